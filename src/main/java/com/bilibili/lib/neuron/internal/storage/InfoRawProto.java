@@ -1,0 +1,2578 @@
+package com.bilibili.lib.neuron.internal.storage;
+
+import app.nativelib.CodedInputStream;
+import app.nativelib.ExtensionRegistryLite;
+import app.nativelib.Internal;
+import app.nativelib.MapEntryLite;
+import app.nativelib.MessageLiteOrBuilder;
+import app.nativelib.Parser;
+
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.WireFormat;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class InfoRawProto {
+    /**
+     * Wire numbers for the network field, 0 to 5. There is no forNumber here, so RuntimeInfo keeps
+     * the raw int and never maps it back to a constant. UNRECOGNIZED's -1 does not come from the
+     * wire.
+     */
+    public enum RuntimeNetWork implements Internal.EnumLite {
+        UNKNOWN(0),
+        WIFI(1),
+        CELLULAR(2),
+        OFFLINE(3),
+        OTHERNET(4),
+        ETHERNET(5),
+        UNRECOGNIZED(-1);
+
+        @Override
+        public final int a() {
+            return this.value;
+        }
+
+        private static final Internal.EnumLiteMap<RuntimeNetWork> internalValueMap = new Internal.EnumLiteMap<RuntimeNetWork>() {
+        };
+        private final int value;
+
+        private RuntimeNetWork(int i) {
+            this.value = i;
+        }
+    }
+
+    /**
+     * Wire numbers for the category. Number 6 has no constant, so forNumber returns null for 6,
+     * for 10 and above, and for every negative number, -1 included.
+     */
+    public enum EventCategory implements Internal.EnumLite {
+        OTHER(0),
+        PAGEVIEW(1),
+        CLICK(2),
+        EXPOSURE(3),
+        SYSTEM(4),
+        TRACKER(5),
+        CUSTOM(7),
+        COMPATIBLE(8),
+        PLAYER(9),
+        UNRECOGNIZED(-1);
+
+        @Override
+        public final int a() {
+            return this.value;
+        }
+
+        /**
+         * Returns null, never UNRECOGNIZED, for numbers without a constant; InfoRaw.getCategory
+         * substitutes UNRECOGNIZED itself. A new constant needs its own case here, or it will read
+         * back as UNRECOGNIZED.
+         */
+        public static EventCategory forNumber(int i) {
+            switch (i) {
+                case 0:
+                    return OTHER;
+                case 1:
+                    return PAGEVIEW;
+                case 2:
+                    return CLICK;
+                case 3:
+                    return EXPOSURE;
+                case 4:
+                    return SYSTEM;
+                case 5:
+                    return TRACKER;
+                case 7:
+                    return CUSTOM;
+                case 8:
+                    return COMPATIBLE;
+                case 9:
+                    return PLAYER;
+                default:
+                    return null;
+            }
+        }
+
+        private static final Internal.EnumLiteMap<EventCategory> internalValueMap = new Internal.EnumLiteMap<EventCategory>() {
+        };
+        private final int value;
+
+        private EventCategory(int i) {
+            this.value = i;
+        }
+    }
+
+    /**
+     * Nine fields, numbered 1 to 9: network as an enum number, carrier, latitude and longitude as
+     * 8-byte doubles, then address, bssid, imsi, imei and uuid as strings. A field at 0, 0.0 or ""
+     * is never written.
+     */
+    public static final class RuntimeInfo extends GeneratedMessageLite<RuntimeInfo, RuntimeInfo.RuntimeInfoBuilder> implements RuntimeInfoOrBuilder {
+        private static final RuntimeInfo defaultInstance = new RuntimeInfo();
+        private static volatile Parser<RuntimeInfo> parser;
+        private String address_ = "";
+        private String bssid_ = "";
+        private String carrier_ = "";
+        private String imei_ = "";
+        private String imsi_ = "";
+        private double latitude_;
+        private double longitude_;
+        private int network_;
+        private String uuid_ = "";
+
+        private RuntimeInfo() {
+        }
+
+        public int getNetwork() {
+            return this.network_;
+        }
+
+        private void setNetwork(int i) {
+            this.network_ = i;
+        }
+
+        public String getCarrier() {
+            return this.carrier_;
+        }
+
+        /**
+         * Rejects null, so carrier stays non-null and the isEmpty() tests in the size method and
+         * the writer hold. The other string setters in this class follow the same rule.
+         */
+        private void setCarrier(String str) {
+            if (str != null) {
+                this.carrier_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getAddress() {
+            return this.address_;
+        }
+
+        private void setAddress(String str) {
+            if (str != null) {
+                this.address_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getBssid() {
+            return this.bssid_;
+        }
+
+        private void setBssid(String str) {
+            if (str != null) {
+                this.bssid_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getImsi() {
+            return this.imsi_;
+        }
+
+        private void setImsi(String str) {
+            if (str != null) {
+                this.imsi_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getImei() {
+            return this.imei_;
+        }
+
+        private void setImei(String str) {
+            if (str != null) {
+                this.imei_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getUuid() {
+            return this.uuid_;
+        }
+
+        private void setUuid(String str) {
+            if (str != null) {
+                this.uuid_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public static RuntimeInfoBuilder newBuilder() {
+            // The builder begins from the shared default instance, with every field at its
+            // default.
+            return defaultInstance.F();
+        }
+
+        /**
+         * Each setter runs b() first and only then changes the message held in a_3. Keep that
+         * order in any setter added later.
+         */
+        public static final class RuntimeInfoBuilder extends GeneratedMessageLite.a<RuntimeInfo, RuntimeInfoBuilder> implements RuntimeInfoOrBuilder {
+            private RuntimeInfoBuilder() {
+                super(RuntimeInfo.defaultInstance);
+            }
+
+            public RuntimeInfoBuilder setNetwork(int i) {
+                b();
+                ((RuntimeInfo) this.a_3).setNetwork(i);
+                return this;
+            }
+
+            public RuntimeInfoBuilder setCarrier(String str) {
+                b();
+                ((RuntimeInfo) this.a_3).setCarrier(str);
+                return this;
+            }
+
+            public RuntimeInfoBuilder setAddress(String str) {
+                b();
+                ((RuntimeInfo) this.a_3).setAddress(str);
+                return this;
+            }
+
+            public RuntimeInfoBuilder setBssid(String str) {
+                b();
+                ((RuntimeInfo) this.a_3).setBssid(str);
+                return this;
+            }
+
+            public RuntimeInfoBuilder setImsi(String str) {
+                b();
+                ((RuntimeInfo) this.a_3).setImsi(str);
+                return this;
+            }
+
+            public RuntimeInfoBuilder setImei(String str) {
+                b();
+                ((RuntimeInfo) this.a_3).setImei(str);
+                return this;
+            }
+
+            public RuntimeInfoBuilder setUuid(String str) {
+                b();
+                ((RuntimeInfo) this.a_3).setUuid(str);
+                return this;
+            }
+        }
+
+        @Override
+        public int a() {
+            int size = this.c_2;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            // Network is compared with UNKNOWN, whose number is 0. The merge step tests against a
+            // literal 0, so UNKNOWN must stay 0.
+            if (this.network_ != RuntimeNetWork.UNKNOWN.a()) {
+                size += CodedOutputStream.e(1, this.network_);
+            }
+            if (!this.carrier_.isEmpty()) {
+                size += CodedOutputStream.b(2, getCarrier());
+            }
+            // 0.0 is not written. In Java -0.0 == 0.0 is true, so -0.0 is skipped too and reads
+            // back as 0.0. A coordinate of exactly zero cannot be told apart from an unset one.
+            if (this.latitude_ != 0.0d) {
+                size += CodedOutputStream.b(3, this.latitude_);
+            }
+            if (this.longitude_ != 0.0d) {
+                size += CodedOutputStream.b(4, this.longitude_);
+            }
+            if (!this.address_.isEmpty()) {
+                size += CodedOutputStream.b(5, getAddress());
+            }
+            if (!this.bssid_.isEmpty()) {
+                size += CodedOutputStream.b(6, getBssid());
+            }
+            if (!this.imsi_.isEmpty()) {
+                size += CodedOutputStream.b(7, getImsi());
+            }
+            if (!this.imei_.isEmpty()) {
+                size += CodedOutputStream.b(8, getImei());
+            }
+            if (!this.uuid_.isEmpty()) {
+                size += CodedOutputStream.b(9, getUuid());
+            }
+            this.c_2 = size;
+            return size;
+        }
+
+        @Override
+        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            switch (methodToInvoke) {
+                case NEW_MUTABLE_INSTANCE:
+                    return new RuntimeInfo();
+                case IS_INITIALIZED:
+                    return defaultInstance;
+                case MAKE_IMMUTABLE:
+                    return null;
+                case NEW_BUILDER:
+                    return new RuntimeInfoBuilder();
+                case VISIT:
+                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    RuntimeInfo runtimeInfo = (RuntimeInfo) obj2;
+                    boolean z = this.network_ != 0;
+                    int i = this.network_;
+                    boolean z2 = runtimeInfo.network_ != 0;
+                    this.network_ = hVar.a(z, i, z2, runtimeInfo.network_);
+                    this.carrier_ = hVar.a(!this.carrier_.isEmpty(), this.carrier_, !runtimeInfo.carrier_.isEmpty(), runtimeInfo.carrier_);
+                    boolean z3 = this.latitude_ != 0.0d;
+                    double d = this.latitude_;
+                    boolean z4 = runtimeInfo.latitude_ != 0.0d;
+                    this.latitude_ = hVar.a(z3, d, z4, runtimeInfo.latitude_);
+                    boolean z5 = this.longitude_ != 0.0d;
+                    double d2 = this.longitude_;
+                    boolean z6 = runtimeInfo.longitude_ != 0.0d;
+                    this.longitude_ = hVar.a(z5, d2, z6, runtimeInfo.longitude_);
+                    this.address_ = hVar.a(!this.address_.isEmpty(), this.address_, !runtimeInfo.address_.isEmpty(), runtimeInfo.address_);
+                    this.bssid_ = hVar.a(!this.bssid_.isEmpty(), this.bssid_, !runtimeInfo.bssid_.isEmpty(), runtimeInfo.bssid_);
+                    this.imsi_ = hVar.a(!this.imsi_.isEmpty(), this.imsi_, !runtimeInfo.imsi_.isEmpty(), runtimeInfo.imsi_);
+                    this.imei_ = hVar.a(!this.imei_.isEmpty(), this.imei_, !runtimeInfo.imei_.isEmpty(), runtimeInfo.imei_);
+                    this.uuid_ = hVar.a(!this.uuid_.isEmpty(), this.uuid_, !runtimeInfo.uuid_.isEmpty(), runtimeInfo.uuid_);
+                    if (hVar == GeneratedMessageLite.g.a) {
+                        return this;
+                    }
+                    return this;
+                case MERGE_FROM_STREAM:
+                    CodedInputStream codedInputStream = (CodedInputStream) obj;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    boolean z7 = false;
+                    while (!z7) {
+                        try {
+                            // 8 is field 1 as a varint. 25 (3*8+1) and 33 (4*8+1) are fields 3 and
+                            // 4 as fixed 64-bit values, which the doubles need. A coordinate sent
+                            // with any other wire type has a different tag and falls to the
+                            // default branch.
+                            int a = codedInputStream.a();
+                            if (a == 0) {
+                                z7 = true;
+                            } else if (a == 8) {
+                                // Stored as a raw int, so network numbers with no RuntimeNetWork
+                                // constant are kept and written back unchanged.
+                                this.network_ = codedInputStream.o();
+                            } else if (a == 18) {
+                                this.carrier_ = codedInputStream.l();
+                            } else if (a == 25) {
+                                this.latitude_ = codedInputStream.c();
+                            } else if (a == 33) {
+                                this.longitude_ = codedInputStream.c();
+                            } else if (a == 42) {
+                                this.address_ = codedInputStream.l();
+                            } else if (a == 50) {
+                                this.bssid_ = codedInputStream.l();
+                            } else if (a == 58) {
+                                this.imsi_ = codedInputStream.l();
+                            } else if (a == 66) {
+                                this.imei_ = codedInputStream.l();
+                            } else if (a == 74) {
+                                this.uuid_ = codedInputStream.l();
+                            } else if (!codedInputStream.b(a)) {
+                                z7 = true;
+                            }
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.a(this));
+                        } catch (IOException e2) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                        }
+                    }
+                    break;
+                case GET_DEFAULT_INSTANCE:
+                    return defaultInstance;
+                case GET_PARSER:
+                    // Lazy one-time parser creation with the same double-checked pattern as the
+                    // other messages. volatile on the field is what makes the unlocked first read
+                    // see a complete object.
+                    if (parser == null) {
+                        synchronized (RuntimeInfo.class) {
+                            if (parser == null) {
+                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                            }
+                        }
+                    }
+                    return parser;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+            return defaultInstance;
+        }
+
+        @Override
+        public void a(CodedOutputStream stream) throws IOException {
+            if (this.network_ != RuntimeNetWork.UNKNOWN.a()) {
+                stream.c(1, this.network_);
+            }
+            if (!this.carrier_.isEmpty()) {
+                stream.a(2, getCarrier());
+            }
+            if (this.latitude_ != 0.0d) {
+                stream.a(3, this.latitude_);
+            }
+            if (this.longitude_ != 0.0d) {
+                stream.a(4, this.longitude_);
+            }
+            if (!this.address_.isEmpty()) {
+                stream.a(5, getAddress());
+            }
+            if (!this.bssid_.isEmpty()) {
+                stream.a(6, getBssid());
+            }
+            if (!this.imsi_.isEmpty()) {
+                stream.a(7, getImsi());
+            }
+            if (!this.imei_.isEmpty()) {
+                stream.a(8, getImei());
+            }
+            if (!this.uuid_.isEmpty()) {
+                stream.a(9, getUuid());
+            }
+        }
+
+        static {
+            // Runs after defaultInstance is assigned, since static initializers run top to bottom.
+            // Keep this block below the field.
+            defaultInstance.D();
+        }
+
+        public static RuntimeInfo getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public static Parser<RuntimeInfo> parser() {
+            return defaultInstance.A();
+        }
+    }
+
+    public interface RuntimeInfoOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    /**
+     * Holds repeated field 1 of Item messages. Every element is written, default-valued ones
+     * included, because repeated fields have no per-element default test.
+     */
+    public static final class ItemList extends GeneratedMessageLite<ItemList, ItemList.ItemListBuilder> implements ItemListOrBuilder {
+        private static final ItemList defaultInstance = new ItemList();
+        private static volatile Parser<ItemList> parser;
+        private Internal.ProtobufList<Item> items_ = G();
+
+        private ItemList() {
+        }
+
+        /**
+         * Returns the field itself, not a copy.
+         */
+        public List<Item> getItemsList() {
+            return this.items_;
+        }
+
+        /**
+         * Rejects null, then replaces the list before adding unless its check already passes. The
+         * parse loop repeats the same replacement inline, and the two must stay alike.
+         */
+        private void addItem(Item item) {
+            if (item != null) {
+                ensureItemsMutable();
+                this.items_.add(item);
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private void ensureItemsMutable() {
+            if (!this.items_.a()) {
+                this.items_ = GeneratedMessageLite.a(this.items_);
+            }
+        }
+
+        public static ItemListBuilder newBuilder() {
+            return defaultInstance.F();
+        }
+
+        public static final class ItemListBuilder extends GeneratedMessageLite.a<ItemList, ItemListBuilder> implements ItemListOrBuilder {
+            private ItemListBuilder() {
+                super(ItemList.defaultInstance);
+            }
+
+            public ItemListBuilder addItems(Item item) {
+                b();
+                ((ItemList) this.a_3).addItem(item);
+                return this;
+            }
+        }
+
+        @Override
+        public int a() {
+            int size = this.c_2;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            // One field 1 record per element, each preceded by its own tag. An empty list
+            // contributes 0 bytes.
+            for (int i = 0; i < this.items_.size(); i++) {
+                size += CodedOutputStream.b(1, this.items_.get(i));
+            }
+            this.c_2 = size;
+            return size;
+        }
+
+        @Override
+        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            switch (methodToInvoke) {
+                case NEW_MUTABLE_INSTANCE:
+                    return new ItemList();
+                case IS_INITIALIZED:
+                    return defaultInstance;
+                case MAKE_IMMUTABLE:
+                    // Only messages holding a list or a map do work in this case; the scalar-only
+                    // messages return null directly.
+                    this.items_.b();
+                    return null;
+                case NEW_BUILDER:
+                    return new ItemListBuilder();
+                case VISIT:
+                    this.items_ = ((GeneratedMessageLite.h) obj).a(this.items_, ((ItemList) obj2).items_);
+                    if (obj == GeneratedMessageLite.g.a) {
+                        return this;
+                    }
+                    return this;
+                case MERGE_FROM_STREAM:
+                    CodedInputStream codedInputStream = (CodedInputStream) obj;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    boolean z = false;
+                    while (!z) {
+                        try {
+                            int a = codedInputStream.a();
+                            if (a == 0) {
+                                z = true;
+                            } else if (a == 10) {
+                                if (!this.items_.a()) {
+                                    this.items_ = GeneratedMessageLite.a(this.items_);
+                                }
+                                // Each tag 10 record appends one Item. Order follows the wire, and
+                                // duplicate items are kept.
+                                this.items_.add(codedInputStream.a(Item.parser(), extensionRegistryLite));
+                            } else if (!codedInputStream.b(a)) {
+                                z = true;
+                            }
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.a(this));
+                        } catch (IOException e2) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                        }
+                    }
+                // The parse case above has no break, so control runs on into this case and returns
+                // the default instance. That is the same value the other messages return after
+                // their break. Keep this case directly below the parse case if the cases are
+                // reordered.
+                case GET_DEFAULT_INSTANCE:
+                    return defaultInstance;
+                case GET_PARSER:
+                    if (parser == null) {
+                        synchronized (ItemList.class) {
+                            if (parser == null) {
+                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                            }
+                        }
+                    }
+                    return parser;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+
+        @Override
+        public void a(CodedOutputStream stream) throws IOException {
+            for (int i = 0; i < this.items_.size(); i++) {
+                stream.a(1, this.items_.get(i));
+            }
+        }
+
+        static {
+            defaultInstance.D();
+        }
+
+        public static ItemList getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public static Parser<ItemList> parser() {
+            return defaultInstance.A();
+        }
+
+        /**
+         * Holds a name (field 1) and a string-to-string map (field 2). The map follows the same
+         * per-entry record rules as InfoRaw's field 14.
+         */
+        public static final class Item extends GeneratedMessageLite<Item, Item.ItemBuilder> implements ItemOrBuilder {
+            private static final Item defaultInstance = new Item();
+            private static volatile Parser<Item> parser;
+            private int bitField;
+            private String name_ = "";
+            private MapFieldLite<String, String> properties_ = MapFieldLite.a();
+
+            private Item() {
+            }
+
+            public String getName() {
+                return this.name_;
+            }
+
+            private void setName(String str) {
+                if (str != null) {
+                    this.name_ = str;
+                    return;
+                }
+                throw new NullPointerException();
+            }
+
+            public static ItemBuilder newBuilder() {
+                return defaultInstance.F();
+            }
+
+            public static final class ItemBuilder extends GeneratedMessageLite.a<Item, ItemBuilder> implements ItemOrBuilder {
+                private ItemBuilder() {
+                    super(Item.defaultInstance);
+                }
+
+                public ItemBuilder setName(String str) {
+                    b();
+                    ((Item) this.a_3).setName(str);
+                    return this;
+                }
+
+                public ItemBuilder putAllProperties(Map<String, String> map) {
+                    b();
+                    ((Item) this.a_3).mutablePropertiesMap().putAll(map);
+                    return this;
+                }
+            }
+
+            private MapFieldLite<String, String> internalProperties() {
+                return this.properties_;
+            }
+
+            /**
+             * Read-only view over the current map object. A later swap in mutableProperties is not
+             * seen through a view taken before it.
+             */
+            public Map<String, String> getProperties() {
+                return Collections.unmodifiableMap(internalProperties());
+            }
+
+            /**
+             * Swaps in a new map unless the current one passes its check, so the builder's putAll
+             * never writes into a map a view may share.
+             */
+            private MapFieldLite<String, String> mutableProperties() {
+                if (!this.properties_.d()) {
+                    this.properties_ = this.properties_.b();
+                }
+                return this.properties_;
+            }
+
+            private Map<String, String> mutablePropertiesMap() {
+                return mutableProperties();
+            }
+
+            /**
+             * Entry codec for field 2, built on first use through the holder class, with "" as the
+             * default for key and value.
+             */
+            static final class PropertiesEntryHolder {
+                static final MapEntryLite<String, String> defaultEntry = MapEntryLite.a(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
+            }
+
+            public static Parser<Item> parser() {
+                return defaultInstance.A();
+            }
+
+            @Override
+            public int a() {
+                int size = this.c_2;
+                if (size != -1) {
+                    return size;
+                }
+                size = 0;
+                if (!this.name_.isEmpty()) {
+                    size += CodedOutputStream.b(1, getName());
+                }
+                // Each map entry adds one field 2 record. An empty map adds nothing.
+                for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
+                    size += PropertiesEntryHolder.defaultEntry.a(2, entry.getKey(), entry.getValue());
+                }
+                this.c_2 = size;
+                return size;
+            }
+
+            @Override
+            protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+                switch (methodToInvoke) {
+                    case NEW_MUTABLE_INSTANCE:
+                        return new Item();
+                    case IS_INITIALIZED:
+                        return defaultInstance;
+                    case MAKE_IMMUTABLE:
+                        // Only this map-holding message and InfoRaw do work here; Metrics, Device
+                        // and RuntimeInfo return null straight away.
+                        this.properties_.c();
+                        return null;
+                    case NEW_BUILDER:
+                        return new ItemBuilder();
+                    case VISIT:
+                        GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                        Item item = (Item) obj2;
+                        this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !item.name_.isEmpty(), item.name_);
+                        this.properties_ = hVar.a(this.properties_, item.internalProperties());
+                        if (hVar == GeneratedMessageLite.g.a) {
+                            // bitField is combined only on this branch. Both paths return this.
+                            this.bitField |= item.bitField;
+                            return this;
+                        }
+                        return this;
+                    case MERGE_FROM_STREAM:
+                        CodedInputStream codedInputStream = (CodedInputStream) obj;
+                        ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                        boolean z = false;
+                        while (!z) {
+                            try {
+                                int a = codedInputStream.a();
+                                if (a == 0) {
+                                    z = true;
+                                } else if (a == 10) {
+                                    this.name_ = codedInputStream.l();
+                                } else if (a == 18) {
+                                    // Same map swap as mutableProperties, done before the first
+                                    // decoded entry goes in.
+                                    if (!this.properties_.d()) {
+                                        this.properties_ = this.properties_.b();
+                                    }
+                                    PropertiesEntryHolder.defaultEntry.a(this.properties_, codedInputStream, extensionRegistryLite);
+                                } else if (!codedInputStream.b(a)) {
+                                    z = true;
+                                }
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.a(this));
+                            } catch (IOException e2) {
+                                throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                            }
+                        }
+                    // The parse case has no break and falls into this return of the default
+                    // instance. Reordering the cases would change what a completed parse returns.
+                    case GET_DEFAULT_INSTANCE:
+                        return defaultInstance;
+                    case GET_PARSER:
+                        if (parser == null) {
+                            synchronized (Item.class) {
+                                if (parser == null) {
+                                    parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                }
+                            }
+                        }
+                        return parser;
+                    default:
+                        throw new UnsupportedOperationException();
+                }
+            }
+
+            @Override
+            public void a(CodedOutputStream stream) throws IOException {
+                if (!this.name_.isEmpty()) {
+                    stream.a(1, getName());
+                }
+                for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
+                    PropertiesEntryHolder.defaultEntry.a(stream, 2, entry.getKey(), entry.getValue());
+                }
+            }
+
+            static {
+                defaultInstance.D();
+            }
+        }
+
+        public interface ItemOrBuilder extends MessageLiteOrBuilder {
+        }
+    }
+
+    public interface ItemListOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    /**
+     * Name is field 1 and the four numbers are fields 4 to 7. Numbers 2 and 3 are unused here, so
+     * their tags fall to the default branch.
+     */
+    public static final class Metrics extends GeneratedMessageLite<Metrics, Metrics.MetricsBuilder> implements MetricsOrBuilder {
+        private static final Metrics defaultInstance = new Metrics();
+        private static volatile Parser<Metrics> parser;
+        private int count_;
+        private long first_;
+        private String name_ = "";
+        private long second_;
+        private long third_;
+
+        private Metrics() {
+        }
+
+        public String getName() {
+            return this.name_;
+        }
+
+        private void setName(String str) {
+            if (str != null) {
+                this.name_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getCount() {
+            return this.count_;
+        }
+
+        private void setCount(int i) {
+            this.count_ = i;
+        }
+
+        public long getFirst() {
+            return this.first_;
+        }
+
+        private void setFirst(long j) {
+            this.first_ = j;
+        }
+
+        public long getSecond() {
+            return this.second_;
+        }
+
+        private void setSecond(long j) {
+            this.second_ = j;
+        }
+
+        public long getThird() {
+            return this.third_;
+        }
+
+        private void setThird(long j) {
+            this.third_ = j;
+        }
+
+        public static MetricsBuilder newBuilder() {
+            return defaultInstance.F();
+        }
+
+        public static final class MetricsBuilder extends GeneratedMessageLite.a<Metrics, MetricsBuilder> implements MetricsOrBuilder {
+            private MetricsBuilder() {
+                super(Metrics.defaultInstance);
+            }
+
+            public MetricsBuilder setName(String str) {
+                b();
+                ((Metrics) this.a_3).setName(str);
+                return this;
+            }
+
+            public MetricsBuilder setCount(int i) {
+                b();
+                ((Metrics) this.a_3).setCount(i);
+                return this;
+            }
+
+            public MetricsBuilder setFirst(long j) {
+                b();
+                ((Metrics) this.a_3).setFirst(j);
+                return this;
+            }
+
+            public MetricsBuilder setSecond(long j) {
+                b();
+                ((Metrics) this.a_3).setSecond(j);
+                return this;
+            }
+
+            public MetricsBuilder setThird(long j) {
+                b();
+                ((Metrics) this.a_3).setThird(j);
+                return this;
+            }
+        }
+
+        @Override
+        public int a() {
+            int size = this.c_2;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            // A name of "ab" takes 4 bytes: tag 10, length 2, then two characters. An empty name
+            // takes none.
+            if (!this.name_.isEmpty()) {
+                size += CodedOutputStream.b(1, getName());
+            }
+            if (this.count_ != 0) {
+                size += CodedOutputStream.d(4, this.count_);
+            }
+            if (this.first_ != 0L) {
+                size += CodedOutputStream.d(5, this.first_);
+            }
+            if (this.second_ != 0L) {
+                size += CodedOutputStream.d(6, this.second_);
+            }
+            if (this.third_ != 0L) {
+                size += CodedOutputStream.d(7, this.third_);
+            }
+            this.c_2 = size;
+            return size;
+        }
+
+        @Override
+        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            switch (methodToInvoke) {
+                case NEW_MUTABLE_INSTANCE:
+                    return new Metrics();
+                case IS_INITIALIZED:
+                    return defaultInstance;
+                case MAKE_IMMUTABLE:
+                    return null;
+                case NEW_BUILDER:
+                    return new MetricsBuilder();
+                case VISIT:
+                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    Metrics metrics = (Metrics) obj2;
+                    this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !metrics.name_.isEmpty(), metrics.name_);
+                    boolean z = this.count_ != 0;
+                    int i = this.count_;
+                    boolean z2 = metrics.count_ != 0;
+                    this.count_ = hVar.a(z, i, z2, metrics.count_);
+                    boolean z3 = this.first_ != 0;
+                    long j = this.first_;
+                    boolean z4 = metrics.first_ != 0;
+                    this.first_ = hVar.a(z3, j, z4, metrics.first_);
+                    boolean z5 = this.second_ != 0;
+                    long j2 = this.second_;
+                    boolean z6 = metrics.second_ != 0;
+                    this.second_ = hVar.a(z5, j2, z6, metrics.second_);
+                    boolean z7 = this.third_ != 0;
+                    long j3 = this.third_;
+                    boolean z8 = metrics.third_ != 0;
+                    this.third_ = hVar.a(z7, j3, z8, metrics.third_);
+                    if (hVar == GeneratedMessageLite.g.a) {
+                        return this;
+                    }
+                    return this;
+                case MERGE_FROM_STREAM:
+                    CodedInputStream codedInputStream = (CodedInputStream) obj;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    boolean z9 = false;
+                    while (!z9) {
+                        try {
+                            // 10 is field 1 length-delimited. 32, 40, 48 and 56 are fields 4 to 7
+                            // as varints (field*8+0).
+                            int a = codedInputStream.a();
+                            if (a == 0) {
+                                z9 = true;
+                            } else if (a == 10) {
+                                this.name_ = codedInputStream.l();
+                            } else if (a == 32) {
+                                this.count_ = codedInputStream.g();
+                            } else if (a == 40) {
+                                this.first_ = codedInputStream.f();
+                            } else if (a == 48) {
+                                this.second_ = codedInputStream.f();
+                            } else if (a != 56) {
+                                if (!codedInputStream.b(a)) {
+                                    z9 = true;
+                                }
+                            } else {
+                                this.third_ = codedInputStream.f();
+                            }
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.a(this));
+                        } catch (IOException e2) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                        }
+                    }
+                    break;
+                case GET_DEFAULT_INSTANCE:
+                    return defaultInstance;
+                case GET_PARSER:
+                    if (parser == null) {
+                        synchronized (Metrics.class) {
+                            if (parser == null) {
+                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                            }
+                        }
+                    }
+                    return parser;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+            return defaultInstance;
+        }
+
+        @Override
+        public void a(CodedOutputStream stream) throws IOException {
+            if (!this.name_.isEmpty()) {
+                stream.a(1, getName());
+            }
+            if (this.count_ != 0) {
+                stream.b(4, this.count_);
+            }
+            if (this.first_ != 0L) {
+                stream.a(5, this.first_);
+            }
+            if (this.second_ != 0L) {
+                stream.a(6, this.second_);
+            }
+            if (this.third_ != 0L) {
+                stream.a(7, this.third_);
+            }
+        }
+
+        static {
+            defaultInstance.D();
+        }
+
+        public static Metrics getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public static Parser<Metrics> parser() {
+            return defaultInstance.A();
+        }
+    }
+
+    public interface MetricsOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    /**
+     * No fields: the size is 0, the writer emits nothing and parsing skips every nonzero tag. As
+     * field 12 of InfoRaw its presence still shows, as 2 bytes (tag 98, length 0), once the
+     * reference is set.
+     */
+    public static final class Empty extends GeneratedMessageLite<Empty, Empty.EmptyBuilder> implements EmptyOrBuilder {
+        private static final Empty defaultInstance = new Empty();
+        private static volatile Parser<Empty> parser;
+
+        private Empty() {
+        }
+
+        public static final class EmptyBuilder extends GeneratedMessageLite.a<Empty, EmptyBuilder> implements EmptyOrBuilder {
+            private EmptyBuilder() {
+                super(Empty.defaultInstance);
+            }
+        }
+
+        @Override
+        public int a() {
+            int size = this.c_2;
+            if (size != -1) {
+                return size;
+            }
+            // Caches 0 on first call. Later calls return the cached value.
+            this.c_2 = 0;
+            return 0;
+        }
+
+        @Override
+        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            switch (methodToInvoke) {
+                case NEW_MUTABLE_INSTANCE:
+                    return new Empty();
+                case IS_INITIALIZED:
+                    return defaultInstance;
+                case MAKE_IMMUTABLE:
+                    return null;
+                case NEW_BUILDER:
+                    return new EmptyBuilder();
+                case VISIT:
+                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    if (hVar == GeneratedMessageLite.g.a) {
+                        return this;
+                    }
+                    return this;
+                case MERGE_FROM_STREAM:
+                    CodedInputStream codedInputStream = (CodedInputStream) obj;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    boolean z = false;
+                    while (!z) {
+                        try {
+                            int a = codedInputStream.a();
+                            if (a == 0) {
+                                z = true;
+                            } else if (!codedInputStream.b(a)) {
+                                z = true;
+                            }
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.a(this));
+                        } catch (IOException e2) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                        }
+                    }
+                // The parse loop falls through to here, as in ItemList and Item, and the method
+                // returns the default instance.
+                case GET_DEFAULT_INSTANCE:
+                    return defaultInstance;
+                case GET_PARSER:
+                    if (parser == null) {
+                        synchronized (Empty.class) {
+                            if (parser == null) {
+                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                            }
+                        }
+                    }
+                    return parser;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+        }
+
+        @Override
+        public void a(CodedOutputStream stream) throws IOException {
+        }
+
+        static {
+            defaultInstance.D();
+        }
+
+        public static Empty getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public static Parser<Empty> parser() {
+            return defaultInstance.A();
+        }
+    }
+
+    public interface EmptyOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    /**
+     * 18 numbered fields, all strings or ints. Fields 16 to 18 have tags of 128 or more, so each
+     * of those tags takes two bytes; for example, 130 for channel is 0x82 0x01.
+     */
+    public static final class Device extends GeneratedMessageLite<Device, Device.DeviceBuilder> implements DeviceOrBuilder {
+        private static final Device defaultInstance = new Device();
+        private static volatile Parser<Device> parser;
+        private int code_;
+        private int cpu_;
+        private int density_;
+        private int dpi_;
+        private String extra_ = "";
+        private String channel_ = "";
+        private int height_;
+        private String id_ = "";
+        private String key_ = "";
+        private int level_;
+        private String model_ = "";
+        private int os_;
+        private int width_;
+        private String name_ = "";
+        private int memory_;
+        private String token_ = "";
+        private String userAgent_ = "";
+        private String version_ = "";
+
+        private Device() {
+        }
+
+        public String getName() {
+            return this.name_;
+        }
+
+        private void setName(String str) {
+            if (str != null) {
+                this.name_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getVersion() {
+            return this.version_;
+        }
+
+        private void setVersion(String str) {
+            if (str != null) {
+                this.version_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getCode() {
+            return this.code_;
+        }
+
+        private void setCode(int i) {
+            this.code_ = i;
+        }
+
+        public int getLevel() {
+            return this.level_;
+        }
+
+        private void setLevel(int i) {
+            this.level_ = i;
+        }
+
+        public String getId() {
+            return this.id_;
+        }
+
+        private void setId(String str) {
+            if (str != null) {
+                this.id_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getToken() {
+            return this.token_;
+        }
+
+        private void setToken(String str) {
+            if (str != null) {
+                this.token_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getKey() {
+            return this.key_;
+        }
+
+        private void setKey(String str) {
+            if (str != null) {
+                this.key_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getExtra() {
+            return this.extra_;
+        }
+
+        private void setExtra(String str) {
+            if (str != null) {
+                this.extra_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getOs() {
+            return this.os_;
+        }
+
+        private void setOs(int i) {
+            this.os_ = i;
+        }
+
+        public int getWidth() {
+            return this.width_;
+        }
+
+        private void setWidth(int i) {
+            this.width_ = i;
+        }
+
+        public int getHeight() {
+            return this.height_;
+        }
+
+        private void setHeight(int i) {
+            this.height_ = i;
+        }
+
+        public int getDensity() {
+            return this.density_;
+        }
+
+        private void setDensity(int i) {
+            this.density_ = i;
+        }
+
+        public int getDpi() {
+            return this.dpi_;
+        }
+
+        private void setDpi(int i) {
+            this.dpi_ = i;
+        }
+
+        public String getUserAgent() {
+            return this.userAgent_;
+        }
+
+        private void setUserAgent(String str) {
+            if (str != null) {
+                this.userAgent_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getModel() {
+            return this.model_;
+        }
+
+        private void setModel(String str) {
+            if (str != null) {
+                this.model_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public String getChannel() {
+            return this.channel_;
+        }
+
+        private void setChannel(String str) {
+            if (str != null) {
+                this.channel_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getCpu() {
+            return this.cpu_;
+        }
+
+        private void setCpu(int i) {
+            this.cpu_ = i;
+        }
+
+        public int getMemory() {
+            return this.memory_;
+        }
+
+        private void setMemory(int i) {
+            this.memory_ = i;
+        }
+
+        public static DeviceBuilder newBuilder() {
+            return defaultInstance.F();
+        }
+
+        public static final class DeviceBuilder extends GeneratedMessageLite.a<Device, DeviceBuilder> implements DeviceOrBuilder {
+            private DeviceBuilder() {
+                super(Device.defaultInstance);
+            }
+
+            public DeviceBuilder setName(String str) {
+                b();
+                ((Device) this.a_3).setName(str);
+                return this;
+            }
+
+            public DeviceBuilder setVersion(String str) {
+                b();
+                ((Device) this.a_3).setVersion(str);
+                return this;
+            }
+
+            public DeviceBuilder setCode(int i) {
+                b();
+                ((Device) this.a_3).setCode(i);
+                return this;
+            }
+
+            public DeviceBuilder setLevel(int i) {
+                b();
+                ((Device) this.a_3).setLevel(i);
+                return this;
+            }
+
+            public DeviceBuilder setId(String str) {
+                b();
+                ((Device) this.a_3).setId(str);
+                return this;
+            }
+
+            public DeviceBuilder setToken(String str) {
+                b();
+                ((Device) this.a_3).setToken(str);
+                return this;
+            }
+
+            public DeviceBuilder setKey(String str) {
+                b();
+                ((Device) this.a_3).setKey(str);
+                return this;
+            }
+
+            public DeviceBuilder setExtra(String str) {
+                b();
+                ((Device) this.a_3).setExtra(str);
+                return this;
+            }
+
+            public DeviceBuilder setOs(int i) {
+                b();
+                ((Device) this.a_3).setOs(i);
+                return this;
+            }
+
+            public DeviceBuilder setWidth(int i) {
+                b();
+                ((Device) this.a_3).setWidth(i);
+                return this;
+            }
+
+            public DeviceBuilder setHeight(int i) {
+                b();
+                ((Device) this.a_3).setHeight(i);
+                return this;
+            }
+
+            public DeviceBuilder setDensity(int i) {
+                b();
+                ((Device) this.a_3).setDensity(i);
+                return this;
+            }
+
+            public DeviceBuilder setDpi(int i) {
+                b();
+                ((Device) this.a_3).setDpi(i);
+                return this;
+            }
+
+            public DeviceBuilder setUserAgent(String str) {
+                b();
+                ((Device) this.a_3).setUserAgent(str);
+                return this;
+            }
+
+            public DeviceBuilder setModel(String str) {
+                b();
+                ((Device) this.a_3).setModel(str);
+                return this;
+            }
+
+            public DeviceBuilder setChannel(String str) {
+                b();
+                ((Device) this.a_3).setChannel(str);
+                return this;
+            }
+
+            public DeviceBuilder setCpu(int i) {
+                b();
+                ((Device) this.a_3).setCpu(i);
+                return this;
+            }
+
+            public DeviceBuilder setMemory(int i) {
+                b();
+                ((Device) this.a_3).setMemory(i);
+                return this;
+            }
+        }
+
+        /**
+         * Same rule as the other messages: the size method and the writer below must test the same
+         * fields in the same order, and the cached size is never reset by the setters.
+         */
+        @Override
+        public int a() {
+            int size = this.c_2;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if (!this.name_.isEmpty()) {
+                size += CodedOutputStream.b(1, getName());
+            }
+            if (!this.version_.isEmpty()) {
+                size += CodedOutputStream.b(2, getVersion());
+            }
+            // Any zero int is left out, so a real measurement of 0 reads back the same as an unset
+            // one.
+            if (this.code_ != 0) {
+                size += CodedOutputStream.d(3, this.code_);
+            }
+            if (this.level_ != 0) {
+                size += CodedOutputStream.d(4, this.level_);
+            }
+            if (!this.id_.isEmpty()) {
+                size += CodedOutputStream.b(5, getId());
+            }
+            if (!this.token_.isEmpty()) {
+                size += CodedOutputStream.b(6, getToken());
+            }
+            if (!this.key_.isEmpty()) {
+                size += CodedOutputStream.b(7, getKey());
+            }
+            if (!this.extra_.isEmpty()) {
+                size += CodedOutputStream.b(8, getExtra());
+            }
+            if (this.os_ != 0) {
+                size += CodedOutputStream.d(9, this.os_);
+            }
+            if (this.width_ != 0) {
+                size += CodedOutputStream.d(10, this.width_);
+            }
+            if (this.height_ != 0) {
+                size += CodedOutputStream.d(11, this.height_);
+            }
+            if (this.density_ != 0) {
+                size += CodedOutputStream.d(12, this.density_);
+            }
+            if (this.dpi_ != 0) {
+                size += CodedOutputStream.d(13, this.dpi_);
+            }
+            if (!this.userAgent_.isEmpty()) {
+                size += CodedOutputStream.b(14, getUserAgent());
+            }
+            if (!this.model_.isEmpty()) {
+                size += CodedOutputStream.b(15, getModel());
+            }
+            if (!this.channel_.isEmpty()) {
+                size += CodedOutputStream.b(16, getChannel());
+            }
+            if (this.cpu_ != 0) {
+                size += CodedOutputStream.d(17, this.cpu_);
+            }
+            if (this.memory_ != 0) {
+                size += CodedOutputStream.d(18, this.memory_);
+            }
+            this.c_2 = size;
+            return size;
+        }
+
+        @Override
+        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            switch (methodToInvoke) {
+                case NEW_MUTABLE_INSTANCE:
+                    return new Device();
+                case IS_INITIALIZED:
+                    return defaultInstance;
+                case MAKE_IMMUTABLE:
+                    return null;
+                case NEW_BUILDER:
+                    return new DeviceBuilder();
+                case VISIT:
+                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    Device device = (Device) obj2;
+                    this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !device.name_.isEmpty(), device.name_);
+                    this.version_ = hVar.a(!this.version_.isEmpty(), this.version_, !device.version_.isEmpty(), device.version_);
+                    boolean z = this.code_ != 0;
+                    int i = this.code_;
+                    boolean z2 = device.code_ != 0;
+                    this.code_ = hVar.a(z, i, z2, device.code_);
+                    boolean z3 = this.level_ != 0;
+                    int i2 = this.level_;
+                    boolean z4 = device.level_ != 0;
+                    this.level_ = hVar.a(z3, i2, z4, device.level_);
+                    this.id_ = hVar.a(!this.id_.isEmpty(), this.id_, !device.id_.isEmpty(), device.id_);
+                    this.token_ = hVar.a(!this.token_.isEmpty(), this.token_, !device.token_.isEmpty(), device.token_);
+                    this.key_ = hVar.a(!this.key_.isEmpty(), this.key_, !device.key_.isEmpty(), device.key_);
+                    this.extra_ = hVar.a(!this.extra_.isEmpty(), this.extra_, !device.extra_.isEmpty(), device.extra_);
+                    boolean z5 = this.os_ != 0;
+                    int i3 = this.os_;
+                    boolean z6 = device.os_ != 0;
+                    this.os_ = hVar.a(z5, i3, z6, device.os_);
+                    boolean z7 = this.width_ != 0;
+                    int i4 = this.width_;
+                    boolean z8 = device.width_ != 0;
+                    this.width_ = hVar.a(z7, i4, z8, device.width_);
+                    boolean z9 = this.height_ != 0;
+                    int i5 = this.height_;
+                    boolean z10 = device.height_ != 0;
+                    this.height_ = hVar.a(z9, i5, z10, device.height_);
+                    boolean z11 = this.density_ != 0;
+                    int i6 = this.density_;
+                    boolean z12 = device.density_ != 0;
+                    this.density_ = hVar.a(z11, i6, z12, device.density_);
+                    boolean z13 = this.dpi_ != 0;
+                    int i7 = this.dpi_;
+                    boolean z14 = device.dpi_ != 0;
+                    this.dpi_ = hVar.a(z13, i7, z14, device.dpi_);
+                    this.userAgent_ = hVar.a(!this.userAgent_.isEmpty(), this.userAgent_, !device.userAgent_.isEmpty(), device.userAgent_);
+                    this.model_ = hVar.a(!this.model_.isEmpty(), this.model_, !device.model_.isEmpty(), device.model_);
+                    this.channel_ = hVar.a(!this.channel_.isEmpty(), this.channel_, !device.channel_.isEmpty(), device.channel_);
+                    boolean z15 = this.cpu_ != 0;
+                    int i8 = this.cpu_;
+                    boolean z16 = device.cpu_ != 0;
+                    this.cpu_ = hVar.a(z15, i8, z16, device.cpu_);
+                    boolean z17 = this.memory_ != 0;
+                    int i9 = this.memory_;
+                    boolean z18 = device.memory_ != 0;
+                    this.memory_ = hVar.a(z17, i9, z18, device.memory_);
+                    if (hVar == GeneratedMessageLite.g.a) {
+                        return this;
+                    }
+                    return this;
+                case MERGE_FROM_STREAM:
+                    CodedInputStream codedInputStream = (CodedInputStream) obj;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    boolean z19 = false;
+                    while (!z19) {
+                        try {
+                            int a = codedInputStream.a();
+                            // Same tag rule as elsewhere: strings use field*8+2, so name is 10 and
+                            // version is 18; ints use field*8+0, so code is 24 and level is 32.
+                            switch (a) {
+                                case 0:
+                                    z19 = true;
+                                    break;
+                                case 10:
+                                    this.name_ = codedInputStream.l();
+                                    break;
+                                case 18:
+                                    this.version_ = codedInputStream.l();
+                                    break;
+                                case 24:
+                                    this.code_ = codedInputStream.g();
+                                    break;
+                                case 32:
+                                    this.level_ = codedInputStream.g();
+                                    break;
+                                case 42:
+                                    this.id_ = codedInputStream.l();
+                                    break;
+                                case 50:
+                                    this.token_ = codedInputStream.l();
+                                    break;
+                                case 58:
+                                    this.key_ = codedInputStream.l();
+                                    break;
+                                case 66:
+                                    this.extra_ = codedInputStream.l();
+                                    break;
+                                case 72:
+                                    this.os_ = codedInputStream.g();
+                                    break;
+                                case 80:
+                                    this.width_ = codedInputStream.g();
+                                    break;
+                                case 88:
+                                    this.height_ = codedInputStream.g();
+                                    break;
+                                case 96:
+                                    this.density_ = codedInputStream.g();
+                                    break;
+                                case 104:
+                                    this.dpi_ = codedInputStream.g();
+                                    break;
+                                case 114:
+                                    this.userAgent_ = codedInputStream.l();
+                                    break;
+                                case 122:
+                                    this.model_ = codedInputStream.l();
+                                    break;
+                                // 130 is field 16 string, 136 is field 17 varint, 144 is field 18
+                                // varint.
+                                case 130:
+                                    this.channel_ = codedInputStream.l();
+                                    break;
+                                case 136:
+                                    this.cpu_ = codedInputStream.g();
+                                    break;
+                                case 144:
+                                    this.memory_ = codedInputStream.g();
+                                    break;
+                                default:
+                                    if (!codedInputStream.b(a)) {
+                                        z19 = true;
+                                        break;
+                                    } else {
+                                        break;
+                                    }
+                            }
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.a(this));
+                        } catch (IOException e2) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                        }
+                    }
+                    break;
+                case GET_DEFAULT_INSTANCE:
+                    return defaultInstance;
+                case GET_PARSER:
+                    if (parser == null) {
+                        synchronized (Device.class) {
+                            if (parser == null) {
+                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                            }
+                        }
+                    }
+                    return parser;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+            return defaultInstance;
+        }
+
+        @Override
+        public void a(CodedOutputStream stream) throws IOException {
+            if (!this.name_.isEmpty()) {
+                stream.a(1, getName());
+            }
+            if (!this.version_.isEmpty()) {
+                stream.a(2, getVersion());
+            }
+            if (this.code_ != 0) {
+                stream.b(3, this.code_);
+            }
+            if (this.level_ != 0) {
+                stream.b(4, this.level_);
+            }
+            if (!this.id_.isEmpty()) {
+                stream.a(5, getId());
+            }
+            if (!this.token_.isEmpty()) {
+                stream.a(6, getToken());
+            }
+            if (!this.key_.isEmpty()) {
+                stream.a(7, getKey());
+            }
+            if (!this.extra_.isEmpty()) {
+                stream.a(8, getExtra());
+            }
+            if (this.os_ != 0) {
+                stream.b(9, this.os_);
+            }
+            if (this.width_ != 0) {
+                stream.b(10, this.width_);
+            }
+            if (this.height_ != 0) {
+                stream.b(11, this.height_);
+            }
+            if (this.density_ != 0) {
+                stream.b(12, this.density_);
+            }
+            if (this.dpi_ != 0) {
+                stream.b(13, this.dpi_);
+            }
+            if (!this.userAgent_.isEmpty()) {
+                stream.a(14, getUserAgent());
+            }
+            if (!this.model_.isEmpty()) {
+                stream.a(15, getModel());
+            }
+            if (!this.channel_.isEmpty()) {
+                stream.a(16, getChannel());
+            }
+            if (this.cpu_ != 0) {
+                stream.b(17, this.cpu_);
+            }
+            if (this.memory_ != 0) {
+                stream.b(18, this.memory_);
+            }
+        }
+
+        static {
+            defaultInstance.D();
+        }
+
+        public static Device getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public static Parser<Device> parser() {
+            return defaultInstance.A();
+        }
+    }
+
+    public interface DeviceOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    /**
+     * Top-level record with 18 numbered fields. It holds scalars, strings, the properties map
+     * (field 14) and five sub-messages: runtime info (3), metrics (11), empty (12), item list (13)
+     * and device (17). Field numbers are the wire contract and must not be reused for other
+     * meanings.
+     */
+    public static final class InfoRaw extends GeneratedMessageLite<InfoRaw, InfoRaw.InfoRawBuilder> implements InfoRawOrBuilder {
+        private static final InfoRaw defaultInstance = new InfoRaw();
+        private static volatile Parser<InfoRaw> parser;
+        /**
+         * Only the merge step changes this, by ORing in the other message's value.
+         */
+        private int bitField;
+        private int categoryNumber_;
+        private int count_;
+        private Device device_;
+        private long duration_;
+        private Empty empty_;
+        private boolean enabled_;
+        private int flags_;
+        private int level_;
+        private ItemList itemList_;
+        private Metrics metrics_;
+        /**
+         * Every string field starts as "" and the setters reject null, so isEmpty() in the size
+         * method and the writer never meets a null.
+         */
+        private String name_ = "";
+        private String pageName_ = "";
+        private MapFieldLite<String, String> properties_ = MapFieldLite.a();
+        private RuntimeInfo runtimeInfo_;
+        private long sequence_;
+        private String tag_ = "";
+        private long timestamp_;
+        private String url_ = "";
+
+        private InfoRaw() {
+        }
+
+        public String getName() {
+            return this.name_;
+        }
+
+        /**
+         * Throws NullPointerException on null, which keeps the non-null invariant that the
+         * encoding code relies on.
+         */
+        private void setName(String str) {
+            if (str != null) {
+                this.name_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public boolean isEnabled() {
+            return this.enabled_;
+        }
+
+        /**
+         * Never returns null: an unset field yields the shared default instance. Size and writer
+         * test the field itself, so the default returned here is never written.
+         */
+        public RuntimeInfo getRuntimeInfo() {
+            RuntimeInfo runtimeInfo = this.runtimeInfo_;
+            return runtimeInfo == null ? RuntimeInfo.getDefaultInstance() : runtimeInfo;
+        }
+
+        /**
+         * Takes a builder rather than a built message, unlike setMetrics and setDevice. A null
+         * builder fails with NullPointerException on the call made on it, not through an explicit
+         * check.
+         */
+        private void setRuntimeInfo(RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder) {
+            this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.e();
+        }
+
+        public String getPageName() {
+            return this.pageName_;
+        }
+
+        private void setPageName(String str) {
+            if (str != null) {
+                this.pageName_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public long getTimestamp() {
+            return this.timestamp_;
+        }
+
+        private void setTimestamp(long j) {
+            this.timestamp_ = j;
+        }
+
+        public String getUrl() {
+            return this.url_;
+        }
+
+        private void setUrl(String str) {
+            if (str != null) {
+                this.url_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getCount() {
+            return this.count_;
+        }
+
+        private void setCount(int i) {
+            this.count_ = i;
+        }
+
+        public long getDuration() {
+            return this.duration_;
+        }
+
+        private void setDuration(long j) {
+            this.duration_ = j;
+        }
+
+        public String getTag() {
+            return this.tag_;
+        }
+
+        private void setTag(String str) {
+            if (str != null) {
+                this.tag_ = str;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getCategoryValue() {
+            return this.categoryNumber_;
+        }
+
+        /**
+         * Numbers with no EventCategory constant come back as UNRECOGNIZED. Example: 6, the gap
+         * between TRACKER (5) and CUSTOM (7), or any number above 9. getCategoryValue still
+         * returns the raw number, and the writer uses that raw number, so an unknown category
+         * survives a parse-and-write round trip.
+         */
+        public EventCategory getCategory() {
+            EventCategory forNumber = EventCategory.forNumber(this.categoryNumber_);
+            return forNumber == null ? EventCategory.UNRECOGNIZED : forNumber;
+        }
+
+        private void setCategory(EventCategory eventCategory) {
+            if (eventCategory != null) {
+                this.categoryNumber_ = eventCategory.a();
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public Metrics getMetrics() {
+            Metrics metrics = this.metrics_;
+            return metrics == null ? Metrics.getDefaultInstance() : metrics;
+        }
+
+        private void setMetrics(Metrics metrics) {
+            if (metrics != null) {
+                this.metrics_ = metrics;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public Empty getEmpty() {
+            Empty empty = this.empty_;
+            return empty == null ? Empty.getDefaultInstance() : empty;
+        }
+
+        public ItemList getItemList() {
+            ItemList itemList = this.itemList_;
+            return itemList == null ? ItemList.getDefaultInstance() : itemList;
+        }
+
+        private void setItemList(ItemList itemList) {
+            if (itemList != null) {
+                this.itemList_ = itemList;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        private MapFieldLite<String, String> internalProperties() {
+            return this.properties_;
+        }
+
+        /**
+         * Read-only view over the map object held right now. mutableProperties may swap in a new
+         * map object, and a view taken before that swap keeps showing the old contents.
+         */
+        public Map<String, String> getProperties() {
+            return Collections.unmodifiableMap(internalProperties());
+        }
+
+        /**
+         * Swaps in a new map unless the current one passes its check, and only then hands it out.
+         * All writes go through here, so the map behind getProperties is never changed by a
+         * caller.
+         */
+        private MapFieldLite<String, String> mutableProperties() {
+            if (!this.properties_.d()) {
+                this.properties_ = this.properties_.b();
+            }
+            return this.properties_;
+        }
+
+        private Map<String, String> mutablePropertiesMap() {
+            return mutableProperties();
+        }
+
+        public int getLevel() {
+            return this.level_;
+        }
+
+        private void setLevel(int i) {
+            this.level_ = i;
+        }
+
+        /**
+         * Entry codec for the field 14 string-to-string map, with "" as the default for both key
+         * and value. Kept in a nested holder so the JVM builds it on first use of the map, not
+         * when InfoRaw is loaded.
+         */
+        static final class ExtrasEntryHolder {
+            static final MapEntryLite<String, String> defaultEntry = MapEntryLite.a(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
+        }
+
+        public long getSequence() {
+            return this.sequence_;
+        }
+
+        private void setSequence(long j) {
+            this.sequence_ = j;
+        }
+
+        public Device getDevice() {
+            Device device = this.device_;
+            return device == null ? Device.getDefaultInstance() : device;
+        }
+
+        private void setDevice(Device device) {
+            if (device != null) {
+                this.device_ = device;
+                return;
+            }
+            throw new NullPointerException();
+        }
+
+        public int getFlags() {
+            return this.flags_;
+        }
+
+        private void setFlags(int i) {
+            this.flags_ = i;
+        }
+
+        /**
+         * Builders start from the shared default instance.
+         */
+        public static InfoRawBuilder newBuilder() {
+            return defaultInstance.F();
+        }
+
+        /**
+         * Every builder setter calls b() before touching the message in a_3. A new setter should
+         * keep that call first.
+         */
+        public static final class InfoRawBuilder extends GeneratedMessageLite.a<InfoRaw, InfoRawBuilder> implements InfoRawOrBuilder {
+            private InfoRawBuilder() {
+                super(InfoRaw.defaultInstance);
+            }
+
+            public InfoRawBuilder setName(String str) {
+                b();
+                ((InfoRaw) this.a_3).setName(str);
+                return this;
+            }
+
+            public InfoRawBuilder setRuntimeInfo(RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder) {
+                b();
+                ((InfoRaw) this.a_3).setRuntimeInfo(runtimeInfoBuilder);
+                return this;
+            }
+
+            public InfoRawBuilder setPageName(String str) {
+                b();
+                ((InfoRaw) this.a_3).setPageName(str);
+                return this;
+            }
+
+            public InfoRawBuilder setTimestamp(long j) {
+                b();
+                ((InfoRaw) this.a_3).setTimestamp(j);
+                return this;
+            }
+
+            public InfoRawBuilder setUrl(String str) {
+                b();
+                ((InfoRaw) this.a_3).setUrl(str);
+                return this;
+            }
+
+            public InfoRawBuilder setCount(int i) {
+                b();
+                ((InfoRaw) this.a_3).setCount(i);
+                return this;
+            }
+
+            public InfoRawBuilder setDuration(long j) {
+                b();
+                ((InfoRaw) this.a_3).setDuration(j);
+                return this;
+            }
+
+            public InfoRawBuilder setTag(String str) {
+                b();
+                ((InfoRaw) this.a_3).setTag(str);
+                return this;
+            }
+
+            public InfoRawBuilder setCategory(EventCategory eventCategory) {
+                b();
+                ((InfoRaw) this.a_3).setCategory(eventCategory);
+                return this;
+            }
+
+            public InfoRawBuilder setMetrics(Metrics metrics) {
+                b();
+                ((InfoRaw) this.a_3).setMetrics(metrics);
+                return this;
+            }
+
+            public InfoRawBuilder setItemList(ItemList itemList) {
+                b();
+                ((InfoRaw) this.a_3).setItemList(itemList);
+                return this;
+            }
+
+            /**
+             * Keys already present take the new value, per the Map contract. All entries go into
+             * the one map that size and writer iterate.
+             */
+            public InfoRawBuilder putAllProperties(Map<String, String> map) {
+                b();
+                ((InfoRaw) this.a_3).mutablePropertiesMap().putAll(map);
+                return this;
+            }
+
+            public InfoRawBuilder setLevel(int i) {
+                b();
+                ((InfoRaw) this.a_3).setLevel(i);
+                return this;
+            }
+
+            public InfoRawBuilder setSequence(long j) {
+                b();
+                ((InfoRaw) this.a_3).setSequence(j);
+                return this;
+            }
+
+            public InfoRawBuilder setDevice(Device device) {
+                b();
+                ((InfoRaw) this.a_3).setDevice(device);
+                return this;
+            }
+
+            public InfoRawBuilder setFlags(int i) {
+                b();
+                ((InfoRaw) this.a_3).setFlags(i);
+                return this;
+            }
+        }
+
+        @Override
+        public int a() {
+            int size = this.c_2;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if (!this.name_.isEmpty()) {
+                size += CodedOutputStream.b(1, getName());
+            }
+            // Only true is written. false and an absent field read back the same, so a reader
+            // cannot tell them apart.
+            if (this.enabled_) {
+                size += CodedOutputStream.b(2, this.enabled_);
+            }
+            // Presence of a message field is decided by the reference, not by its contents. A null
+            // field is skipped, while one set to an instance with all-default values is still
+            // written: 2 bytes, tag 26 and length 0. The getter hides this difference by returning
+            // the default instance.
+            if (this.runtimeInfo_ != null) {
+                size += CodedOutputStream.b(3, getRuntimeInfo());
+            }
+            if (!this.pageName_.isEmpty()) {
+                size += CodedOutputStream.b(4, getPageName());
+            }
+            if (this.timestamp_ != 0L) {
+                size += CodedOutputStream.d(5, this.timestamp_);
+            }
+            if (!this.url_.isEmpty()) {
+                size += CodedOutputStream.b(6, getUrl());
+            }
+            if (this.count_ != 0) {
+                size += CodedOutputStream.d(7, this.count_);
+            }
+            if (this.duration_ != 0L) {
+                size += CodedOutputStream.d(8, this.duration_);
+            }
+            if (!this.tag_.isEmpty()) {
+                size += CodedOutputStream.b(9, getTag());
+            }
+            // A category equal to OTHER, whose number is 0, is not written. The merge step tests
+            // against a literal 0, so both places depend on OTHER keeping the number 0.
+            if (this.categoryNumber_ != EventCategory.OTHER.a()) {
+                size += CodedOutputStream.e(10, this.categoryNumber_);
+            }
+            if (this.metrics_ != null) {
+                size += CodedOutputStream.b(11, getMetrics());
+            }
+            if (this.empty_ != null) {
+                size += CodedOutputStream.b(12, getEmpty());
+            }
+            if (this.itemList_ != null) {
+                size += CodedOutputStream.b(13, getItemList());
+            }
+            // Each map entry is written as its own field 14 record holding one key and one value.
+            // An empty map adds nothing. The output order follows the map's entrySet order.
+            for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
+                size += ExtrasEntryHolder.defaultEntry.a(14, entry.getKey(), entry.getValue());
+            }
+            if (this.level_ != 0) {
+                size += CodedOutputStream.d(15, this.level_);
+            }
+            if (this.sequence_ != 0L) {
+                size += CodedOutputStream.d(16, this.sequence_);
+            }
+            if (this.device_ != null) {
+                size += CodedOutputStream.b(17, getDevice());
+            }
+            if (this.flags_ != 0) {
+                size += CodedOutputStream.d(18, this.flags_);
+            }
+            this.c_2 = size;
+            return size;
+        }
+
+        @Override
+        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            switch (methodToInvoke) {
+                case NEW_MUTABLE_INSTANCE:
+                    return new InfoRaw();
+                case IS_INITIALIZED:
+                    return defaultInstance;
+                case MAKE_IMMUTABLE:
+                    this.properties_.c();
+                    return null;
+                case NEW_BUILDER:
+                    return new InfoRawBuilder();
+                case VISIT:
+                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    // Scalar and string fields go in with a presence flag computed the same way on
+                    // both sides (non-zero or non-empty); sub-messages and the map go in without
+                    // flags. A new field needs the same default test here as in the size method
+                    // and the writer.
+                    InfoRaw infoRaw = (InfoRaw) obj2;
+                    this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !infoRaw.name_.isEmpty(), infoRaw.name_);
+                    boolean z = this.enabled_;
+                    boolean z2 = infoRaw.enabled_;
+                    // The boolean is passed as both its own presence flag and its value, so false
+                    // always counts as unset when merging.
+                    this.enabled_ = hVar.a(z, z, z2, z2);
+                    this.runtimeInfo_ = hVar.a(this.runtimeInfo_, infoRaw.runtimeInfo_);
+                    this.pageName_ = hVar.a(!this.pageName_.isEmpty(), this.pageName_, !infoRaw.pageName_.isEmpty(), infoRaw.pageName_);
+                    boolean z3 = this.timestamp_ != 0;
+                    long j = this.timestamp_;
+                    boolean z4 = infoRaw.timestamp_ != 0;
+                    this.timestamp_ = hVar.a(z3, j, z4, infoRaw.timestamp_);
+                    this.url_ = hVar.a(!this.url_.isEmpty(), this.url_, !infoRaw.url_.isEmpty(), infoRaw.url_);
+                    boolean z5 = this.count_ != 0;
+                    int i = this.count_;
+                    boolean z6 = infoRaw.count_ != 0;
+                    this.count_ = hVar.a(z5, i, z6, infoRaw.count_);
+                    boolean z7 = this.duration_ != 0;
+                    long j2 = this.duration_;
+                    boolean z8 = infoRaw.duration_ != 0;
+                    this.duration_ = hVar.a(z7, j2, z8, infoRaw.duration_);
+                    this.tag_ = hVar.a(!this.tag_.isEmpty(), this.tag_, !infoRaw.tag_.isEmpty(), infoRaw.tag_);
+                    boolean z9 = this.categoryNumber_ != 0;
+                    int i2 = this.categoryNumber_;
+                    boolean z10 = infoRaw.categoryNumber_ != 0;
+                    this.categoryNumber_ = hVar.a(z9, i2, z10, infoRaw.categoryNumber_);
+                    this.metrics_ = hVar.a(this.metrics_, infoRaw.metrics_);
+                    this.empty_ = hVar.a(this.empty_, infoRaw.empty_);
+                    this.itemList_ = hVar.a(this.itemList_, infoRaw.itemList_);
+                    this.properties_ = hVar.a(this.properties_, infoRaw.internalProperties());
+                    boolean z11 = this.level_ != 0;
+                    int i3 = this.level_;
+                    boolean z12 = infoRaw.level_ != 0;
+                    this.level_ = hVar.a(z11, i3, z12, infoRaw.level_);
+                    boolean z13 = this.sequence_ != 0;
+                    long j3 = this.sequence_;
+                    boolean z14 = infoRaw.sequence_ != 0;
+                    this.sequence_ = hVar.a(z13, j3, z14, infoRaw.sequence_);
+                    this.device_ = hVar.a(this.device_, infoRaw.device_);
+                    boolean z15 = this.flags_ != 0;
+                    int i4 = this.flags_;
+                    boolean z16 = infoRaw.flags_ != 0;
+                    this.flags_ = hVar.a(z15, i4, z16, infoRaw.flags_);
+                    // Only when hVar is this one instance is bitField combined; both paths return
+                    // this.
+                    if (hVar == GeneratedMessageLite.g.a) {
+                        this.bitField |= infoRaw.bitField;
+                        return this;
+                    }
+                    return this;
+                case MERGE_FROM_STREAM:
+                    CodedInputStream codedInputStream = (CodedInputStream) obj;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    boolean z17 = false;
+                    while (!z17) {
+                        try {
+                            // Each tag is the field number times 8 plus the wire type. 10 is field
+                            // 1 length-delimited (1*8+2), 16 is field 2 varint (2*8+0), 26 is
+                            // field 3 length-delimited. Tags of 128 and above, such as 128 for
+                            // field 16 or 138 for field 17 (17*8+2), take two bytes on the wire
+                            // but are compared here as plain ints.
+                            int a = codedInputStream.a();
+                            switch (a) {
+                                case 0:
+                                    z17 = true;
+                                    break;
+                                case 10:
+                                    this.name_ = codedInputStream.l();
+                                    break;
+                                case 16:
+                                    this.enabled_ = codedInputStream.j();
+                                    break;
+                                case 26:
+                                    // If field 3 has already been read, the earlier value's
+                                    // builder takes the newly parsed one and the result replaces
+                                    // the field. Repeated occurrences of an embedded message are
+                                    // therefore combined by the protobuf merge rule, not
+                                    // overwritten by the last one. When the field was still null,
+                                    // the freshly parsed value is kept as it is.
+                                    RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder = this.runtimeInfo_ != null ? this.runtimeInfo_.F() : null;
+                                    this.runtimeInfo_ = codedInputStream.a(RuntimeInfo.parser(), extensionRegistryLite);
+                                    if (runtimeInfoBuilder != null) {
+                                        runtimeInfoBuilder.b(this.runtimeInfo_);
+                                        this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.d();
+                                        break;
+                                    } else {
+                                        break;
+                                    }
+                                case 34:
+                                    this.pageName_ = codedInputStream.l();
+                                    break;
+                                case 40:
+                                    this.timestamp_ = codedInputStream.f();
+                                    break;
+                                case 50:
+                                    this.url_ = codedInputStream.l();
+                                    break;
+                                case 56:
+                                    this.count_ = codedInputStream.g();
+                                    break;
+                                case 64:
+                                    this.duration_ = codedInputStream.f();
+                                    break;
+                                case 74:
+                                    this.tag_ = codedInputStream.l();
+                                    break;
+                                case 80:
+                                    // The raw number is stored without checking it against
+                                    // EventCategory, so values from a writer with more constants
+                                    // are kept rather than dropped.
+                                    this.categoryNumber_ = codedInputStream.o();
+                                    break;
+                                case 90:
+                                    // Same merge-on-repeat rule as field 3, applied to field 11: a
+                                    // second Metrics record is combined with the first rather than
+                                    // replacing it.
+                                    Metrics.MetricsBuilder metricsBuilder = this.metrics_ != null ? this.metrics_.F() : null;
+                                    this.metrics_ = codedInputStream.a(Metrics.parser(), extensionRegistryLite);
+                                    if (metricsBuilder != null) {
+                                        metricsBuilder.b(this.metrics_);
+                                        this.metrics_ = (Metrics) metricsBuilder.d();
+                                        break;
+                                    } else {
+                                        break;
+                                    }
+                                case 98:
+                                    // Same merge-on-repeat rule for field 12. Empty has no fields,
+                                    // so merging changes nothing, but the field still counts as
+                                    // present afterwards.
+                                    Empty.EmptyBuilder emptyBuilder = this.empty_ != null ? this.empty_.F() : null;
+                                    this.empty_ = codedInputStream.a(Empty.parser(), extensionRegistryLite);
+                                    if (emptyBuilder != null) {
+                                        emptyBuilder.b(this.empty_);
+                                        this.empty_ = (Empty) emptyBuilder.d();
+                                        break;
+                                    } else {
+                                        break;
+                                    }
+                                case 106:
+                                    // Same merge-on-repeat rule for field 13. With the protobuf
+                                    // merge rule, the Item lists of two ItemList records end up
+                                    // concatenated in wire order.
+                                    ItemList.ItemListBuilder itemListBuilder = this.itemList_ != null ? this.itemList_.F() : null;
+                                    this.itemList_ = codedInputStream.a(ItemList.parser(), extensionRegistryLite);
+                                    if (itemListBuilder != null) {
+                                        itemListBuilder.b(this.itemList_);
+                                        this.itemList_ = (ItemList) itemListBuilder.d();
+                                        break;
+                                    } else {
+                                        break;
+                                    }
+                                case 114:
+                                    // Same swap as in mutableProperties, done before the first
+                                    // entry is added. Each tag 114 record carries one key/value
+                                    // pair: a map of three entries arrives as three records, and
+                                    // under the protobuf map rule a repeated key keeps the later
+                                    // value.
+                                    if (!this.properties_.d()) {
+                                        this.properties_ = this.properties_.b();
+                                    }
+                                    ExtrasEntryHolder.defaultEntry.a(this.properties_, codedInputStream, extensionRegistryLite);
+                                    break;
+                                case 120:
+                                    this.level_ = codedInputStream.g();
+                                    break;
+                                case 128:
+                                    this.sequence_ = codedInputStream.f();
+                                    break;
+                                case 138:
+                                    // Same merge-on-repeat rule for field 17, the Device
+                                    // sub-message.
+                                    Device.DeviceBuilder deviceBuilder = this.device_ != null ? this.device_.F() : null;
+                                    this.device_ = codedInputStream.a(Device.parser(), extensionRegistryLite);
+                                    if (deviceBuilder != null) {
+                                        deviceBuilder.b(this.device_);
+                                        this.device_ = (Device) deviceBuilder.d();
+                                        break;
+                                    } else {
+                                        break;
+                                    }
+                                case 144:
+                                    this.flags_ = codedInputStream.g();
+                                    break;
+                                // Any tag not listed here goes to the stream, including fields
+                                // this class has no member for. A false result ends the loop;
+                                // otherwise only a zero tag stops it, and no valid field uses
+                                // number 0.
+                                default:
+                                    if (!codedInputStream.b(a)) {
+                                        z17 = true;
+                                        break;
+                                    } else {
+                                        break;
+                                    }
+                            }
+                        } catch (InvalidProtocolBufferException e) {
+                            // Parse failures leave this method as an unchecked RuntimeException
+                            // wrapping InvalidProtocolBufferException. A plain IOException is
+                            // first rebuilt as InvalidProtocolBufferException carrying the same
+                            // message, so this path raises only one wrapped exception kind.
+                            throw new RuntimeException(e.a(this));
+                        } catch (IOException e2) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                        }
+                    }
+                    break;
+                case GET_DEFAULT_INSTANCE:
+                    return defaultInstance;
+                case GET_PARSER:
+                    // Double-checked creation of the one parser for this class. The volatile field
+                    // makes a thread that skips the lock see a fully constructed parser, and the
+                    // second null test inside the lock keeps two racing threads from both creating
+                    // one.
+                    if (parser == null) {
+                        synchronized (InfoRaw.class) {
+                            if (parser == null) {
+                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                            }
+                        }
+                    }
+                    return parser;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+            return defaultInstance;
+        }
+
+        @Override
+        public void a(CodedOutputStream stream) throws IOException {
+            if (!this.name_.isEmpty()) {
+                stream.a(1, getName());
+            }
+            if (this.enabled_) {
+                stream.a(2, this.enabled_);
+            }
+            if (this.runtimeInfo_ != null) {
+                stream.a(3, getRuntimeInfo());
+            }
+            if (!this.pageName_.isEmpty()) {
+                stream.a(4, getPageName());
+            }
+            if (this.timestamp_ != 0L) {
+                stream.a(5, this.timestamp_);
+            }
+            if (!this.url_.isEmpty()) {
+                stream.a(6, getUrl());
+            }
+            if (this.count_ != 0) {
+                stream.b(7, this.count_);
+            }
+            if (this.duration_ != 0L) {
+                stream.a(8, this.duration_);
+            }
+            if (!this.tag_.isEmpty()) {
+                stream.a(9, getTag());
+            }
+            if (this.categoryNumber_ != EventCategory.OTHER.a()) {
+                stream.c(10, this.categoryNumber_);
+            }
+            if (this.metrics_ != null) {
+                stream.a(11, getMetrics());
+            }
+            if (this.empty_ != null) {
+                stream.a(12, getEmpty());
+            }
+            if (this.itemList_ != null) {
+                stream.a(13, getItemList());
+            }
+            for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
+                ExtrasEntryHolder.defaultEntry.a(stream, 14, entry.getKey(), entry.getValue());
+            }
+            if (this.level_ != 0) {
+                stream.b(15, this.level_);
+            }
+            if (this.sequence_ != 0L) {
+                stream.a(16, this.sequence_);
+            }
+            if (this.device_ != null) {
+                stream.a(17, getDevice());
+            }
+            if (this.flags_ != 0) {
+                stream.b(18, this.flags_);
+            }
+        }
+
+        static {
+            // Runs after defaultInstance is assigned, because static initializers run in source
+            // order. Moving this block above the field would run it on null.
+            defaultInstance.D();
+        }
+
+        /**
+         * Parses a complete serialized InfoRaw from the array. Malformed input surfaces as the
+         * declared InvalidProtocolBufferException.
+         */
+        public static InfoRaw parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.a(defaultInstance, bArr);
+        }
+    }
+
+    public interface InfoRawOrBuilder extends MessageLiteOrBuilder {
+    }
+}
