@@ -1,12 +1,12 @@
 package com.bilibili.infoc.protobuf;
 
-import app.nativelib.CodedInputStream;
-import app.nativelib.ExtensionRegistryLite;
-import app.nativelib.Internal;
-import app.nativelib.ListHelper;
-import app.nativelib.MapEntryLite;
-import app.nativelib.MessageLiteOrBuilder;
-import app.nativelib.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
@@ -19,9 +19,9 @@ import java.util.Map;
 
 /**
  * Message and enum types for event reporting. Every message class has the same layout. Its setters
- * are private and reached only through its Builder. One dispatch method a(MethodToInvoke, Object,
- * Object) handles construction, merging and parsing. A pair of methods, a(CodedOutputStream) and
- * a(), must test the same fields under the same conditions. If they disagree, the stored size and
+ * are private and reached only through its Builder. One dispatch method dynamicMethod(MethodToInvoke, Object,
+ * Object) handles construction, merging and parsing. A pair of methods, writeTo(CodedOutputStream) and
+ * getSerializedSize(), must test the same fields under the same conditions. If they disagree, the stored size and
  * the bytes written no longer match.
  */
 public final class InfocProto {
@@ -83,7 +83,7 @@ public final class InfocProto {
          * Returns the number passed to the constructor. For UNRECOGNIZED that is -1.
          */
         @Override
-        public final int a() {
+        public final int getNumber() {
 
             return value;
         }
@@ -171,7 +171,7 @@ public final class InfocProto {
         ;
 
         @Override
-        public final int a() {
+        public final int getNumber() {
 
             return value;
         }
@@ -235,11 +235,11 @@ public final class InfocProto {
          * have run before this is called.
          */
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.F();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Parser<EmptyMessage> parser() {
-            return DEFAULT_INSTANCE.A();
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         /**
@@ -247,26 +247,26 @@ public final class InfocProto {
          * still costs two bytes: tag 90 (11 * 8 + 2) followed by length 0.
          */
         @Override
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws java.io.IOException {
         }
 
         /**
-         * The size is always 0. Once c holds something other than -1, that value is returned
+         * The size is always 0. Once memoizedSerializedSize holds something other than -1, that value is returned
          * without recomputing.
          */
         @Override
-        public int a() {
-            int size = c;
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
-            c = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object a(
+        protected final Object dynamicMethod(
                 MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -283,12 +283,12 @@ public final class InfocProto {
                 }
                 // Nothing is merged, since the type has no fields.
                 case VISIT: {
-                    GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
 
                     return this;
                 }
                 // Every tag in the stream is unknown to this type and goes to the default branch.
-                // The loop ends on tag 0, or when input.b(tag) returns false.
+                // The loop ends on tag 0, or when input.skipField(tag) returns false.
                 case MERGE_FROM_STREAM: {
                     CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry =
@@ -296,7 +296,7 @@ public final class InfocProto {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Field numbers start at 1, so a tag of 0 can never belong to a
                                 // field and serves as the end marker.
@@ -304,7 +304,7 @@ public final class InfocProto {
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -314,14 +314,14 @@ public final class InfocProto {
                             // A parse error leaves this method as a RuntimeException wrapping
                             // InvalidProtocolBufferException. Callers must unwrap it to see the
                             // cause.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             // An IOException is first turned into an
                             // InvalidProtocolBufferException carrying the same message. Both
                             // failure paths then reach the caller in one shape.
                             throw new RuntimeException(
                                     new InvalidProtocolBufferException(
-                                            e.getMessage()).a(this));
+                                            e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -336,7 +336,7 @@ public final class InfocProto {
                     if (PARSER == null) {
                         synchronized (EmptyMessage.class) {
                             if (PARSER == null) {
-                                PARSER = new b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -352,7 +352,7 @@ public final class InfocProto {
         /**
          * Protobuf type {@code com.bilibili.infoc.protobuf.EmptyMessage}
          */
-        public static final class Builder extends a<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 EmptyMessage, Builder> implements
                 EmptyMessageOrBuilder {
             // Construct using EmptyMessage.newBuilder()
@@ -369,7 +369,7 @@ public final class InfocProto {
             // DEFAULT_INSTANCE is assigned once, here. newBuilder(), parser() and
             // getDefaultInstance() all depend on it.
             DEFAULT_INSTANCE = new EmptyMessage();
-            DEFAULT_INSTANCE.D();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static EmptyMessage getDefaultInstance() {
@@ -591,11 +591,11 @@ public final class InfocProto {
 
         private MapFieldLite<
                 String, String> internalGetMutableExtras() {
-            // extras_ is replaced by extras_.b() whenever d() is false, before the caller writes
+            // extras_ is replaced by extras_.mutableCopy() whenever isMutable() is false, before the caller writes
             // to it. The tag 106 parse path repeats the same check, so both write paths go through
             // it.
-            if (!extras_.d()) {
-                extras_ = extras_.b();
+            if (!extras_.isMutable()) {
+                extras_ = extras_.mutableCopy();
             }
             return extras_;
         }
@@ -755,13 +755,13 @@ public final class InfocProto {
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.F();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Protobuf type {@code com.bilibili.infoc.protobuf.InfocEvent}
          */
-        public static final class Builder extends a<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 InfocEvent, Builder> implements
                 InfocEventOrBuilder {
             // Construct using InfocEvent.newBuilder()
@@ -779,10 +779,10 @@ public final class InfocProto {
              * <code>int32 sequence = 7;</code>
              */
             public Builder setSequence(int value) {
-                // Every builder setter calls b() before writing through this.a. A new setter
+                // Every builder setter calls copyOnWrite() before writing through instance. A new setter
                 // should keep that order.
-                b();
-                ((InfocEvent) this.a).setSequence(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setSequence(value);
                 return this;
             }
 
@@ -794,8 +794,8 @@ public final class InfocProto {
              * <code>int64 timestamp = 5;</code>
              */
             public Builder setTimestamp(long value) {
-                b();
-                ((InfocEvent) this.a).setTimestamp(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setTimestamp(value);
                 return this;
             }
 
@@ -809,8 +809,8 @@ public final class InfocProto {
             public Builder setEmptyMessage(EmptyMessage value) {
                 // Passing null throws NullPointerException from the message setter, and nothing is
                 // stored.
-                b();
-                ((InfocEvent) this.a).setEmptyMessage(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setEmptyMessage(value);
                 return this;
             }
 
@@ -819,8 +819,8 @@ public final class InfocProto {
              * <code>optional .protobuf.EventBatch event_batch = 12;</code>
              */
             public Builder setEventBatch(EventBatch value) {
-                b();
-                ((InfocEvent) this.a).setEventBatch(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setEventBatch(value);
                 return this;
             }
 
@@ -833,8 +833,8 @@ public final class InfocProto {
              * <code>optional .protobuf.ClientInfo client_info = 2;</code>
              */
             public Builder setClientInfo(ClientInfo value) {
-                b();
-                ((InfocEvent) this.a).setClientInfo(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setClientInfo(value);
                 return this;
             }
 
@@ -847,8 +847,8 @@ public final class InfocProto {
              * <code>optional .protobuf.TraceInfo trace_info = 10;</code>
              */
             public Builder setTraceInfo(TraceInfo value) {
-                b();
-                ((InfocEvent) this.a).setTraceInfo(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setTraceInfo(value);
                 return this;
             }
 
@@ -861,8 +861,8 @@ public final class InfocProto {
              * <code>optional .protobuf.ExtraInfo extra_info = 17;</code>
              */
             public Builder setExtraInfo(ExtraInfo value) {
-                b();
-                ((InfocEvent) this.a).setExtraInfo(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setExtraInfo(value);
                 return this;
             }
 
@@ -875,8 +875,8 @@ public final class InfocProto {
              * <code>optional .protobuf.NetworkInfo network_info = 3;</code>
              */
             public Builder setNetworkInfo(NetworkInfo2 value) {
-                b();
-                ((InfocEvent) this.a).setNetworkInfo(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setNetworkInfo(value);
                 return this;
             }
 
@@ -892,8 +892,8 @@ public final class InfocProto {
                     String value) {
                 // Null throws NullPointerException. An empty string is stored and leaves field 1
                 // out of the output.
-                b();
-                ((InfocEvent) this.a).setEventId(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setEventId(value);
                 return this;
             }
 
@@ -912,8 +912,8 @@ public final class InfocProto {
                     Map<String, String> values) {
                 // A key already present is replaced by its value from values. Each entry is later
                 // written as its own field 13 record.
-                b();
-                ((InfocEvent) this.a).getExtrasMap()
+                copyOnWrite();
+                ((InfocEvent) this.instance).getExtrasMap()
                         .putAll(values);
                 return this;
             }
@@ -928,9 +928,9 @@ public final class InfocProto {
              * <code>.protobuf.EventCategory category = 9;</code>
              */
             public Builder setCategory(int value) {
-                // Takes the raw number. Pass EventCategory.X.a() to set a named category.
-                b();
-                ((InfocEvent) this.a).setCategory(value);
+                // Takes the raw number. Pass EventCategory.X.getNumber() to set a named category.
+                copyOnWrite();
+                ((InfocEvent) this.instance).setCategory(value);
                 return this;
             }
 
@@ -942,8 +942,8 @@ public final class InfocProto {
              * <code>int64 duration = 8;</code>
              */
             public Builder setDuration(long value) {
-                b();
-                ((InfocEvent) this.a).setDuration(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setDuration(value);
                 return this;
             }
 
@@ -956,8 +956,8 @@ public final class InfocProto {
              */
             public Builder setSessionId(
                     String value) {
-                b();
-                ((InfocEvent) this.a).setSessionId(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setSessionId(value);
                 return this;
             }
 
@@ -966,8 +966,8 @@ public final class InfocProto {
              */
             public Builder setPageName(
                     String value) {
-                b();
-                ((InfocEvent) this.a).setPageName(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setPageName(value);
                 return this;
             }
 
@@ -975,8 +975,8 @@ public final class InfocProto {
              * <code>int32 flag = 14;</code>
              */
             public Builder setFlag(int value) {
-                b();
-                ((InfocEvent) this.a).setFlag(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setFlag(value);
                 return this;
             }
 
@@ -988,8 +988,8 @@ public final class InfocProto {
              * <code>int64 start_time = 15;</code>
              */
             public Builder setStartTime(long value) {
-                b();
-                ((InfocEvent) this.a).setStartTime(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setStartTime(value);
                 return this;
             }
 
@@ -1001,8 +1001,8 @@ public final class InfocProto {
              * <code>int64 end_time = 16;</code>
              */
             public Builder setEndTime(long value) {
-                b();
-                ((InfocEvent) this.a).setEndTime(value);
+                copyOnWrite();
+                ((InfocEvent) this.instance).setEndTime(value);
                 return this;
             }
 
@@ -1012,7 +1012,7 @@ public final class InfocProto {
          * Dispatch for construction, freezing, merging and parsing of InfocEvent.
          */
         @Override
-        protected final Object a(
+        protected final Object dynamicMethod(
                 MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -1025,7 +1025,7 @@ public final class InfocProto {
                 case MAKE_IMMUTABLE: {
                     // The map is the only field that needs a call here. The other fields are
                     // strings, numbers and message references.
-                    extras_.c();
+                    extras_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
@@ -1035,42 +1035,42 @@ public final class InfocProto {
                 // serialization decides to write: non-empty for strings, non-zero for numbers.
                 // Message fields and the map are passed as they are.
                 case VISIT: {
-                    GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     InfocEvent other = (InfocEvent) arg1;
-                    eventId_ = visitor.a(!eventId_.isEmpty(),
+                    eventId_ = visitor.visitString(!eventId_.isEmpty(),
                             eventId_, !other.eventId_.isEmpty(), other.eventId_);
-                    clientInfo_ = visitor.a(clientInfo_, other.clientInfo_);
-                    networkInfo_ = visitor.a(networkInfo_, other.networkInfo_);
-                    sessionId_ = visitor.a(!sessionId_.isEmpty(),
+                    clientInfo_ = visitor.visitMessage(clientInfo_, other.clientInfo_);
+                    networkInfo_ = visitor.visitMessage(networkInfo_, other.networkInfo_);
+                    sessionId_ = visitor.visitString(!sessionId_.isEmpty(),
                             sessionId_, !other.sessionId_.isEmpty(), other.sessionId_);
-                    timestamp_ = visitor.a(timestamp_ != 0L, timestamp_,
+                    timestamp_ = visitor.visitLong(timestamp_ != 0L, timestamp_,
                             other.timestamp_ != 0L, other.timestamp_);
-                    pageName_ = visitor.a(!pageName_.isEmpty(),
+                    pageName_ = visitor.visitString(!pageName_.isEmpty(),
                             pageName_, !other.pageName_.isEmpty(), other.pageName_);
-                    sequence_ = visitor.a(sequence_ != 0, sequence_,
+                    sequence_ = visitor.visitInt(sequence_ != 0, sequence_,
                             other.sequence_ != 0, other.sequence_);
-                    duration_ = visitor.a(duration_ != 0L, duration_,
+                    duration_ = visitor.visitLong(duration_ != 0L, duration_,
                             other.duration_ != 0L, other.duration_);
-                    category_ = visitor.a(category_ != 0, category_,
+                    category_ = visitor.visitInt(category_ != 0, category_,
                             other.category_ != 0, other.category_);
-                    traceInfo_ = visitor.a(traceInfo_, other.traceInfo_);
-                    emptyMessage_ = visitor.a(emptyMessage_, other.emptyMessage_);
-                    eventBatch_ = visitor.a(eventBatch_, other.eventBatch_);
-                    extras_ = visitor.a(extras_,
+                    traceInfo_ = visitor.visitMessage(traceInfo_, other.traceInfo_);
+                    emptyMessage_ = visitor.visitMessage(emptyMessage_, other.emptyMessage_);
+                    eventBatch_ = visitor.visitMessage(eventBatch_, other.eventBatch_);
+                    extras_ = visitor.visitMap(extras_,
                             other.internalGetExtras());
-                    flag_ = visitor.a(flag_ != 0, flag_,
+                    flag_ = visitor.visitInt(flag_ != 0, flag_,
                             other.flag_ != 0, other.flag_);
-                    startTime_ = visitor.a(startTime_ != 0L, startTime_,
+                    startTime_ = visitor.visitLong(startTime_ != 0L, startTime_,
                             other.startTime_ != 0L, other.startTime_);
-                    endTime_ = visitor.a(endTime_ != 0L, endTime_,
+                    endTime_ = visitor.visitLong(endTime_ != 0L, endTime_,
                             other.endTime_ != 0L, other.endTime_);
-                    extraInfo_ = visitor.a(extraInfo_, other.extraInfo_);
-                    if (visitor == GeneratedMessageLite.g.a) {
+                    extraInfo_ = visitor.visitMessage(extraInfo_, other.extraInfo_);
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField |= other.bitField;
                     }
                     return this;
                 }
-                // Reads tags until 0, or until input.b(tag) returns false. A tag is field number *
+                // Reads tags until 0, or until input.skipField(tag) returns false. A tag is field number *
                 // 8 + wire type, so each case below matches one field with one wire type only.
                 case MERGE_FROM_STREAM: {
                     CodedInputStream input = (CodedInputStream) arg0;
@@ -1079,7 +1079,7 @@ public final class InfocProto {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -1089,7 +1089,7 @@ public final class InfocProto {
                                 // wire type lands here too. For example, field 1 sent as a varint
                                 // has tag 8.
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -1097,7 +1097,7 @@ public final class InfocProto {
                                 // Tag 10 = 1 * 8 + 2: event_id, length-delimited. A later
                                 // occurrence replaces an earlier one.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     eventId_ = s;
                                     break;
@@ -1109,12 +1109,12 @@ public final class InfocProto {
                                 case 18: {
                                     ClientInfo.Builder subBuilder = null;
                                     if (clientInfo_ != null) {
-                                        subBuilder = clientInfo_.F();
+                                        subBuilder = clientInfo_.toBuilder();
                                     }
-                                    clientInfo_ = input.a(ClientInfo.parser(), extensionRegistry);
+                                    clientInfo_ = input.readMessage(ClientInfo.parser(), extensionRegistry);
                                     if (subBuilder != null) {
-                                        subBuilder.b(clientInfo_);
-                                        clientInfo_ = subBuilder.d();
+                                        subBuilder.mergeFrom(clientInfo_);
+                                        clientInfo_ = subBuilder.buildPartial();
                                     }
 
                                     break;
@@ -1124,19 +1124,19 @@ public final class InfocProto {
                                 case 26: {
                                     NetworkInfo2.Builder subBuilder = null;
                                     if (networkInfo_ != null) {
-                                        subBuilder = networkInfo_.F();
+                                        subBuilder = networkInfo_.toBuilder();
                                     }
-                                    networkInfo_ = input.a(NetworkInfo2.parser(), extensionRegistry);
+                                    networkInfo_ = input.readMessage(NetworkInfo2.parser(), extensionRegistry);
                                     if (subBuilder != null) {
-                                        subBuilder.b(networkInfo_);
-                                        networkInfo_ = subBuilder.d();
+                                        subBuilder.mergeFrom(networkInfo_);
+                                        networkInfo_ = subBuilder.buildPartial();
                                     }
 
                                     break;
                                 }
                                 // Tag 34 = 4 * 8 + 2: session_id.
                                 case 34: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     sessionId_ = s;
                                     break;
@@ -1144,12 +1144,12 @@ public final class InfocProto {
                                 // Tag 40 = 5 * 8 + 0: timestamp as a varint.
                                 case 40: {
 
-                                    timestamp_ = input.f();
+                                    timestamp_ = input.readInt64();
                                     break;
                                 }
                                 // Tag 50 = 6 * 8 + 2: page_name.
                                 case 50: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     pageName_ = s;
                                     break;
@@ -1157,20 +1157,20 @@ public final class InfocProto {
                                 // Tag 56 = 7 * 8 + 0: sequence.
                                 case 56: {
 
-                                    sequence_ = input.g();
+                                    sequence_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 64 = 8 * 8 + 0: duration.
                                 case 64: {
 
-                                    duration_ = input.f();
+                                    duration_ = input.readInt64();
                                     break;
                                 }
                                 // Tag 72 = 9 * 8 + 0. The raw number is stored without going
                                 // through EventCategory.valueOf, so numbers with no constant
                                 // survive a parse and write.
                                 case 72: {
-                                    int rawValue = input.o();
+                                    int rawValue = input.readEnum();
 
                                     category_ = rawValue;
                                     break;
@@ -1180,12 +1180,12 @@ public final class InfocProto {
                                 case 82: {
                                     TraceInfo.Builder subBuilder = null;
                                     if (traceInfo_ != null) {
-                                        subBuilder = traceInfo_.F();
+                                        subBuilder = traceInfo_.toBuilder();
                                     }
-                                    traceInfo_ = input.a(TraceInfo.parser(), extensionRegistry);
+                                    traceInfo_ = input.readMessage(TraceInfo.parser(), extensionRegistry);
                                     if (subBuilder != null) {
-                                        subBuilder.b(traceInfo_);
-                                        traceInfo_ = subBuilder.d();
+                                        subBuilder.mergeFrom(traceInfo_);
+                                        traceInfo_ = subBuilder.buildPartial();
                                     }
 
                                     break;
@@ -1195,12 +1195,12 @@ public final class InfocProto {
                                 case 90: {
                                     EmptyMessage.Builder subBuilder = null;
                                     if (emptyMessage_ != null) {
-                                        subBuilder = emptyMessage_.F();
+                                        subBuilder = emptyMessage_.toBuilder();
                                     }
-                                    emptyMessage_ = input.a(EmptyMessage.parser(), extensionRegistry);
+                                    emptyMessage_ = input.readMessage(EmptyMessage.parser(), extensionRegistry);
                                     if (subBuilder != null) {
-                                        subBuilder.b(emptyMessage_);
-                                        emptyMessage_ = subBuilder.d();
+                                        subBuilder.mergeFrom(emptyMessage_);
+                                        emptyMessage_ = subBuilder.buildPartial();
                                     }
 
                                     break;
@@ -1210,12 +1210,12 @@ public final class InfocProto {
                                 case 98: {
                                     EventBatch.Builder subBuilder = null;
                                     if (eventBatch_ != null) {
-                                        subBuilder = eventBatch_.F();
+                                        subBuilder = eventBatch_.toBuilder();
                                     }
-                                    eventBatch_ = input.a(EventBatch.parser(), extensionRegistry);
+                                    eventBatch_ = input.readMessage(EventBatch.parser(), extensionRegistry);
                                     if (subBuilder != null) {
-                                        subBuilder.b(eventBatch_);
-                                        eventBatch_ = subBuilder.d();
+                                        subBuilder.mergeFrom(eventBatch_);
+                                        eventBatch_ = subBuilder.buildPartial();
                                     }
 
                                     break;
@@ -1223,11 +1223,11 @@ public final class InfocProto {
                                 // Tag 106 = 13 * 8 + 2: one map entry per occurrence. The map
                                 // check matches internalGetMutableExtras.
                                 case 106: {
-                                    if (!extras_.d()) {
+                                    if (!extras_.isMutable()) {
                                         extras_ =
-                                                extras_.b();
+                                                extras_.mutableCopy();
                                     }
-                                    InfocEvent.MapEntryDefaults.defaultEntry.a(
+                                    InfocEvent.MapEntryDefaults.defaultEntry.parseInto(
                                             extras_, input, extensionRegistry);
 
                                     break;
@@ -1235,21 +1235,21 @@ public final class InfocProto {
                                 // Tag 112 = 14 * 8 + 0: flag.
                                 case 112: {
 
-                                    flag_ = input.g();
+                                    flag_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 120 = 15 * 8 + 0. Field 15 is the highest number whose tag
                                 // still fits in one byte.
                                 case 120: {
 
-                                    startTime_ = input.f();
+                                    startTime_ = input.readInt64();
                                     break;
                                 }
                                 // Tag 128 = 16 * 8 + 0. From field 16 on, tags take two bytes on
                                 // the wire.
                                 case 128: {
 
-                                    endTime_ = input.f();
+                                    endTime_ = input.readInt64();
                                     break;
                                 }
                                 // Tag 138 = 17 * 8 + 2. An existing extra_info is combined with
@@ -1257,12 +1257,12 @@ public final class InfocProto {
                                 case 138: {
                                     ExtraInfo.Builder subBuilder = null;
                                     if (extraInfo_ != null) {
-                                        subBuilder = extraInfo_.F();
+                                        subBuilder = extraInfo_.toBuilder();
                                     }
-                                    extraInfo_ = input.a(ExtraInfo.parser(), extensionRegistry);
+                                    extraInfo_ = input.readMessage(ExtraInfo.parser(), extensionRegistry);
                                     if (subBuilder != null) {
-                                        subBuilder.b(extraInfo_);
-                                        extraInfo_ = subBuilder.d();
+                                        subBuilder.mergeFrom(extraInfo_);
+                                        extraInfo_ = subBuilder.buildPartial();
                                     }
 
                                     break;
@@ -1271,11 +1271,11 @@ public final class InfocProto {
                         } catch (InvalidProtocolBufferException e) {
                             // Parse errors leave as a RuntimeException wrapping
                             // InvalidProtocolBufferException.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
                                     new InvalidProtocolBufferException(
-                                            e.getMessage()).a(this));
+                                            e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
 
@@ -1291,7 +1291,7 @@ public final class InfocProto {
                     if (PARSER == null) {
                         synchronized (InfocEvent.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1305,156 +1305,156 @@ public final class InfocProto {
 
         /**
          * Writes fields in ascending number order, each only when it differs from its default. The
-         * conditions must match a() exactly.
+         * conditions must match getSerializedSize() exactly.
          */
         @Override
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
 
             if (!eventId_.isEmpty()) {
-                output.a(1, getEventId());
+                output.writeString(1, getEventId());
             }
             // Tests the field, not the getter. The getter never returns null, so testing
             // getClientInfo() would write field 2 every time.
             if (clientInfo_ != null) {
-                output.a(2, getClientInfo());
+                output.writeMessage(2, getClientInfo());
             }
             if (networkInfo_ != null) {
-                output.a(3, getNetworkInfo());
+                output.writeMessage(3, getNetworkInfo());
             }
             if (!sessionId_.isEmpty()) {
-                output.a(4, getSessionId());
+                output.writeString(4, getSessionId());
             }
             if (timestamp_ != 0L) {
-                output.a(5, timestamp_);
+                output.writeInt64(5, timestamp_);
             }
             if (!pageName_.isEmpty()) {
-                output.a(6, getPageName());
+                output.writeString(6, getPageName());
             }
             if (sequence_ != 0) {
-                output.b(7, sequence_);
+                output.writeInt32(7, sequence_);
             }
             if (duration_ != 0L) {
-                output.a(8, duration_);
+                output.writeInt64(8, duration_);
             }
-            // OTHER.a() is 0, so this is the usual skip-if-zero rule expressed through the enum.
-            if (category_ != EventCategory.OTHER.a()) {
-                output.c(9, category_);
+            // OTHER.getNumber() is 0, so this is the usual skip-if-zero rule expressed through the enum.
+            if (category_ != EventCategory.OTHER.getNumber()) {
+                output.writeEnum(9, category_);
             }
             if (traceInfo_ != null) {
-                output.a(10, getTraceInfo());
+                output.writeMessage(10, getTraceInfo());
             }
             if (emptyMessage_ != null) {
-                output.a(11, getEmptyMessage());
+                output.writeMessage(11, getEmptyMessage());
             }
             if (eventBatch_ != null) {
-                output.a(12, getEventBatch());
+                output.writeMessage(12, getEventBatch());
             }
             // One field 13 record per entry, in the map's iteration order. An empty map writes
             // nothing.
             for (Map.Entry<String, String> entry
                     : internalGetExtras().entrySet()) {
-                InfocEvent.MapEntryDefaults.defaultEntry.a(output,
+                InfocEvent.MapEntryDefaults.defaultEntry.serializeTo(output,
                         13, entry.getKey(), entry.getValue());
             }
             if (flag_ != 0) {
-                output.b(14, flag_);
+                output.writeInt32(14, flag_);
             }
             if (startTime_ != 0L) {
-                output.a(15, startTime_);
+                output.writeInt64(15, startTime_);
             }
             if (endTime_ != 0L) {
-                output.a(16, endTime_);
+                output.writeInt64(16, endTime_);
             }
             if (extraInfo_ != null) {
-                output.a(17, getExtraInfo());
+                output.writeMessage(17, getExtraInfo());
             }
         }
 
         /**
-         * Same fields and conditions as a(CodedOutputStream). The total is kept in c, and once c
+         * Same fields and conditions as writeTo(CodedOutputStream). The total is kept in memoizedSerializedSize, and once it
          * is not -1 later calls return it unchanged.
          */
         @Override
-        public int a() {
-            int size = c;
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (!eventId_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(1, getEventId());
+                        .computeStringSize(1, getEventId());
             }
             if (clientInfo_ != null) {
                 size += CodedOutputStream
-                        .b(2, getClientInfo());
+                        .computeMessageSize(2, getClientInfo());
             }
             if (networkInfo_ != null) {
                 size += CodedOutputStream
-                        .b(3, getNetworkInfo());
+                        .computeMessageSize(3, getNetworkInfo());
             }
             if (!sessionId_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(4, getSessionId());
+                        .computeStringSize(4, getSessionId());
             }
             if (timestamp_ != 0L) {
                 size += CodedOutputStream
-                        .d(5, timestamp_);
+                        .computeInt64Size(5, timestamp_);
             }
             if (!pageName_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(6, getPageName());
+                        .computeStringSize(6, getPageName());
             }
             if (sequence_ != 0) {
                 size += CodedOutputStream
-                        .d(7, sequence_);
+                        .computeInt32Size(7, sequence_);
             }
             if (duration_ != 0L) {
                 size += CodedOutputStream
-                        .d(8, duration_);
+                        .computeInt64Size(8, duration_);
             }
-            if (category_ != EventCategory.OTHER.a()) {
+            if (category_ != EventCategory.OTHER.getNumber()) {
                 size += CodedOutputStream
-                        .e(9, category_);
+                        .computeEnumSize(9, category_);
             }
             if (traceInfo_ != null) {
                 size += CodedOutputStream
-                        .b(10, getTraceInfo());
+                        .computeMessageSize(10, getTraceInfo());
             }
             if (emptyMessage_ != null) {
                 size += CodedOutputStream
-                        .b(11, getEmptyMessage());
+                        .computeMessageSize(11, getEmptyMessage());
             }
             if (eventBatch_ != null) {
                 size += CodedOutputStream
-                        .b(12, getEventBatch());
+                        .computeMessageSize(12, getEventBatch());
             }
             for (Map.Entry<String, String> entry
                     : internalGetExtras().entrySet()) {
                 // Each entry is sized as a full field 13 record: tag, length and the encoded key
                 // and value.
                 size += InfocEvent.MapEntryDefaults.defaultEntry
-                        .a(13, entry.getKey(), entry.getValue());
+                        .computeMessageSize(13, entry.getKey(), entry.getValue());
             }
             if (flag_ != 0) {
                 size += CodedOutputStream
-                        .d(14, flag_);
+                        .computeInt32Size(14, flag_);
             }
             if (startTime_ != 0L) {
                 size += CodedOutputStream
-                        .d(15, startTime_);
+                        .computeInt64Size(15, startTime_);
             }
             if (endTime_ != 0L) {
                 size += CodedOutputStream
-                        .d(16, endTime_);
+                        .computeInt64Size(16, endTime_);
             }
             if (extraInfo_ != null) {
                 size += CodedOutputStream
-                        .b(17, getExtraInfo());
+                        .computeMessageSize(17, getExtraInfo());
             }
             // Stored only after the full sum. Every later call returns this value, so fields
             // should not change after the size has been requested.
-            c = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -1463,7 +1463,7 @@ public final class InfocProto {
         static {
             // Built once. Builders and the parser are seeded from it.
             DEFAULT_INSTANCE = new InfocEvent();
-            DEFAULT_INSTANCE.D();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private static volatile Parser<InfocEvent> PARSER;
@@ -1481,11 +1481,11 @@ public final class InfocProto {
         private EmptyMessage emptyMessage_;
         private EventBatch eventBatch_;
         /**
-         * Starts as MapFieldLite.a(). Writes go through internalGetMutableExtras or the tag 106
-         * path, and both replace the map first when d() is false.
+         * Starts as MapFieldLite.emptyMapField(). Writes go through internalGetMutableExtras or the tag 106
+         * path, and both replace the map first when isMutable() is false.
          */
         private MapFieldLite<String, String> extras_ =
-                MapFieldLite.a();
+                MapFieldLite.emptyMapField();
 
         static final class MapEntryDefaults {
             /**
@@ -1495,7 +1495,7 @@ public final class InfocProto {
             static final MapEntryLite<
                     String, String> defaultEntry =
                     MapEntryLite
-                            .a(
+                            .newDefaultInstance(
                                     WireFormat.FieldType.STRING,
                                     "",
                                     WireFormat.FieldType.STRING,
@@ -1527,7 +1527,7 @@ public final class InfocProto {
         // Use EventBatch.newBuilder() to construct.
         private EventBatch() {
             // Never null: set here, and every later assignment replaces it with another list.
-            events_ = G();
+            events_ = emptyProtobufList();
         }
 
         /**
@@ -1567,13 +1567,13 @@ public final class InfocProto {
             }
 
             public static Builder newBuilder() {
-                return DEFAULT_INSTANCE.F();
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             /**
              * Protobuf type {@code com.bilibili.infoc.protobuf.EventBatch.EventItem}
              */
-            public static final class Builder extends a<
+            public static final class Builder extends GeneratedMessageLite.Builder<
                     EventItem, Builder> implements
                     EventItemOrBuilder {
                 // Construct using EventBatch.EventItem.newBuilder()
@@ -1591,9 +1591,9 @@ public final class InfocProto {
                  */
                 public Builder setName(
                         String value) {
-                    // b() runs before the write through this.a, as in every builder setter here.
-                    b();
-                    ((EventItem) this.a).setName(value);
+                    // copyOnWrite() runs before the write through instance, as in every builder setter here.
+                    copyOnWrite();
+                    ((EventItem) this.instance).setName(value);
                     return this;
                 }
 
@@ -1611,8 +1611,8 @@ public final class InfocProto {
                         Map<String, String> values) {
                     // A key already present is replaced. Each entry becomes its own field 2 record
                     // when written.
-                    b();
-                    ((EventItem) this.a).getAttributesMap()
+                    copyOnWrite();
+                    ((EventItem) this.instance).getAttributesMap()
                             .putAll(values);
                     return this;
                 }
@@ -1620,7 +1620,7 @@ public final class InfocProto {
             }
 
             @Override
-            protected final Object a(
+            protected final Object dynamicMethod(
                     MethodToInvoke method, Object arg0, Object arg1) {
                 switch (method) {
                     case NEW_MUTABLE_INSTANCE: {
@@ -1631,7 +1631,7 @@ public final class InfocProto {
                     }
                     case MAKE_IMMUTABLE: {
                         // The map is the only field that needs a call when freezing.
-                        attributes_.c();
+                        attributes_.makeImmutable();
                         return null;
                     }
                     case NEW_BUILDER: {
@@ -1640,13 +1640,13 @@ public final class InfocProto {
                     // The name is passed with a non-empty presence flag. The attributes map is
                     // handed over as is.
                     case VISIT: {
-                        GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                         EventItem other = (EventItem) arg1;
-                        name_ = visitor.a(!name_.isEmpty(),
+                        name_ = visitor.visitString(!name_.isEmpty(),
                                 name_, !other.name_.isEmpty(), other.name_);
-                        attributes_ = visitor.a(attributes_,
+                        attributes_ = visitor.visitMap(attributes_,
                                 other.internalGetAttributes());
-                        if (visitor == g.a) {
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             bitField |= other.bitField;
                         }
                         return this;
@@ -1658,21 +1658,21 @@ public final class InfocProto {
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     // Tag 0 marks the end of input.
                                     case 0:
                                         done = true;
                                         break;
                                     default: {
-                                        if (!input.b(tag)) {
+                                        if (!input.skipField(tag)) {
                                             done = true;
                                         }
                                         break;
                                     }
                                     // Tag 10 = 1 * 8 + 2: name.
                                     case 10: {
-                                        String s = input.l();
+                                        String s = input.readStringRequireUtf8();
 
                                         name_ = s;
                                         break;
@@ -1680,21 +1680,21 @@ public final class InfocProto {
                                     // Tag 18 = 2 * 8 + 2: one attribute entry per occurrence. The
                                     // map check matches internalGetMutableAttributes.
                                     case 18: {
-                                        if (!attributes_.d()) {
+                                        if (!attributes_.isMutable()) {
                                             attributes_ =
-                                                    attributes_.b();
+                                                    attributes_.mutableCopy();
                                         }
-                                        InfocProto.EventBatch.EventItem.MapEntryDefaults.defaultEntry.a(
+                                        InfocProto.EventBatch.EventItem.MapEntryDefaults.defaultEntry.parseInto(
                                                 attributes_, input, extensionRegistry);
                                         break;
                                     }
                                 }
                             } catch (InvalidProtocolBufferException e) {
-                                throw new RuntimeException(e.a(this));
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
                                 throw new RuntimeException(
                                         new InvalidProtocolBufferException(
-                                                e.getMessage()).a(this));
+                                                e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
 
@@ -1707,7 +1707,7 @@ public final class InfocProto {
                         if (PARSER == null) {
                             synchronized (EventItem.class) {
                                 if (PARSER == null) {
-                                    PARSER = new b(DEFAULT_INSTANCE);
+                                    PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -1719,41 +1719,41 @@ public final class InfocProto {
 
             /**
              * The name is written first, then one field 2 record per attribute. The conditions
-             * must match a().
+             * must match getSerializedSize().
              */
             @Override
-            public void a(CodedOutputStream output)
+            public void writeTo(CodedOutputStream output)
                     throws IOException {
                 if (!name_.isEmpty()) {
-                    output.a(1, getName());
+                    output.writeString(1, getName());
                 }
                 for (Map.Entry<String, String> entry
                         : internalGetAttributes().entrySet()) {
-                    EventItem.MapEntryDefaults.defaultEntry.a(output,
+                    EventItem.MapEntryDefaults.defaultEntry.serializeTo(output,
                             2, entry.getKey(), entry.getValue());
                 }
             }
 
             /**
-             * Same fields and conditions as a(CodedOutputStream). The result is kept in c after
+             * Same fields and conditions as writeTo(CodedOutputStream). The result is kept in memoizedSerializedSize after
              * the first full computation.
              */
             @Override
-            public int a() {
-                int size = c;
+            public int getSerializedSize() {
+                int size = memoizedSerializedSize;
                 if (size != -1) return size;
 
                 size = 0;
                 if (!name_.isEmpty()) {
                     size += CodedOutputStream
-                            .b(1, getName());
+                            .computeStringSize(1, getName());
                 }
                 for (Map.Entry<String, String> entry
                         : internalGetAttributes().entrySet()) {
                     size += EventItem.MapEntryDefaults.defaultEntry
-                            .a(2, entry.getKey(), entry.getValue());
+                            .computeMessageSize(2, entry.getKey(), entry.getValue());
                 }
-                c = size;
+                memoizedSerializedSize = size;
                 return size;
             }
 
@@ -1761,18 +1761,18 @@ public final class InfocProto {
 
             static {
                 DEFAULT_INSTANCE = new EventItem();
-                DEFAULT_INSTANCE.D();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private static volatile Parser<EventItem> PARSER;
             private int bitField;
             private String name_;
             /**
-             * Starts as MapFieldLite.a(). Writes go through internalGetMutableAttributes or the
+             * Starts as MapFieldLite.emptyMapField(). Writes go through internalGetMutableAttributes or the
              * tag 18 path.
              */
             private MapFieldLite<String, String> attributes_ =
-                    MapFieldLite.a();
+                    MapFieldLite.emptyMapField();
 
             static final class MapEntryDefaults {
                 /**
@@ -1782,7 +1782,7 @@ public final class InfocProto {
                 static final MapEntryLite<
                         String, String> defaultEntry =
                         MapEntryLite
-                                .a(
+                                .newDefaultInstance(
                                         WireFormat.FieldType.STRING,
                                         "",
                                         WireFormat.FieldType.STRING,
@@ -1796,9 +1796,9 @@ public final class InfocProto {
 
             private MapFieldLite<
                     String, String> internalGetMutableAttributes() {
-                // The map is replaced by attributes_.b() whenever d() is false, before any write.
-                if (!attributes_.d()) {
-                    attributes_ = attributes_.b();
+                // The map is replaced by attributes_.mutableCopy() whenever isMutable() is false, before any write.
+                if (!attributes_.isMutable()) {
+                    attributes_ = attributes_.mutableCopy();
                 }
                 return attributes_;
             }
@@ -1814,7 +1814,7 @@ public final class InfocProto {
 
 
             public static Parser<EventItem> parser() {
-                return DEFAULT_INSTANCE.A();
+                return DEFAULT_INSTANCE.getParserForType();
             }
         }
 
@@ -1826,7 +1826,7 @@ public final class InfocProto {
 
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.F();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static EventBatch getDefaultInstance() {
@@ -1834,7 +1834,7 @@ public final class InfocProto {
         }
 
         public static Parser<EventBatch> parser() {
-            return DEFAULT_INSTANCE.A();
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
 
@@ -1850,49 +1850,49 @@ public final class InfocProto {
             // The mutability check runs before the add. The tag 10 parse path repeats the same
             // check.
             ensureEventsIsMutable();
-            ListHelper.addAll(values, events_);
+            AbstractMessageLite.addAll(values, events_);
         }
 
         /**
          * <code>repeated .protobuf.EventBatch.EventItem events = 1;</code>
          */
         private void ensureEventsIsMutable() {
-            if (!events_.a()) {
-                events_ = GeneratedMessageLite.a(events_);
+            if (!events_.isModifiable()) {
+                events_ = GeneratedMessageLite.mutableCopy(events_);
             }
         }
 
 
         @Override
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws java.io.IOException {
             // Each item is written as its own field 1 record, in list order. An empty list writes
             // nothing, so an empty batch is zero bytes on its own.
             for (int i = 0; i < events_.size(); i++) {
-                output.a(1, events_.get(i));
+                output.writeMessage(1, events_.get(i));
             }
         }
 
         /**
-         * Sum of one length-delimited field 1 record per item. It is stored in c after the first
+         * Sum of one length-delimited field 1 record per item. It is stored in memoizedSerializedSize after the first
          * computation.
          */
         @Override
-        public int a() {
-            int size = c;
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             for (int i = 0; i < events_.size(); i++) {
                 size += CodedOutputStream
-                        .b(1, events_.get(i));
+                        .computeMessageSize(1, events_.get(i));
             }
-            c = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object a(
+        protected final Object dynamicMethod(
                 MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -1903,18 +1903,18 @@ public final class InfocProto {
                 }
                 case MAKE_IMMUTABLE: {
                     // The list is the only field that needs a call when freezing.
-                    events_.b();
+                    events_.makeImmutable();
                     return null;
                 }
                 case NEW_BUILDER: {
                     return new Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     EventBatch other = (EventBatch) arg1;
                     // The list is handed to the visitor as a whole.
-                    events_ = visitor.a(events_, other.events_);
-                    if (visitor == g.a) {
+                    events_ = visitor.visitList(events_, other.events_);
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
@@ -1925,13 +1925,13 @@ public final class InfocProto {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -1940,21 +1940,21 @@ public final class InfocProto {
                                 // order. Items are never merged with earlier ones, unlike the
                                 // single message fields of InfocEvent.
                                 case 10: {
-                                    if (!events_.a()) {
+                                    if (!events_.isModifiable()) {
                                         events_ =
-                                                GeneratedMessageLite.a(events_);
+                                                GeneratedMessageLite.mutableCopy(events_);
                                     }
                                     events_.add(
-                                            input.a(EventBatch.EventItem.parser(), extensionRegistry));
+                                            input.readMessage(EventBatch.EventItem.parser(), extensionRegistry));
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
                                     new InvalidProtocolBufferException(
-                                            e.getMessage()).a(this));
+                                            e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
 
@@ -1967,7 +1967,7 @@ public final class InfocProto {
                     if (PARSER == null) {
                         synchronized (EventBatch.class) {
                             if (PARSER == null) {
-                                PARSER = new b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1983,7 +1983,7 @@ public final class InfocProto {
         /**
          * Protobuf type {@code com.bilibili.infoc.protobuf.EventBatch}
          */
-        public static final class Builder extends a<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 EventBatch, Builder> implements
                 EventBatchOrBuilder {
             // Construct using EventBatch.newBuilder()
@@ -2001,9 +2001,9 @@ public final class InfocProto {
              */
             public Builder addAllEvents(
                     Iterable<? extends EventBatch.EventItem> values) {
-                // b() runs before the add, as in every builder method here.
-                b();
-                ((EventBatch) this.a).addAllEvents(values);
+                // copyOnWrite() runs before the add, as in every builder method here.
+                copyOnWrite();
+                ((EventBatch) this.instance).addAllEvents(values);
                 return this;
             }
 
@@ -2013,7 +2013,7 @@ public final class InfocProto {
 
         static {
             DEFAULT_INSTANCE = new EventBatch();
-            DEFAULT_INSTANCE.D();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private static volatile Parser<EventBatch> PARSER;
@@ -2313,13 +2313,13 @@ public final class InfocProto {
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.F();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Protobuf type {@code com.bilibili.infoc.protobuf.ClientInfo}
          */
-        public static final class Builder extends a<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 ClientInfo, Builder> implements
                 ClientInfoOrBuilder {
             // Construct using ClientInfo.newBuilder()
@@ -2336,9 +2336,9 @@ public final class InfocProto {
              * <code>int32 platform = 1;</code>
              */
             public Builder setPlatform(int value) {
-                // b() runs before the write through this.a, as in every builder setter here.
-                b();
-                ((ClientInfo) this.a).setPlatform(value);
+                // copyOnWrite() runs before the write through instance, as in every builder setter here.
+                copyOnWrite();
+                ((ClientInfo) this.instance).setPlatform(value);
                 return this;
             }
 
@@ -2350,8 +2350,8 @@ public final class InfocProto {
              * <code>int64 install_time = 9;</code>
              */
             public Builder setInstallTime(long value) {
-                b();
-                ((ClientInfo) this.a).setInstallTime(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setInstallTime(value);
                 return this;
             }
 
@@ -2365,8 +2365,8 @@ public final class InfocProto {
             public Builder setDeviceId(
                     String value) {
                 // Null throws NullPointerException from the message setter.
-                b();
-                ((ClientInfo) this.a).setDeviceId(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setDeviceId(value);
                 return this;
             }
 
@@ -2378,8 +2378,8 @@ public final class InfocProto {
              * <code>int32 build_number = 2;</code>
              */
             public Builder setBuildNumber(int value) {
-                b();
-                ((ClientInfo) this.a).setBuildNumber(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setBuildNumber(value);
                 return this;
             }
 
@@ -2392,8 +2392,8 @@ public final class InfocProto {
              */
             public Builder setDeviceModel(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setDeviceModel(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setDeviceModel(value);
                 return this;
             }
 
@@ -2406,8 +2406,8 @@ public final class InfocProto {
              */
             public Builder setOsVersion(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setOsVersion(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setOsVersion(value);
                 return this;
             }
 
@@ -2419,8 +2419,8 @@ public final class InfocProto {
              * <code>int32 screen_width = 11;</code>
              */
             public Builder setScreenWidth(int value) {
-                b();
-                ((ClientInfo) this.a).setScreenWidth(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setScreenWidth(value);
                 return this;
             }
 
@@ -2433,8 +2433,8 @@ public final class InfocProto {
              */
             public Builder setAppVersion(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setAppVersion(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setAppVersion(value);
                 return this;
             }
 
@@ -2446,8 +2446,8 @@ public final class InfocProto {
              * <code>int32 screen_height = 12;</code>
              */
             public Builder setScreenHeight(int value) {
-                b();
-                ((ClientInfo) this.a).setScreenHeight(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setScreenHeight(value);
                 return this;
             }
 
@@ -2460,8 +2460,8 @@ public final class InfocProto {
              */
             public Builder setChannel(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setChannel(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setChannel(value);
                 return this;
             }
 
@@ -2474,8 +2474,8 @@ public final class InfocProto {
              */
             public Builder setLocale(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setLocale(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setLocale(value);
                 return this;
             }
 
@@ -2488,8 +2488,8 @@ public final class InfocProto {
              */
             public Builder setCarrier(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setCarrier(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setCarrier(value);
                 return this;
             }
 
@@ -2502,8 +2502,8 @@ public final class InfocProto {
              */
             public Builder setManufacturer(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setManufacturer(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setManufacturer(value);
                 return this;
             }
 
@@ -2516,15 +2516,15 @@ public final class InfocProto {
              */
             public Builder setLanguage(
                     String value) {
-                b();
-                ((ClientInfo) this.a).setLanguage(value);
+                copyOnWrite();
+                ((ClientInfo) this.instance).setLanguage(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object a(
+        protected final Object dynamicMethod(
                 MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -2541,39 +2541,39 @@ public final class InfocProto {
                     return new Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ClientInfo other = (ClientInfo) arg1;
                     // Every field here is a scalar, passed with a presence flag matching the
                     // serialization test.
-                    platform_ = visitor.a(platform_ != 0, platform_,
+                    platform_ = visitor.visitInt(platform_ != 0, platform_,
                             other.platform_ != 0, other.platform_);
-                    buildNumber_ = visitor.a(buildNumber_ != 0, buildNumber_,
+                    buildNumber_ = visitor.visitInt(buildNumber_ != 0, buildNumber_,
                             other.buildNumber_ != 0, other.buildNumber_);
-                    deviceId_ = visitor.a(!deviceId_.isEmpty(),
+                    deviceId_ = visitor.visitString(!deviceId_.isEmpty(),
                             deviceId_, !other.deviceId_.isEmpty(), other.deviceId_);
-                    deviceModel_ = visitor.a(!deviceModel_.isEmpty(),
+                    deviceModel_ = visitor.visitString(!deviceModel_.isEmpty(),
                             deviceModel_, !other.deviceModel_.isEmpty(), other.deviceModel_);
-                    osVersion_ = visitor.a(!osVersion_.isEmpty(),
+                    osVersion_ = visitor.visitString(!osVersion_.isEmpty(),
                             osVersion_, !other.osVersion_.isEmpty(), other.osVersion_);
-                    appVersion_ = visitor.a(!appVersion_.isEmpty(),
+                    appVersion_ = visitor.visitString(!appVersion_.isEmpty(),
                             appVersion_, !other.appVersion_.isEmpty(), other.appVersion_);
-                    channel_ = visitor.a(!channel_.isEmpty(),
+                    channel_ = visitor.visitString(!channel_.isEmpty(),
                             channel_, !other.channel_.isEmpty(), other.channel_);
-                    locale_ = visitor.a(!locale_.isEmpty(),
+                    locale_ = visitor.visitString(!locale_.isEmpty(),
                             locale_, !other.locale_.isEmpty(), other.locale_);
-                    installTime_ = visitor.a(installTime_ != 0L, installTime_,
+                    installTime_ = visitor.visitLong(installTime_ != 0L, installTime_,
                             other.installTime_ != 0L, other.installTime_);
-                    carrier_ = visitor.a(!carrier_.isEmpty(),
+                    carrier_ = visitor.visitString(!carrier_.isEmpty(),
                             carrier_, !other.carrier_.isEmpty(), other.carrier_);
-                    screenWidth_ = visitor.a(screenWidth_ != 0, screenWidth_,
+                    screenWidth_ = visitor.visitInt(screenWidth_ != 0, screenWidth_,
                             other.screenWidth_ != 0, other.screenWidth_);
-                    screenHeight_ = visitor.a(screenHeight_ != 0, screenHeight_,
+                    screenHeight_ = visitor.visitInt(screenHeight_ != 0, screenHeight_,
                             other.screenHeight_ != 0, other.screenHeight_);
-                    manufacturer_ = visitor.a(!manufacturer_.isEmpty(),
+                    manufacturer_ = visitor.visitString(!manufacturer_.isEmpty(),
                             manufacturer_, !other.manufacturer_.isEmpty(), other.manufacturer_);
-                    language_ = visitor.a(!language_.isEmpty(),
+                    language_ = visitor.visitString(!language_.isEmpty(),
                             language_, !other.language_.isEmpty(), other.language_);
-                    if (visitor == g.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
@@ -2584,14 +2584,14 @@ public final class InfocProto {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 marks the end of input.
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -2599,53 +2599,53 @@ public final class InfocProto {
                                 // Tag 8 = 1 * 8 + 0: platform.
                                 case 8: {
 
-                                    platform_ = input.g();
+                                    platform_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 16 = 2 * 8 + 0: build_number.
                                 case 16: {
 
-                                    buildNumber_ = input.g();
+                                    buildNumber_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 26 = 3 * 8 + 2: device_id.
                                 case 26: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     deviceId_ = s;
                                     break;
                                 }
                                 // Tag 34 = 4 * 8 + 2: device_model.
                                 case 34: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     deviceModel_ = s;
                                     break;
                                 }
                                 // Tag 42 = 5 * 8 + 2: os_version.
                                 case 42: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     osVersion_ = s;
                                     break;
                                 }
                                 // Tag 50 = 6 * 8 + 2: app_version.
                                 case 50: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     appVersion_ = s;
                                     break;
                                 }
                                 // Tag 58 = 7 * 8 + 2: channel.
                                 case 58: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     channel_ = s;
                                     break;
                                 }
                                 // Tag 66 = 8 * 8 + 2: locale.
                                 case 66: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     locale_ = s;
                                     break;
@@ -2653,12 +2653,12 @@ public final class InfocProto {
                                 // Tag 72 = 9 * 8 + 0: install_time as a varint.
                                 case 72: {
 
-                                    installTime_ = input.f();
+                                    installTime_ = input.readInt64();
                                     break;
                                 }
                                 // Tag 82 = 10 * 8 + 2: carrier.
                                 case 82: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     carrier_ = s;
                                     break;
@@ -2666,38 +2666,38 @@ public final class InfocProto {
                                 // Tag 88 = 11 * 8 + 0: screen_width.
                                 case 88: {
 
-                                    screenWidth_ = input.g();
+                                    screenWidth_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 96 = 12 * 8 + 0: screen_height.
                                 case 96: {
 
-                                    screenHeight_ = input.g();
+                                    screenHeight_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 106 = 13 * 8 + 2: manufacturer. InfocEvent uses 106 for its
                                 // map. Each message decodes its own tags, so the two do not
                                 // interact.
                                 case 106: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     manufacturer_ = s;
                                     break;
                                 }
                                 // Tag 114 = 14 * 8 + 2: language.
                                 case 114: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     language_ = s;
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
                                     new InvalidProtocolBufferException(
-                                            e.getMessage()).a(this));
+                                            e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
 
@@ -2710,7 +2710,7 @@ public final class InfocProto {
                     if (PARSER == null) {
                         synchronized (ClientInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2723,123 +2723,123 @@ public final class InfocProto {
 
         /**
          * Writes fields 1 to 14 in ascending order, regardless of the order the fields are
-         * declared in. The conditions must match a().
+         * declared in. The conditions must match getSerializedSize().
          */
         @Override
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
 
             if (platform_ != 0) {
-                output.b(1, platform_);
+                output.writeInt32(1, platform_);
             }
             if (buildNumber_ != 0) {
-                output.b(2, buildNumber_);
+                output.writeInt32(2, buildNumber_);
             }
             if (!deviceId_.isEmpty()) {
-                output.a(3, getDeviceId());
+                output.writeString(3, getDeviceId());
             }
             if (!deviceModel_.isEmpty()) {
-                output.a(4, getDeviceModel());
+                output.writeString(4, getDeviceModel());
             }
             if (!osVersion_.isEmpty()) {
-                output.a(5, getOsVersion());
+                output.writeString(5, getOsVersion());
             }
             if (!appVersion_.isEmpty()) {
-                output.a(6, getAppVersion());
+                output.writeString(6, getAppVersion());
             }
             if (!channel_.isEmpty()) {
-                output.a(7, getChannel());
+                output.writeString(7, getChannel());
             }
             if (!locale_.isEmpty()) {
-                output.a(8, getLocale());
+                output.writeString(8, getLocale());
             }
             if (installTime_ != 0L) {
-                output.a(9, installTime_);
+                output.writeInt64(9, installTime_);
             }
             if (!carrier_.isEmpty()) {
-                output.a(10, getCarrier());
+                output.writeString(10, getCarrier());
             }
             if (screenWidth_ != 0) {
-                output.b(11, screenWidth_);
+                output.writeInt32(11, screenWidth_);
             }
             if (screenHeight_ != 0) {
-                output.b(12, screenHeight_);
+                output.writeInt32(12, screenHeight_);
             }
             if (!manufacturer_.isEmpty()) {
-                output.a(13, getManufacturer());
+                output.writeString(13, getManufacturer());
             }
             if (!language_.isEmpty()) {
-                output.a(14, getLanguage());
+                output.writeString(14, getLanguage());
             }
         }
 
         /**
-         * Same fields and conditions as a(CodedOutputStream). The result is kept in c after the
+         * Same fields and conditions as writeTo(CodedOutputStream). The result is kept in memoizedSerializedSize after the
          * first full computation.
          */
         @Override
-        public int a() {
-            int size = c;
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (platform_ != 0) {
                 size += CodedOutputStream
-                        .d(1, platform_);
+                        .computeInt32Size(1, platform_);
             }
             if (buildNumber_ != 0) {
                 size += CodedOutputStream
-                        .d(2, buildNumber_);
+                        .computeInt32Size(2, buildNumber_);
             }
             if (!deviceId_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(3, getDeviceId());
+                        .computeStringSize(3, getDeviceId());
             }
             if (!deviceModel_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(4, getDeviceModel());
+                        .computeStringSize(4, getDeviceModel());
             }
             if (!osVersion_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(5, getOsVersion());
+                        .computeStringSize(5, getOsVersion());
             }
             if (!appVersion_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(6, getAppVersion());
+                        .computeStringSize(6, getAppVersion());
             }
             if (!channel_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(7, getChannel());
+                        .computeStringSize(7, getChannel());
             }
             if (!locale_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(8, getLocale());
+                        .computeStringSize(8, getLocale());
             }
             if (installTime_ != 0L) {
                 size += CodedOutputStream
-                        .d(9, installTime_);
+                        .computeInt64Size(9, installTime_);
             }
             if (!carrier_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(10, getCarrier());
+                        .computeStringSize(10, getCarrier());
             }
             if (screenWidth_ != 0) {
                 size += CodedOutputStream
-                        .d(11, screenWidth_);
+                        .computeInt32Size(11, screenWidth_);
             }
             if (screenHeight_ != 0) {
                 size += CodedOutputStream
-                        .d(12, screenHeight_);
+                        .computeInt32Size(12, screenHeight_);
             }
             if (!manufacturer_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(13, getManufacturer());
+                        .computeStringSize(13, getManufacturer());
             }
             if (!language_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(14, getLanguage());
+                        .computeStringSize(14, getLanguage());
             }
-            c = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -2848,7 +2848,7 @@ public final class InfocProto {
         static {
             // Built once. Builders and the parser are seeded from it.
             DEFAULT_INSTANCE = new ClientInfo();
-            DEFAULT_INSTANCE.D();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static ClientInfo getDefaultInstance() {
@@ -2857,7 +2857,7 @@ public final class InfocProto {
 
         private static volatile Parser<ClientInfo> PARSER;
         /**
-         * Declaration order differs from field numbers. Only a(CodedOutputStream) fixes the order
+         * Declaration order differs from field numbers. Only writeTo(CodedOutputStream) fixes the order
          * on the wire.
          */
         private int platform_;
@@ -2875,7 +2875,7 @@ public final class InfocProto {
         private String manufacturer_;
 
         public static Parser<ClientInfo> parser() {
-            return DEFAULT_INSTANCE.A();
+            return DEFAULT_INSTANCE.getParserForType();
         }
 
         private String language_;
@@ -2979,13 +2979,13 @@ public final class InfocProto {
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.F();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Protobuf type {@code com.bilibili.infoc.protobuf.TraceInfo}
          */
-        public static final class Builder extends a<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 TraceInfo, Builder> implements
                 TraceInfoOrBuilder {
             // Construct using TraceInfo.newBuilder()
@@ -3002,9 +3002,9 @@ public final class InfocProto {
              * <code>int32 depth = 4;</code>
              */
             public Builder setDepth(int value) {
-                // b() runs before the write through this.a, as in every builder setter here.
-                b();
-                ((TraceInfo) this.a).setDepth(value);
+                // copyOnWrite() runs before the write through instance, as in every builder setter here.
+                copyOnWrite();
+                ((TraceInfo) this.instance).setDepth(value);
                 return this;
             }
 
@@ -3016,8 +3016,8 @@ public final class InfocProto {
              * <code>int64 start_time = 5;</code>
              */
             public Builder setStartTime(long value) {
-                b();
-                ((TraceInfo) this.a).setStartTime(value);
+                copyOnWrite();
+                ((TraceInfo) this.instance).setStartTime(value);
                 return this;
             }
 
@@ -3030,8 +3030,8 @@ public final class InfocProto {
              */
             public Builder setTraceId(
                     String value) {
-                b();
-                ((TraceInfo) this.a).setTraceId(value);
+                copyOnWrite();
+                ((TraceInfo) this.instance).setTraceId(value);
                 return this;
             }
 
@@ -3043,8 +3043,8 @@ public final class InfocProto {
              * <code>int64 end_time = 6;</code>
              */
             public Builder setEndTime(long value) {
-                b();
-                ((TraceInfo) this.a).setEndTime(value);
+                copyOnWrite();
+                ((TraceInfo) this.instance).setEndTime(value);
                 return this;
             }
 
@@ -3056,15 +3056,15 @@ public final class InfocProto {
              * <code>int64 elapsed_time = 7;</code>
              */
             public Builder setElapsedTime(long value) {
-                b();
-                ((TraceInfo) this.a).setElapsedTime(value);
+                copyOnWrite();
+                ((TraceInfo) this.instance).setElapsedTime(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object a(
+        protected final Object dynamicMethod(
                 MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -3081,21 +3081,21 @@ public final class InfocProto {
                     return new Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     TraceInfo other = (TraceInfo) arg1;
                     // Every field here is a scalar, passed with a presence flag matching the
                     // serialization test.
-                    traceId_ = visitor.a(!traceId_.isEmpty(),
+                    traceId_ = visitor.visitString(!traceId_.isEmpty(),
                             traceId_, !other.traceId_.isEmpty(), other.traceId_);
-                    depth_ = visitor.a(depth_ != 0, depth_,
+                    depth_ = visitor.visitInt(depth_ != 0, depth_,
                             other.depth_ != 0, other.depth_);
-                    startTime_ = visitor.a(startTime_ != 0L, startTime_,
+                    startTime_ = visitor.visitLong(startTime_ != 0L, startTime_,
                             other.startTime_ != 0L, other.startTime_);
-                    endTime_ = visitor.a(endTime_ != 0L, endTime_,
+                    endTime_ = visitor.visitLong(endTime_ != 0L, endTime_,
                             other.endTime_ != 0L, other.endTime_);
-                    elapsedTime_ = visitor.a(elapsedTime_ != 0L, elapsedTime_,
+                    elapsedTime_ = visitor.visitLong(elapsedTime_ != 0L, elapsedTime_,
                             other.elapsedTime_ != 0L, other.elapsedTime_);
-                    if (visitor == g.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
@@ -3106,21 +3106,21 @@ public final class InfocProto {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 marks the end of input.
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 // Tag 10 = 1 * 8 + 2: trace_id.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     traceId_ = s;
                                     break;
@@ -3128,34 +3128,34 @@ public final class InfocProto {
                                 // Tag 32 = 4 * 8 + 0: depth.
                                 case 32: {
 
-                                    depth_ = input.g();
+                                    depth_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 40 = 5 * 8 + 0: start_time.
                                 case 40: {
 
-                                    startTime_ = input.f();
+                                    startTime_ = input.readInt64();
                                     break;
                                 }
                                 // Tag 48 = 6 * 8 + 0: end_time.
                                 case 48: {
 
-                                    endTime_ = input.f();
+                                    endTime_ = input.readInt64();
                                     break;
                                 }
                                 // Tag 56 = 7 * 8 + 0: elapsed_time.
                                 case 56: {
 
-                                    elapsedTime_ = input.f();
+                                    elapsedTime_ = input.readInt64();
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
                                     new InvalidProtocolBufferException(
-                                            e.getMessage()).a(this));
+                                            e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
 
@@ -3168,7 +3168,7 @@ public final class InfocProto {
                     if (PARSER == null) {
                         synchronized (TraceInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -3180,60 +3180,60 @@ public final class InfocProto {
 
         /**
          * Field numbers jump from 1 to 4, and numbers 2 and 3 are neither written nor read here.
-         * The conditions must match a().
+         * The conditions must match getSerializedSize().
          */
         @Override
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
 
             if (!traceId_.isEmpty()) {
-                output.a(1, getTraceId());
+                output.writeString(1, getTraceId());
             }
             if (depth_ != 0) {
-                output.b(4, depth_);
+                output.writeInt32(4, depth_);
             }
             if (startTime_ != 0L) {
-                output.a(5, startTime_);
+                output.writeInt64(5, startTime_);
             }
             if (endTime_ != 0L) {
-                output.a(6, endTime_);
+                output.writeInt64(6, endTime_);
             }
             if (elapsedTime_ != 0L) {
-                output.a(7, elapsedTime_);
+                output.writeInt64(7, elapsedTime_);
             }
         }
 
         /**
-         * Same fields and conditions as a(CodedOutputStream). The result is kept in c after the
+         * Same fields and conditions as writeTo(CodedOutputStream). The result is kept in memoizedSerializedSize after the
          * first full computation.
          */
         @Override
-        public int a() {
-            int size = c;
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (!traceId_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(1, getTraceId());
+                        .computeStringSize(1, getTraceId());
             }
             if (depth_ != 0) {
                 size += CodedOutputStream
-                        .d(4, depth_);
+                        .computeInt32Size(4, depth_);
             }
             if (startTime_ != 0L) {
                 size += CodedOutputStream
-                        .d(5, startTime_);
+                        .computeInt64Size(5, startTime_);
             }
             if (endTime_ != 0L) {
                 size += CodedOutputStream
-                        .d(6, endTime_);
+                        .computeInt64Size(6, endTime_);
             }
             if (elapsedTime_ != 0L) {
                 size += CodedOutputStream
-                        .d(7, elapsedTime_);
+                        .computeInt64Size(7, elapsedTime_);
             }
-            c = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -3242,7 +3242,7 @@ public final class InfocProto {
         static {
             // Built once. Builders and the parser are seeded from it.
             DEFAULT_INSTANCE = new TraceInfo();
-            DEFAULT_INSTANCE.D();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static TraceInfo getDefaultInstance() {
@@ -3257,7 +3257,7 @@ public final class InfocProto {
         private long elapsedTime_;
 
         public static Parser<TraceInfo> parser() {
-            return DEFAULT_INSTANCE.A();
+            return DEFAULT_INSTANCE.getParserForType();
         }
     }
 
@@ -3604,13 +3604,13 @@ public final class InfocProto {
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.F();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Protobuf type {@code com.bilibili.infoc.protobuf.ExtraInfo}
          */
-        public static final class Builder extends a<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 ExtraInfo, Builder> implements
                 ExtraInfoOrBuilder {
             // Construct using ExtraInfo.newBuilder()
@@ -3627,9 +3627,9 @@ public final class InfocProto {
              * <code>int32 hit_count = 3;</code>
              */
             public Builder setHitCount(int value) {
-                // b() runs before the write through this.a, as in every builder setter here.
-                b();
-                ((ExtraInfo) this.a).setHitCount(value);
+                // copyOnWrite() runs before the write through instance, as in every builder setter here.
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setHitCount(value);
                 return this;
             }
 
@@ -3642,8 +3642,8 @@ public final class InfocProto {
              */
             public Builder setSource(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setSource(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setSource(value);
                 return this;
             }
 
@@ -3656,8 +3656,8 @@ public final class InfocProto {
              */
             public Builder setMedium(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setMedium(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setMedium(value);
                 return this;
             }
 
@@ -3669,8 +3669,8 @@ public final class InfocProto {
              * <code>int32 error_code = 4;</code>
              */
             public Builder setErrorCode(int value) {
-                b();
-                ((ExtraInfo) this.a).setErrorCode(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setErrorCode(value);
                 return this;
             }
 
@@ -3683,8 +3683,8 @@ public final class InfocProto {
              */
             public Builder setReferrer(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setReferrer(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setReferrer(value);
                 return this;
             }
 
@@ -3696,8 +3696,8 @@ public final class InfocProto {
              * <code>int32 width = 9;</code>
              */
             public Builder setWidth(int value) {
-                b();
-                ((ExtraInfo) this.a).setWidth(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setWidth(value);
                 return this;
             }
 
@@ -3710,8 +3710,8 @@ public final class InfocProto {
              */
             public Builder setCampaign(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setCampaign(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setCampaign(value);
                 return this;
             }
 
@@ -3723,8 +3723,8 @@ public final class InfocProto {
              * <code>int32 height = 10;</code>
              */
             public Builder setHeight(int value) {
-                b();
-                ((ExtraInfo) this.a).setHeight(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setHeight(value);
                 return this;
             }
 
@@ -3737,8 +3737,8 @@ public final class InfocProto {
              */
             public Builder setKeyword(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setKeyword(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setKeyword(value);
                 return this;
             }
 
@@ -3750,8 +3750,8 @@ public final class InfocProto {
              * <code>int32 rank = 11;</code>
              */
             public Builder setRank(int value) {
-                b();
-                ((ExtraInfo) this.a).setRank(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setRank(value);
                 return this;
             }
 
@@ -3764,8 +3764,8 @@ public final class InfocProto {
              */
             public Builder setContent(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setContent(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setContent(value);
                 return this;
             }
 
@@ -3777,8 +3777,8 @@ public final class InfocProto {
              * <code>int32 scroll_depth = 12;</code>
              */
             public Builder setScrollDepth(int value) {
-                b();
-                ((ExtraInfo) this.a).setScrollDepth(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setScrollDepth(value);
                 return this;
             }
 
@@ -3791,8 +3791,8 @@ public final class InfocProto {
              */
             public Builder setTitle(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setTitle(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setTitle(value);
                 return this;
             }
 
@@ -3804,8 +3804,8 @@ public final class InfocProto {
              * <code>int32 load_time = 13;</code>
              */
             public Builder setLoadTime(int value) {
-                b();
-                ((ExtraInfo) this.a).setLoadTime(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setLoadTime(value);
                 return this;
             }
 
@@ -3818,8 +3818,8 @@ public final class InfocProto {
              */
             public Builder setUrl(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setUrl(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setUrl(value);
                 return this;
             }
 
@@ -3827,8 +3827,8 @@ public final class InfocProto {
              * <code>int32 page_count = 17;</code>
              */
             public Builder setPageCount(int value) {
-                b();
-                ((ExtraInfo) this.a).setPageCount(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setPageCount(value);
                 return this;
             }
 
@@ -3841,8 +3841,8 @@ public final class InfocProto {
              */
             public Builder setPath(
                     String value) {
-                b();
-                ((ExtraInfo) this.a).setPath(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setPath(value);
                 return this;
             }
 
@@ -3854,15 +3854,15 @@ public final class InfocProto {
              * <code>int32 retries = 18;</code>
              */
             public Builder setRetries(int value) {
-                b();
-                ((ExtraInfo) this.a).setRetries(value);
+                copyOnWrite();
+                ((ExtraInfo) this.instance).setRetries(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object a(
+        protected final Object dynamicMethod(
                 MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -3879,47 +3879,47 @@ public final class InfocProto {
                     return new Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     ExtraInfo other = (ExtraInfo) arg1;
                     // All eighteen fields are scalars, passed with presence flags matching the
                     // serialization tests.
-                    source_ = visitor.a(!source_.isEmpty(),
+                    source_ = visitor.visitString(!source_.isEmpty(),
                             source_, !other.source_.isEmpty(), other.source_);
-                    medium_ = visitor.a(!medium_.isEmpty(),
+                    medium_ = visitor.visitString(!medium_.isEmpty(),
                             medium_, !other.medium_.isEmpty(), other.medium_);
-                    hitCount_ = visitor.a(hitCount_ != 0, hitCount_,
+                    hitCount_ = visitor.visitInt(hitCount_ != 0, hitCount_,
                             other.hitCount_ != 0, other.hitCount_);
-                    errorCode_ = visitor.a(errorCode_ != 0, errorCode_,
+                    errorCode_ = visitor.visitInt(errorCode_ != 0, errorCode_,
                             other.errorCode_ != 0, other.errorCode_);
-                    referrer_ = visitor.a(!referrer_.isEmpty(),
+                    referrer_ = visitor.visitString(!referrer_.isEmpty(),
                             referrer_, !other.referrer_.isEmpty(), other.referrer_);
-                    campaign_ = visitor.a(!campaign_.isEmpty(),
+                    campaign_ = visitor.visitString(!campaign_.isEmpty(),
                             campaign_, !other.campaign_.isEmpty(), other.campaign_);
-                    keyword_ = visitor.a(!keyword_.isEmpty(),
+                    keyword_ = visitor.visitString(!keyword_.isEmpty(),
                             keyword_, !other.keyword_.isEmpty(), other.keyword_);
-                    content_ = visitor.a(!content_.isEmpty(),
+                    content_ = visitor.visitString(!content_.isEmpty(),
                             content_, !other.content_.isEmpty(), other.content_);
-                    width_ = visitor.a(width_ != 0, width_,
+                    width_ = visitor.visitInt(width_ != 0, width_,
                             other.width_ != 0, other.width_);
-                    height_ = visitor.a(height_ != 0, height_,
+                    height_ = visitor.visitInt(height_ != 0, height_,
                             other.height_ != 0, other.height_);
-                    rank_ = visitor.a(rank_ != 0, rank_,
+                    rank_ = visitor.visitInt(rank_ != 0, rank_,
                             other.rank_ != 0, other.rank_);
-                    scrollDepth_ = visitor.a(scrollDepth_ != 0, scrollDepth_,
+                    scrollDepth_ = visitor.visitInt(scrollDepth_ != 0, scrollDepth_,
                             other.scrollDepth_ != 0, other.scrollDepth_);
-                    loadTime_ = visitor.a(loadTime_ != 0, loadTime_,
+                    loadTime_ = visitor.visitInt(loadTime_ != 0, loadTime_,
                             other.loadTime_ != 0, other.loadTime_);
-                    title_ = visitor.a(!title_.isEmpty(),
+                    title_ = visitor.visitString(!title_.isEmpty(),
                             title_, !other.title_.isEmpty(), other.title_);
-                    url_ = visitor.a(!url_.isEmpty(),
+                    url_ = visitor.visitString(!url_.isEmpty(),
                             url_, !other.url_.isEmpty(), other.url_);
-                    path_ = visitor.a(!path_.isEmpty(),
+                    path_ = visitor.visitString(!path_.isEmpty(),
                             path_, !other.path_.isEmpty(), other.path_);
-                    pageCount_ = visitor.a(pageCount_ != 0, pageCount_,
+                    pageCount_ = visitor.visitInt(pageCount_ != 0, pageCount_,
                             other.pageCount_ != 0, other.pageCount_);
-                    retries_ = visitor.a(retries_ != 0, retries_,
+                    retries_ = visitor.visitInt(retries_ != 0, retries_,
                             other.retries_ != 0, other.retries_);
-                    if (visitor == g.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
@@ -3930,28 +3930,28 @@ public final class InfocProto {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 marks the end of input.
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 // Tag 10 = 1 * 8 + 2: source.
                                 case 10: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     source_ = s;
                                     break;
                                 }
                                 // Tag 18 = 2 * 8 + 2: medium.
                                 case 18: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     medium_ = s;
                                     break;
@@ -3959,39 +3959,39 @@ public final class InfocProto {
                                 // Tag 24 = 3 * 8 + 0: hit_count.
                                 case 24: {
 
-                                    hitCount_ = input.g();
+                                    hitCount_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 32 = 4 * 8 + 0: error_code.
                                 case 32: {
 
-                                    errorCode_ = input.g();
+                                    errorCode_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 42 = 5 * 8 + 2: referrer.
                                 case 42: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     referrer_ = s;
                                     break;
                                 }
                                 // Tag 50 = 6 * 8 + 2: campaign.
                                 case 50: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     campaign_ = s;
                                     break;
                                 }
                                 // Tag 58 = 7 * 8 + 2: keyword.
                                 case 58: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     keyword_ = s;
                                     break;
                                 }
                                 // Tag 66 = 8 * 8 + 2: content.
                                 case 66: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     content_ = s;
                                     break;
@@ -3999,36 +3999,36 @@ public final class InfocProto {
                                 // Tag 72 = 9 * 8 + 0: width.
                                 case 72: {
 
-                                    width_ = input.g();
+                                    width_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 80 = 10 * 8 + 0: height.
                                 case 80: {
 
-                                    height_ = input.g();
+                                    height_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 88 = 11 * 8 + 0: rank.
                                 case 88: {
 
-                                    rank_ = input.g();
+                                    rank_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 96 = 12 * 8 + 0: scroll_depth.
                                 case 96: {
 
-                                    scrollDepth_ = input.g();
+                                    scrollDepth_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 104 = 13 * 8 + 0: load_time.
                                 case 104: {
 
-                                    loadTime_ = input.g();
+                                    loadTime_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 114 = 14 * 8 + 2: title.
                                 case 114: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     title_ = s;
                                     break;
@@ -4036,7 +4036,7 @@ public final class InfocProto {
                                 // Tag 122 = 15 * 8 + 2: url, the last field here with a one-byte
                                 // tag.
                                 case 122: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     url_ = s;
                                     break;
@@ -4044,7 +4044,7 @@ public final class InfocProto {
                                 // Tag 130 = 16 * 8 + 2: path. This tag and the ones below are read
                                 // as two-byte varints.
                                 case 130: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     path_ = s;
                                     break;
@@ -4052,22 +4052,22 @@ public final class InfocProto {
                                 // Tag 136 = 17 * 8 + 0: page_count.
                                 case 136: {
 
-                                    pageCount_ = input.g();
+                                    pageCount_ = input.readInt32();
                                     break;
                                 }
                                 // Tag 144 = 18 * 8 + 0: retries.
                                 case 144: {
 
-                                    retries_ = input.g();
+                                    retries_ = input.readInt32();
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
                                     new InvalidProtocolBufferException(
-                                            e.getMessage()).a(this));
+                                            e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
 
@@ -4080,7 +4080,7 @@ public final class InfocProto {
                     if (PARSER == null) {
                         synchronized (ExtraInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -4092,151 +4092,151 @@ public final class InfocProto {
 
         /**
          * Writes fields 1 to 18 in ascending order, each only when it differs from its default.
-         * The conditions must match a().
+         * The conditions must match getSerializedSize().
          */
         @Override
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
 
             if (!source_.isEmpty()) {
-                output.a(1, getSource());
+                output.writeString(1, getSource());
             }
             if (!medium_.isEmpty()) {
-                output.a(2, getMedium());
+                output.writeString(2, getMedium());
             }
             if (hitCount_ != 0) {
-                output.b(3, hitCount_);
+                output.writeInt32(3, hitCount_);
             }
             if (errorCode_ != 0) {
-                output.b(4, errorCode_);
+                output.writeInt32(4, errorCode_);
             }
             if (!referrer_.isEmpty()) {
-                output.a(5, getReferrer());
+                output.writeString(5, getReferrer());
             }
             if (!campaign_.isEmpty()) {
-                output.a(6, getCampaign());
+                output.writeString(6, getCampaign());
             }
             if (!keyword_.isEmpty()) {
-                output.a(7, getKeyword());
+                output.writeString(7, getKeyword());
             }
             if (!content_.isEmpty()) {
-                output.a(8, getContent());
+                output.writeString(8, getContent());
             }
             if (width_ != 0) {
-                output.b(9, width_);
+                output.writeInt32(9, width_);
             }
             if (height_ != 0) {
-                output.b(10, height_);
+                output.writeInt32(10, height_);
             }
             if (rank_ != 0) {
-                output.b(11, rank_);
+                output.writeInt32(11, rank_);
             }
             if (scrollDepth_ != 0) {
-                output.b(12, scrollDepth_);
+                output.writeInt32(12, scrollDepth_);
             }
             if (loadTime_ != 0) {
-                output.b(13, loadTime_);
+                output.writeInt32(13, loadTime_);
             }
             if (!title_.isEmpty()) {
-                output.a(14, getTitle());
+                output.writeString(14, getTitle());
             }
             if (!url_.isEmpty()) {
-                output.a(15, getUrl());
+                output.writeString(15, getUrl());
             }
             if (!path_.isEmpty()) {
-                output.a(16, getPath());
+                output.writeString(16, getPath());
             }
             if (pageCount_ != 0) {
-                output.b(17, pageCount_);
+                output.writeInt32(17, pageCount_);
             }
             if (retries_ != 0) {
-                output.b(18, retries_);
+                output.writeInt32(18, retries_);
             }
         }
 
         /**
-         * Same fields and conditions as a(CodedOutputStream). Fields 16 to 18 each add a two-byte
-         * tag. The result is kept in c after the first full computation.
+         * Same fields and conditions as writeTo(CodedOutputStream). Fields 16 to 18 each add a two-byte
+         * tag. The result is kept in memoizedSerializedSize after the first full computation.
          */
         @Override
-        public int a() {
-            int size = c;
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
             if (!source_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(1, getSource());
+                        .computeStringSize(1, getSource());
             }
             if (!medium_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(2, getMedium());
+                        .computeStringSize(2, getMedium());
             }
             if (hitCount_ != 0) {
                 size += CodedOutputStream
-                        .d(3, hitCount_);
+                        .computeInt32Size(3, hitCount_);
             }
             if (errorCode_ != 0) {
                 size += CodedOutputStream
-                        .d(4, errorCode_);
+                        .computeInt32Size(4, errorCode_);
             }
             if (!referrer_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(5, getReferrer());
+                        .computeStringSize(5, getReferrer());
             }
             if (!campaign_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(6, getCampaign());
+                        .computeStringSize(6, getCampaign());
             }
             if (!keyword_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(7, getKeyword());
+                        .computeStringSize(7, getKeyword());
             }
             if (!content_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(8, getContent());
+                        .computeStringSize(8, getContent());
             }
             if (width_ != 0) {
                 size += CodedOutputStream
-                        .d(9, width_);
+                        .computeInt32Size(9, width_);
             }
             if (height_ != 0) {
                 size += CodedOutputStream
-                        .d(10, height_);
+                        .computeInt32Size(10, height_);
             }
             if (rank_ != 0) {
                 size += CodedOutputStream
-                        .d(11, rank_);
+                        .computeInt32Size(11, rank_);
             }
             if (scrollDepth_ != 0) {
                 size += CodedOutputStream
-                        .d(12, scrollDepth_);
+                        .computeInt32Size(12, scrollDepth_);
             }
             if (loadTime_ != 0) {
                 size += CodedOutputStream
-                        .d(13, loadTime_);
+                        .computeInt32Size(13, loadTime_);
             }
             if (!title_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(14, getTitle());
+                        .computeStringSize(14, getTitle());
             }
             if (!url_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(15, getUrl());
+                        .computeStringSize(15, getUrl());
             }
             if (!path_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(16, getPath());
+                        .computeStringSize(16, getPath());
             }
             if (pageCount_ != 0) {
                 size += CodedOutputStream
-                        .d(17, pageCount_);
+                        .computeInt32Size(17, pageCount_);
             }
             if (retries_ != 0) {
                 size += CodedOutputStream
-                        .d(18, retries_);
+                        .computeInt32Size(18, retries_);
             }
-            c = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -4245,7 +4245,7 @@ public final class InfocProto {
         static {
             // Built once. Builders and the parser are seeded from it.
             DEFAULT_INSTANCE = new ExtraInfo();
-            DEFAULT_INSTANCE.D();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static ExtraInfo getDefaultInstance() {
@@ -4273,7 +4273,7 @@ public final class InfocProto {
         private int retries_;
 
         public static Parser<ExtraInfo> parser() {
-            return DEFAULT_INSTANCE.A();
+            return DEFAULT_INSTANCE.getParserForType();
         }
     }
 
@@ -4443,13 +4443,13 @@ public final class InfocProto {
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.F();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Protobuf type {@code protobuf.NetworkInfo}
          */
-        public static final class Builder extends a<
+        public static final class Builder extends GeneratedMessageLite.Builder<
                 NetworkInfo2, Builder> implements
                 InfocProto.NetworkInfoOrBuilder {
             // Construct using NetworkInfo2.newBuilder()
@@ -4467,9 +4467,9 @@ public final class InfocProto {
              */
             public Builder setNetworkName(
                     String value) {
-                // b() runs before the write through this.a, as in every builder setter here.
-                b();
-                ((NetworkInfo2) this.a).setNetworkName(value);
+                // copyOnWrite() runs before the write through instance, as in every builder setter here.
+                copyOnWrite();
+                ((NetworkInfo2) this.instance).setNetworkName(value);
                 return this;
             }
 
@@ -4481,8 +4481,8 @@ public final class InfocProto {
              * <code>.protobuf.RuntimeNetWork network_type = 1;</code>
              */
             public Builder setNetworkType(int value) {
-                b();
-                ((NetworkInfo2) this.a).setNetworkType(value);
+                copyOnWrite();
+                ((NetworkInfo2) this.instance).setNetworkType(value);
                 return this;
             }
 
@@ -4495,8 +4495,8 @@ public final class InfocProto {
              */
             public Builder setIpAddress(
                     String value) {
-                b();
-                ((NetworkInfo2) this.a).setIpAddress(value);
+                copyOnWrite();
+                ((NetworkInfo2) this.instance).setIpAddress(value);
                 return this;
             }
 
@@ -4509,8 +4509,8 @@ public final class InfocProto {
              */
             public Builder setMacAddress(
                     String value) {
-                b();
-                ((NetworkInfo2) this.a).setMacAddress(value);
+                copyOnWrite();
+                ((NetworkInfo2) this.instance).setMacAddress(value);
                 return this;
             }
 
@@ -4523,8 +4523,8 @@ public final class InfocProto {
              */
             public Builder setBssid(
                     String value) {
-                b();
-                ((NetworkInfo2) this.a).setBssid(value);
+                copyOnWrite();
+                ((NetworkInfo2) this.instance).setBssid(value);
                 return this;
             }
 
@@ -4537,8 +4537,8 @@ public final class InfocProto {
              */
             public Builder setImsi(
                     String value) {
-                b();
-                ((NetworkInfo2) this.a).setImsi(value);
+                copyOnWrite();
+                ((NetworkInfo2) this.instance).setImsi(value);
                 return this;
             }
 
@@ -4551,15 +4551,15 @@ public final class InfocProto {
              */
             public Builder setImei(
                     String value) {
-                b();
-                ((NetworkInfo2) this.a).setImei(value);
+                copyOnWrite();
+                ((NetworkInfo2) this.instance).setImei(value);
                 return this;
             }
 
         }
 
         @Override
-        protected final Object a(
+        protected final Object dynamicMethod(
                 MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE: {
@@ -4576,29 +4576,29 @@ public final class InfocProto {
                     return new Builder();
                 }
                 case VISIT: {
-                    GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     NetworkInfo2 other = (NetworkInfo2) arg1;
-                    networkType_ = visitor.a(networkType_ != 0, networkType_,
+                    networkType_ = visitor.visitInt(networkType_ != 0, networkType_,
                             other.networkType_ != 0, other.networkType_);
-                    networkName_ = visitor.a(!networkName_.isEmpty(),
+                    networkName_ = visitor.visitString(!networkName_.isEmpty(),
                             networkName_, !other.networkName_.isEmpty(), other.networkName_);
                     // A double counts as present when it is not equal to 0D. In Java -0.0 == 0D
                     // holds, so a negative zero counts as absent, while NaN counts as present.
-                    latitude_ = visitor.a(latitude_ != 0D, latitude_,
+                    latitude_ = visitor.visitDouble(latitude_ != 0D, latitude_,
                             other.latitude_ != 0D, other.latitude_);
-                    longitude_ = visitor.a(longitude_ != 0D, longitude_,
+                    longitude_ = visitor.visitDouble(longitude_ != 0D, longitude_,
                             other.longitude_ != 0D, other.longitude_);
-                    ipAddress_ = visitor.a(!ipAddress_.isEmpty(),
+                    ipAddress_ = visitor.visitString(!ipAddress_.isEmpty(),
                             ipAddress_, !other.ipAddress_.isEmpty(), other.ipAddress_);
-                    macAddress_ = visitor.a(!macAddress_.isEmpty(),
+                    macAddress_ = visitor.visitString(!macAddress_.isEmpty(),
                             macAddress_, !other.macAddress_.isEmpty(), other.macAddress_);
-                    bssid_ = visitor.a(!bssid_.isEmpty(),
+                    bssid_ = visitor.visitString(!bssid_.isEmpty(),
                             bssid_, !other.bssid_.isEmpty(), other.bssid_);
-                    imsi_ = visitor.a(!imsi_.isEmpty(),
+                    imsi_ = visitor.visitString(!imsi_.isEmpty(),
                             imsi_, !other.imsi_.isEmpty(), other.imsi_);
-                    imei_ = visitor.a(!imei_.isEmpty(),
+                    imei_ = visitor.visitString(!imei_.isEmpty(),
                             imei_, !other.imei_.isEmpty(), other.imei_);
-                    if (visitor == g.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     }
                     return this;
                 }
@@ -4609,14 +4609,14 @@ public final class InfocProto {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 marks the end of input.
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!input.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -4625,14 +4625,14 @@ public final class InfocProto {
                                 // RuntimeNetWork.valueOf, so numbers outside 0 to 5 survive a
                                 // parse and write.
                                 case 8: {
-                                    int rawValue = input.o();
+                                    int rawValue = input.readEnum();
 
                                     networkType_ = rawValue;
                                     break;
                                 }
                                 // Tag 18 = 2 * 8 + 2: network_name.
                                 case 18: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     networkName_ = s;
                                     break;
@@ -4641,57 +4641,57 @@ public final class InfocProto {
                                 // that doubles use.
                                 case 25: {
 
-                                    latitude_ = input.c();
+                                    latitude_ = input.readDouble();
                                     break;
                                 }
                                 // Tag 33 = 4 * 8 + 1: longitude, 8 fixed bytes.
                                 case 33: {
 
-                                    longitude_ = input.c();
+                                    longitude_ = input.readDouble();
                                     break;
                                 }
                                 // Tag 42 = 5 * 8 + 2: ip_address.
                                 case 42: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     ipAddress_ = s;
                                     break;
                                 }
                                 // Tag 50 = 6 * 8 + 2: mac_address.
                                 case 50: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     macAddress_ = s;
                                     break;
                                 }
                                 // Tag 58 = 7 * 8 + 2: bssid.
                                 case 58: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     bssid_ = s;
                                     break;
                                 }
                                 // Tag 66 = 8 * 8 + 2: imsi.
                                 case 66: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     imsi_ = s;
                                     break;
                                 }
                                 // Tag 74 = 9 * 8 + 2: imei.
                                 case 74: {
-                                    String s = input.l();
+                                    String s = input.readStringRequireUtf8();
 
                                     imei_ = s;
                                     break;
                                 }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
                                     new InvalidProtocolBufferException(
-                                            e.getMessage()).a(this));
+                                            e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
 
@@ -4704,7 +4704,7 @@ public final class InfocProto {
                     if (PARSER == null) {
                         synchronized (NetworkInfo2.class) {
                             if (PARSER == null) {
-                                PARSER = new GeneratedMessageLite.b(DEFAULT_INSTANCE);
+                                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -4715,92 +4715,92 @@ public final class InfocProto {
         }
 
         /**
-         * Writes fields 1 to 9 in ascending order. The conditions must match a().
+         * Writes fields 1 to 9 in ascending order. The conditions must match getSerializedSize().
          */
         @Override
-        public void a(CodedOutputStream output)
+        public void writeTo(CodedOutputStream output)
                 throws IOException {
 
-            // UNKNOWN.a() is 0, so an unset and an explicit UNKNOWN network type both write
+            // UNKNOWN.getNumber() is 0, so an unset and an explicit UNKNOWN network type both write
             // nothing.
-            if (networkType_ != RuntimeNetWork.UNKNOWN.a()) {
-                output.c(1, networkType_);
+            if (networkType_ != RuntimeNetWork.UNKNOWN.getNumber()) {
+                output.writeEnum(1, networkType_);
             }
             if (!networkName_.isEmpty()) {
-                output.a(2, getNetworkName());
+                output.writeString(2, getNetworkName());
             }
             // A negative zero compares equal to 0D and is skipped, while NaN is written. A written
             // double costs 1 tag byte plus 8 value bytes.
             if (latitude_ != 0D) {
-                output.a(3, latitude_);
+                output.writeDouble(3, latitude_);
             }
             if (longitude_ != 0D) {
-                output.a(4, longitude_);
+                output.writeDouble(4, longitude_);
             }
             if (!ipAddress_.isEmpty()) {
-                output.a(5, getIpAddress());
+                output.writeString(5, getIpAddress());
             }
             if (!macAddress_.isEmpty()) {
-                output.a(6, getMacAddress());
+                output.writeString(6, getMacAddress());
             }
             if (!bssid_.isEmpty()) {
-                output.a(7, getBssid());
+                output.writeString(7, getBssid());
             }
             if (!imsi_.isEmpty()) {
-                output.a(8, getImsi());
+                output.writeString(8, getImsi());
             }
             if (!imei_.isEmpty()) {
-                output.a(9, getImei());
+                output.writeString(9, getImei());
             }
         }
 
         /**
-         * Same fields and conditions as a(CodedOutputStream). Each present double adds 9 bytes,
-         * and the result is kept in c after the first full computation.
+         * Same fields and conditions as writeTo(CodedOutputStream). Each present double adds 9 bytes,
+         * and the result is kept in memoizedSerializedSize after the first full computation.
          */
         @Override
-        public int a() {
-            int size = c;
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
-            if (networkType_ != RuntimeNetWork.UNKNOWN.a()) {
+            if (networkType_ != RuntimeNetWork.UNKNOWN.getNumber()) {
                 size += CodedOutputStream
-                        .e(1, networkType_);
+                        .computeEnumSize(1, networkType_);
             }
             if (!networkName_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(2, getNetworkName());
+                        .computeStringSize(2, getNetworkName());
             }
             if (latitude_ != 0D) {
                 size += CodedOutputStream
-                        .b(3, latitude_);
+                        .computeDoubleSize(3, latitude_);
             }
             if (longitude_ != 0D) {
                 size += CodedOutputStream
-                        .b(4, longitude_);
+                        .computeDoubleSize(4, longitude_);
             }
             if (!ipAddress_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(5, getIpAddress());
+                        .computeStringSize(5, getIpAddress());
             }
             if (!macAddress_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(6, getMacAddress());
+                        .computeStringSize(6, getMacAddress());
             }
             if (!bssid_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(7, getBssid());
+                        .computeStringSize(7, getBssid());
             }
             if (!imsi_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(8, getImsi());
+                        .computeStringSize(8, getImsi());
             }
             if (!imei_.isEmpty()) {
                 size += CodedOutputStream
-                        .b(9, getImei());
+                        .computeStringSize(9, getImei());
             }
-            c = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -4809,7 +4809,7 @@ public final class InfocProto {
         static {
             // Built once. Builders and the parser are seeded from it.
             DEFAULT_INSTANCE = new NetworkInfo2();
-            DEFAULT_INSTANCE.D();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static NetworkInfo2 getDefaultInstance() {
@@ -4831,7 +4831,7 @@ public final class InfocProto {
         private String imei_;
 
         public static Parser<NetworkInfo2> parser() {
-            return DEFAULT_INSTANCE.A();
+            return DEFAULT_INSTANCE.getParserForType();
         }
     }
 

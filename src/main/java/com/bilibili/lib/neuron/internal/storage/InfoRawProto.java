@@ -1,11 +1,11 @@
 package com.bilibili.lib.neuron.internal.storage;
 
-import app.nativelib.CodedInputStream;
-import app.nativelib.ExtensionRegistryLite;
-import app.nativelib.Internal;
-import app.nativelib.MapEntryLite;
-import app.nativelib.MessageLiteOrBuilder;
-import app.nativelib.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
@@ -34,11 +34,20 @@ public final class InfoRawProto {
         UNRECOGNIZED(-1);
 
         @Override
-        public final int a() {
+        public final int getNumber() {
             return this.value;
         }
 
         private static final Internal.EnumLiteMap<RuntimeNetWork> internalValueMap = new Internal.EnumLiteMap<RuntimeNetWork>() {
+            @Override
+            public RuntimeNetWork findValueByNumber(int number) {
+                for (RuntimeNetWork network : values()) {
+                    if (network != UNRECOGNIZED && network.value == number) {
+                        return network;
+                    }
+                }
+                return null;
+            }
         };
         private final int value;
 
@@ -64,7 +73,7 @@ public final class InfoRawProto {
         UNRECOGNIZED(-1);
 
         @Override
-        public final int a() {
+        public final int getNumber() {
             return this.value;
         }
 
@@ -99,6 +108,10 @@ public final class InfoRawProto {
         }
 
         private static final Internal.EnumLiteMap<EventCategory> internalValueMap = new Internal.EnumLiteMap<EventCategory>() {
+            @Override
+            public EventCategory findValueByNumber(int number) {
+                return EventCategory.forNumber(number);
+            }
         };
         private final int value;
 
@@ -215,105 +228,105 @@ public final class InfoRawProto {
         public static RuntimeInfoBuilder newBuilder() {
             // The builder begins from the shared default instance, with every field at its
             // default.
-            return defaultInstance.F();
+            return defaultInstance.toBuilder();
         }
 
         /**
-         * Each setter runs b() first and only then changes the message held in a_3. Keep that
+         * Each setter runs copyOnWrite() first and only then changes the message held in instance. Keep that
          * order in any setter added later.
          */
-        public static final class RuntimeInfoBuilder extends GeneratedMessageLite.a<RuntimeInfo, RuntimeInfoBuilder> implements RuntimeInfoOrBuilder {
+        public static final class RuntimeInfoBuilder extends GeneratedMessageLite.Builder<RuntimeInfo, RuntimeInfoBuilder> implements RuntimeInfoOrBuilder {
             private RuntimeInfoBuilder() {
                 super(RuntimeInfo.defaultInstance);
             }
 
             public RuntimeInfoBuilder setNetwork(int i) {
-                b();
-                ((RuntimeInfo) this.a_3).setNetwork(i);
+                copyOnWrite();
+                ((RuntimeInfo) this.instance).setNetwork(i);
                 return this;
             }
 
             public RuntimeInfoBuilder setCarrier(String str) {
-                b();
-                ((RuntimeInfo) this.a_3).setCarrier(str);
+                copyOnWrite();
+                ((RuntimeInfo) this.instance).setCarrier(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setAddress(String str) {
-                b();
-                ((RuntimeInfo) this.a_3).setAddress(str);
+                copyOnWrite();
+                ((RuntimeInfo) this.instance).setAddress(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setBssid(String str) {
-                b();
-                ((RuntimeInfo) this.a_3).setBssid(str);
+                copyOnWrite();
+                ((RuntimeInfo) this.instance).setBssid(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setImsi(String str) {
-                b();
-                ((RuntimeInfo) this.a_3).setImsi(str);
+                copyOnWrite();
+                ((RuntimeInfo) this.instance).setImsi(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setImei(String str) {
-                b();
-                ((RuntimeInfo) this.a_3).setImei(str);
+                copyOnWrite();
+                ((RuntimeInfo) this.instance).setImei(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setUuid(String str) {
-                b();
-                ((RuntimeInfo) this.a_3).setUuid(str);
+                copyOnWrite();
+                ((RuntimeInfo) this.instance).setUuid(str);
                 return this;
             }
         }
 
         @Override
-        public int a() {
-            int size = this.c_2;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             // Network is compared with UNKNOWN, whose number is 0. The merge step tests against a
             // literal 0, so UNKNOWN must stay 0.
-            if (this.network_ != RuntimeNetWork.UNKNOWN.a()) {
-                size += CodedOutputStream.e(1, this.network_);
+            if (this.network_ != RuntimeNetWork.UNKNOWN.getNumber()) {
+                size += CodedOutputStream.computeEnumSize(1, this.network_);
             }
             if (!this.carrier_.isEmpty()) {
-                size += CodedOutputStream.b(2, getCarrier());
+                size += CodedOutputStream.computeStringSize(2, getCarrier());
             }
             // 0.0 is not written. In Java -0.0 == 0.0 is true, so -0.0 is skipped too and reads
             // back as 0.0. A coordinate of exactly zero cannot be told apart from an unset one.
             if (this.latitude_ != 0.0d) {
-                size += CodedOutputStream.b(3, this.latitude_);
+                size += CodedOutputStream.computeDoubleSize(3, this.latitude_);
             }
             if (this.longitude_ != 0.0d) {
-                size += CodedOutputStream.b(4, this.longitude_);
+                size += CodedOutputStream.computeDoubleSize(4, this.longitude_);
             }
             if (!this.address_.isEmpty()) {
-                size += CodedOutputStream.b(5, getAddress());
+                size += CodedOutputStream.computeStringSize(5, getAddress());
             }
             if (!this.bssid_.isEmpty()) {
-                size += CodedOutputStream.b(6, getBssid());
+                size += CodedOutputStream.computeStringSize(6, getBssid());
             }
             if (!this.imsi_.isEmpty()) {
-                size += CodedOutputStream.b(7, getImsi());
+                size += CodedOutputStream.computeStringSize(7, getImsi());
             }
             if (!this.imei_.isEmpty()) {
-                size += CodedOutputStream.b(8, getImei());
+                size += CodedOutputStream.computeStringSize(8, getImei());
             }
             if (!this.uuid_.isEmpty()) {
-                size += CodedOutputStream.b(9, getUuid());
+                size += CodedOutputStream.computeStringSize(9, getUuid());
             }
-            this.c_2 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new RuntimeInfo();
@@ -324,27 +337,27 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new RuntimeInfoBuilder();
                 case VISIT:
-                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
                     RuntimeInfo runtimeInfo = (RuntimeInfo) obj2;
                     boolean z = this.network_ != 0;
                     int i = this.network_;
                     boolean z2 = runtimeInfo.network_ != 0;
-                    this.network_ = hVar.a(z, i, z2, runtimeInfo.network_);
-                    this.carrier_ = hVar.a(!this.carrier_.isEmpty(), this.carrier_, !runtimeInfo.carrier_.isEmpty(), runtimeInfo.carrier_);
+                    this.network_ = hVar.visitInt(z, i, z2, runtimeInfo.network_);
+                    this.carrier_ = hVar.visitString(!this.carrier_.isEmpty(), this.carrier_, !runtimeInfo.carrier_.isEmpty(), runtimeInfo.carrier_);
                     boolean z3 = this.latitude_ != 0.0d;
                     double d = this.latitude_;
                     boolean z4 = runtimeInfo.latitude_ != 0.0d;
-                    this.latitude_ = hVar.a(z3, d, z4, runtimeInfo.latitude_);
+                    this.latitude_ = hVar.visitDouble(z3, d, z4, runtimeInfo.latitude_);
                     boolean z5 = this.longitude_ != 0.0d;
                     double d2 = this.longitude_;
                     boolean z6 = runtimeInfo.longitude_ != 0.0d;
-                    this.longitude_ = hVar.a(z5, d2, z6, runtimeInfo.longitude_);
-                    this.address_ = hVar.a(!this.address_.isEmpty(), this.address_, !runtimeInfo.address_.isEmpty(), runtimeInfo.address_);
-                    this.bssid_ = hVar.a(!this.bssid_.isEmpty(), this.bssid_, !runtimeInfo.bssid_.isEmpty(), runtimeInfo.bssid_);
-                    this.imsi_ = hVar.a(!this.imsi_.isEmpty(), this.imsi_, !runtimeInfo.imsi_.isEmpty(), runtimeInfo.imsi_);
-                    this.imei_ = hVar.a(!this.imei_.isEmpty(), this.imei_, !runtimeInfo.imei_.isEmpty(), runtimeInfo.imei_);
-                    this.uuid_ = hVar.a(!this.uuid_.isEmpty(), this.uuid_, !runtimeInfo.uuid_.isEmpty(), runtimeInfo.uuid_);
-                    if (hVar == GeneratedMessageLite.g.a) {
+                    this.longitude_ = hVar.visitDouble(z5, d2, z6, runtimeInfo.longitude_);
+                    this.address_ = hVar.visitString(!this.address_.isEmpty(), this.address_, !runtimeInfo.address_.isEmpty(), runtimeInfo.address_);
+                    this.bssid_ = hVar.visitString(!this.bssid_.isEmpty(), this.bssid_, !runtimeInfo.bssid_.isEmpty(), runtimeInfo.bssid_);
+                    this.imsi_ = hVar.visitString(!this.imsi_.isEmpty(), this.imsi_, !runtimeInfo.imsi_.isEmpty(), runtimeInfo.imsi_);
+                    this.imei_ = hVar.visitString(!this.imei_.isEmpty(), this.imei_, !runtimeInfo.imei_.isEmpty(), runtimeInfo.imei_);
+                    this.uuid_ = hVar.visitString(!this.uuid_.isEmpty(), this.uuid_, !runtimeInfo.uuid_.isEmpty(), runtimeInfo.uuid_);
+                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -358,36 +371,36 @@ public final class InfoRawProto {
                             // 4 as fixed 64-bit values, which the doubles need. A coordinate sent
                             // with any other wire type has a different tag and falls to the
                             // default branch.
-                            int a = codedInputStream.a();
+                            int a = codedInputStream.readTag();
                             if (a == 0) {
                                 z7 = true;
                             } else if (a == 8) {
                                 // Stored as a raw int, so network numbers with no RuntimeNetWork
                                 // constant are kept and written back unchanged.
-                                this.network_ = codedInputStream.o();
+                                this.network_ = codedInputStream.readEnum();
                             } else if (a == 18) {
-                                this.carrier_ = codedInputStream.l();
+                                this.carrier_ = codedInputStream.readStringRequireUtf8();
                             } else if (a == 25) {
-                                this.latitude_ = codedInputStream.c();
+                                this.latitude_ = codedInputStream.readDouble();
                             } else if (a == 33) {
-                                this.longitude_ = codedInputStream.c();
+                                this.longitude_ = codedInputStream.readDouble();
                             } else if (a == 42) {
-                                this.address_ = codedInputStream.l();
+                                this.address_ = codedInputStream.readStringRequireUtf8();
                             } else if (a == 50) {
-                                this.bssid_ = codedInputStream.l();
+                                this.bssid_ = codedInputStream.readStringRequireUtf8();
                             } else if (a == 58) {
-                                this.imsi_ = codedInputStream.l();
+                                this.imsi_ = codedInputStream.readStringRequireUtf8();
                             } else if (a == 66) {
-                                this.imei_ = codedInputStream.l();
+                                this.imei_ = codedInputStream.readStringRequireUtf8();
                             } else if (a == 74) {
-                                this.uuid_ = codedInputStream.l();
-                            } else if (!codedInputStream.b(a)) {
+                                this.uuid_ = codedInputStream.readStringRequireUtf8();
+                            } else if (!codedInputStream.skipField(a)) {
                                 z7 = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -400,7 +413,7 @@ public final class InfoRawProto {
                     if (parser == null) {
                         synchronized (RuntimeInfo.class) {
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -412,40 +425,40 @@ public final class InfoRawProto {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
-            if (this.network_ != RuntimeNetWork.UNKNOWN.a()) {
-                stream.c(1, this.network_);
+        public void writeTo(CodedOutputStream stream) throws IOException {
+            if (this.network_ != RuntimeNetWork.UNKNOWN.getNumber()) {
+                stream.writeEnum(1, this.network_);
             }
             if (!this.carrier_.isEmpty()) {
-                stream.a(2, getCarrier());
+                stream.writeString(2, getCarrier());
             }
             if (this.latitude_ != 0.0d) {
-                stream.a(3, this.latitude_);
+                stream.writeDouble(3, this.latitude_);
             }
             if (this.longitude_ != 0.0d) {
-                stream.a(4, this.longitude_);
+                stream.writeDouble(4, this.longitude_);
             }
             if (!this.address_.isEmpty()) {
-                stream.a(5, getAddress());
+                stream.writeString(5, getAddress());
             }
             if (!this.bssid_.isEmpty()) {
-                stream.a(6, getBssid());
+                stream.writeString(6, getBssid());
             }
             if (!this.imsi_.isEmpty()) {
-                stream.a(7, getImsi());
+                stream.writeString(7, getImsi());
             }
             if (!this.imei_.isEmpty()) {
-                stream.a(8, getImei());
+                stream.writeString(8, getImei());
             }
             if (!this.uuid_.isEmpty()) {
-                stream.a(9, getUuid());
+                stream.writeString(9, getUuid());
             }
         }
 
         static {
             // Runs after defaultInstance is assigned, since static initializers run top to bottom.
             // Keep this block below the field.
-            defaultInstance.D();
+            defaultInstance.makeImmutable();
         }
 
         public static RuntimeInfo getDefaultInstance() {
@@ -453,7 +466,7 @@ public final class InfoRawProto {
         }
 
         public static Parser<RuntimeInfo> parser() {
-            return defaultInstance.A();
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -467,7 +480,7 @@ public final class InfoRawProto {
     public static final class ItemList extends GeneratedMessageLite<ItemList, ItemList.ItemListBuilder> implements ItemListOrBuilder {
         private static final ItemList defaultInstance = new ItemList();
         private static volatile Parser<ItemList> parser;
-        private Internal.ProtobufList<Item> items_ = G();
+        private Internal.ProtobufList<Item> items_ = emptyProtobufList();
 
         private ItemList() {
         }
@@ -493,30 +506,30 @@ public final class InfoRawProto {
         }
 
         private void ensureItemsMutable() {
-            if (!this.items_.a()) {
-                this.items_ = GeneratedMessageLite.a(this.items_);
+            if (!this.items_.isModifiable()) {
+                this.items_ = GeneratedMessageLite.mutableCopy(this.items_);
             }
         }
 
         public static ItemListBuilder newBuilder() {
-            return defaultInstance.F();
+            return defaultInstance.toBuilder();
         }
 
-        public static final class ItemListBuilder extends GeneratedMessageLite.a<ItemList, ItemListBuilder> implements ItemListOrBuilder {
+        public static final class ItemListBuilder extends GeneratedMessageLite.Builder<ItemList, ItemListBuilder> implements ItemListOrBuilder {
             private ItemListBuilder() {
                 super(ItemList.defaultInstance);
             }
 
             public ItemListBuilder addItems(Item item) {
-                b();
-                ((ItemList) this.a_3).addItem(item);
+                copyOnWrite();
+                ((ItemList) this.instance).addItem(item);
                 return this;
             }
         }
 
         @Override
-        public int a() {
-            int size = this.c_2;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -524,14 +537,14 @@ public final class InfoRawProto {
             // One field 1 record per element, each preceded by its own tag. An empty list
             // contributes 0 bytes.
             for (int i = 0; i < this.items_.size(); i++) {
-                size += CodedOutputStream.b(1, this.items_.get(i));
+                size += CodedOutputStream.computeMessageSize(1, this.items_.get(i));
             }
-            this.c_2 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ItemList();
@@ -540,13 +553,13 @@ public final class InfoRawProto {
                 case MAKE_IMMUTABLE:
                     // Only messages holding a list or a map do work in this case; the scalar-only
                     // messages return null directly.
-                    this.items_.b();
+                    this.items_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new ItemListBuilder();
                 case VISIT:
-                    this.items_ = ((GeneratedMessageLite.h) obj).a(this.items_, ((ItemList) obj2).items_);
-                    if (obj == GeneratedMessageLite.g.a) {
+                    this.items_ = ((GeneratedMessageLite.Visitor) obj).visitList(this.items_, ((ItemList) obj2).items_);
+                    if (obj == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -556,23 +569,23 @@ public final class InfoRawProto {
                     boolean z = false;
                     while (!z) {
                         try {
-                            int a = codedInputStream.a();
+                            int a = codedInputStream.readTag();
                             if (a == 0) {
                                 z = true;
                             } else if (a == 10) {
-                                if (!this.items_.a()) {
-                                    this.items_ = GeneratedMessageLite.a(this.items_);
+                                if (!this.items_.isModifiable()) {
+                                    this.items_ = GeneratedMessageLite.mutableCopy(this.items_);
                                 }
                                 // Each tag 10 record appends one Item. Order follows the wire, and
                                 // duplicate items are kept.
-                                this.items_.add(codedInputStream.a(Item.parser(), extensionRegistryLite));
-                            } else if (!codedInputStream.b(a)) {
+                                this.items_.add(codedInputStream.readMessage(Item.parser(), extensionRegistryLite));
+                            } else if (!codedInputStream.skipField(a)) {
                                 z = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // The parse case above has no break, so control runs on into this case and returns
@@ -585,7 +598,7 @@ public final class InfoRawProto {
                     if (parser == null) {
                         synchronized (ItemList.class) {
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -596,14 +609,14 @@ public final class InfoRawProto {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             for (int i = 0; i < this.items_.size(); i++) {
-                stream.a(1, this.items_.get(i));
+                stream.writeMessage(1, this.items_.get(i));
             }
         }
 
         static {
-            defaultInstance.D();
+            defaultInstance.makeImmutable();
         }
 
         public static ItemList getDefaultInstance() {
@@ -611,7 +624,7 @@ public final class InfoRawProto {
         }
 
         public static Parser<ItemList> parser() {
-            return defaultInstance.A();
+            return defaultInstance.getParserForType();
         }
 
         /**
@@ -623,7 +636,7 @@ public final class InfoRawProto {
             private static volatile Parser<Item> parser;
             private int bitField;
             private String name_ = "";
-            private MapFieldLite<String, String> properties_ = MapFieldLite.a();
+            private MapFieldLite<String, String> properties_ = MapFieldLite.emptyMapField();
 
             private Item() {
             }
@@ -641,23 +654,23 @@ public final class InfoRawProto {
             }
 
             public static ItemBuilder newBuilder() {
-                return defaultInstance.F();
+                return defaultInstance.toBuilder();
             }
 
-            public static final class ItemBuilder extends GeneratedMessageLite.a<Item, ItemBuilder> implements ItemOrBuilder {
+            public static final class ItemBuilder extends GeneratedMessageLite.Builder<Item, ItemBuilder> implements ItemOrBuilder {
                 private ItemBuilder() {
                     super(Item.defaultInstance);
                 }
 
                 public ItemBuilder setName(String str) {
-                    b();
-                    ((Item) this.a_3).setName(str);
+                    copyOnWrite();
+                    ((Item) this.instance).setName(str);
                     return this;
                 }
 
                 public ItemBuilder putAllProperties(Map<String, String> map) {
-                    b();
-                    ((Item) this.a_3).mutablePropertiesMap().putAll(map);
+                    copyOnWrite();
+                    ((Item) this.instance).mutablePropertiesMap().putAll(map);
                     return this;
                 }
             }
@@ -679,8 +692,8 @@ public final class InfoRawProto {
              * never writes into a map a view may share.
              */
             private MapFieldLite<String, String> mutableProperties() {
-                if (!this.properties_.d()) {
-                    this.properties_ = this.properties_.b();
+                if (!this.properties_.isMutable()) {
+                    this.properties_ = this.properties_.mutableCopy();
                 }
                 return this.properties_;
             }
@@ -694,33 +707,33 @@ public final class InfoRawProto {
              * default for key and value.
              */
             static final class PropertiesEntryHolder {
-                static final MapEntryLite<String, String> defaultEntry = MapEntryLite.a(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
+                static final MapEntryLite<String, String> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
             }
 
             public static Parser<Item> parser() {
-                return defaultInstance.A();
+                return defaultInstance.getParserForType();
             }
 
             @Override
-            public int a() {
-                int size = this.c_2;
+            public int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size != -1) {
                     return size;
                 }
                 size = 0;
                 if (!this.name_.isEmpty()) {
-                    size += CodedOutputStream.b(1, getName());
+                    size += CodedOutputStream.computeStringSize(1, getName());
                 }
                 // Each map entry adds one field 2 record. An empty map adds nothing.
                 for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
-                    size += PropertiesEntryHolder.defaultEntry.a(2, entry.getKey(), entry.getValue());
+                    size += PropertiesEntryHolder.defaultEntry.computeMessageSize(2, entry.getKey(), entry.getValue());
                 }
-                this.c_2 = size;
+                this.memoizedSerializedSize = size;
                 return size;
             }
 
             @Override
-            protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
                 switch (methodToInvoke) {
                     case NEW_MUTABLE_INSTANCE:
                         return new Item();
@@ -729,16 +742,16 @@ public final class InfoRawProto {
                     case MAKE_IMMUTABLE:
                         // Only this map-holding message and InfoRaw do work here; Metrics, Device
                         // and RuntimeInfo return null straight away.
-                        this.properties_.c();
+                        this.properties_.makeImmutable();
                         return null;
                     case NEW_BUILDER:
                         return new ItemBuilder();
                     case VISIT:
-                        GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                        GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
                         Item item = (Item) obj2;
-                        this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !item.name_.isEmpty(), item.name_);
-                        this.properties_ = hVar.a(this.properties_, item.internalProperties());
-                        if (hVar == GeneratedMessageLite.g.a) {
+                        this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !item.name_.isEmpty(), item.name_);
+                        this.properties_ = hVar.visitMap(this.properties_, item.internalProperties());
+                        if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             // bitField is combined only on this branch. Both paths return this.
                             this.bitField |= item.bitField;
                             return this;
@@ -750,25 +763,25 @@ public final class InfoRawProto {
                         boolean z = false;
                         while (!z) {
                             try {
-                                int a = codedInputStream.a();
+                                int a = codedInputStream.readTag();
                                 if (a == 0) {
                                     z = true;
                                 } else if (a == 10) {
-                                    this.name_ = codedInputStream.l();
+                                    this.name_ = codedInputStream.readStringRequireUtf8();
                                 } else if (a == 18) {
                                     // Same map swap as mutableProperties, done before the first
                                     // decoded entry goes in.
-                                    if (!this.properties_.d()) {
-                                        this.properties_ = this.properties_.b();
+                                    if (!this.properties_.isMutable()) {
+                                        this.properties_ = this.properties_.mutableCopy();
                                     }
-                                    PropertiesEntryHolder.defaultEntry.a(this.properties_, codedInputStream, extensionRegistryLite);
-                                } else if (!codedInputStream.b(a)) {
+                                    PropertiesEntryHolder.defaultEntry.parseInto(this.properties_, codedInputStream, extensionRegistryLite);
+                                } else if (!codedInputStream.skipField(a)) {
                                     z = true;
                                 }
                             } catch (InvalidProtocolBufferException e) {
-                                throw new RuntimeException(e.a(this));
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e2) {
-                                throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     // The parse case has no break and falls into this return of the default
@@ -779,7 +792,7 @@ public final class InfoRawProto {
                         if (parser == null) {
                             synchronized (Item.class) {
                                 if (parser == null) {
-                                    parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                                 }
                             }
                         }
@@ -790,17 +803,17 @@ public final class InfoRawProto {
             }
 
             @Override
-            public void a(CodedOutputStream stream) throws IOException {
+            public void writeTo(CodedOutputStream stream) throws IOException {
                 if (!this.name_.isEmpty()) {
-                    stream.a(1, getName());
+                    stream.writeString(1, getName());
                 }
                 for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
-                    PropertiesEntryHolder.defaultEntry.a(stream, 2, entry.getKey(), entry.getValue());
+                    PropertiesEntryHolder.defaultEntry.serializeTo(stream, 2, entry.getKey(), entry.getValue());
                 }
             }
 
             static {
-                defaultInstance.D();
+                defaultInstance.makeImmutable();
             }
         }
 
@@ -872,48 +885,48 @@ public final class InfoRawProto {
         }
 
         public static MetricsBuilder newBuilder() {
-            return defaultInstance.F();
+            return defaultInstance.toBuilder();
         }
 
-        public static final class MetricsBuilder extends GeneratedMessageLite.a<Metrics, MetricsBuilder> implements MetricsOrBuilder {
+        public static final class MetricsBuilder extends GeneratedMessageLite.Builder<Metrics, MetricsBuilder> implements MetricsOrBuilder {
             private MetricsBuilder() {
                 super(Metrics.defaultInstance);
             }
 
             public MetricsBuilder setName(String str) {
-                b();
-                ((Metrics) this.a_3).setName(str);
+                copyOnWrite();
+                ((Metrics) this.instance).setName(str);
                 return this;
             }
 
             public MetricsBuilder setCount(int i) {
-                b();
-                ((Metrics) this.a_3).setCount(i);
+                copyOnWrite();
+                ((Metrics) this.instance).setCount(i);
                 return this;
             }
 
             public MetricsBuilder setFirst(long j) {
-                b();
-                ((Metrics) this.a_3).setFirst(j);
+                copyOnWrite();
+                ((Metrics) this.instance).setFirst(j);
                 return this;
             }
 
             public MetricsBuilder setSecond(long j) {
-                b();
-                ((Metrics) this.a_3).setSecond(j);
+                copyOnWrite();
+                ((Metrics) this.instance).setSecond(j);
                 return this;
             }
 
             public MetricsBuilder setThird(long j) {
-                b();
-                ((Metrics) this.a_3).setThird(j);
+                copyOnWrite();
+                ((Metrics) this.instance).setThird(j);
                 return this;
             }
         }
 
         @Override
-        public int a() {
-            int size = this.c_2;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -921,26 +934,26 @@ public final class InfoRawProto {
             // A name of "ab" takes 4 bytes: tag 10, length 2, then two characters. An empty name
             // takes none.
             if (!this.name_.isEmpty()) {
-                size += CodedOutputStream.b(1, getName());
+                size += CodedOutputStream.computeStringSize(1, getName());
             }
             if (this.count_ != 0) {
-                size += CodedOutputStream.d(4, this.count_);
+                size += CodedOutputStream.computeInt32Size(4, this.count_);
             }
             if (this.first_ != 0L) {
-                size += CodedOutputStream.d(5, this.first_);
+                size += CodedOutputStream.computeInt64Size(5, this.first_);
             }
             if (this.second_ != 0L) {
-                size += CodedOutputStream.d(6, this.second_);
+                size += CodedOutputStream.computeInt64Size(6, this.second_);
             }
             if (this.third_ != 0L) {
-                size += CodedOutputStream.d(7, this.third_);
+                size += CodedOutputStream.computeInt64Size(7, this.third_);
             }
-            this.c_2 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Metrics();
@@ -951,26 +964,26 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new MetricsBuilder();
                 case VISIT:
-                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
                     Metrics metrics = (Metrics) obj2;
-                    this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !metrics.name_.isEmpty(), metrics.name_);
+                    this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !metrics.name_.isEmpty(), metrics.name_);
                     boolean z = this.count_ != 0;
                     int i = this.count_;
                     boolean z2 = metrics.count_ != 0;
-                    this.count_ = hVar.a(z, i, z2, metrics.count_);
+                    this.count_ = hVar.visitInt(z, i, z2, metrics.count_);
                     boolean z3 = this.first_ != 0;
                     long j = this.first_;
                     boolean z4 = metrics.first_ != 0;
-                    this.first_ = hVar.a(z3, j, z4, metrics.first_);
+                    this.first_ = hVar.visitLong(z3, j, z4, metrics.first_);
                     boolean z5 = this.second_ != 0;
                     long j2 = this.second_;
                     boolean z6 = metrics.second_ != 0;
-                    this.second_ = hVar.a(z5, j2, z6, metrics.second_);
+                    this.second_ = hVar.visitLong(z5, j2, z6, metrics.second_);
                     boolean z7 = this.third_ != 0;
                     long j3 = this.third_;
                     boolean z8 = metrics.third_ != 0;
-                    this.third_ = hVar.a(z7, j3, z8, metrics.third_);
-                    if (hVar == GeneratedMessageLite.g.a) {
+                    this.third_ = hVar.visitLong(z7, j3, z8, metrics.third_);
+                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -982,28 +995,28 @@ public final class InfoRawProto {
                         try {
                             // 10 is field 1 length-delimited. 32, 40, 48 and 56 are fields 4 to 7
                             // as varints (field*8+0).
-                            int a = codedInputStream.a();
+                            int a = codedInputStream.readTag();
                             if (a == 0) {
                                 z9 = true;
                             } else if (a == 10) {
-                                this.name_ = codedInputStream.l();
+                                this.name_ = codedInputStream.readStringRequireUtf8();
                             } else if (a == 32) {
-                                this.count_ = codedInputStream.g();
+                                this.count_ = codedInputStream.readInt32();
                             } else if (a == 40) {
-                                this.first_ = codedInputStream.f();
+                                this.first_ = codedInputStream.readInt64();
                             } else if (a == 48) {
-                                this.second_ = codedInputStream.f();
+                                this.second_ = codedInputStream.readInt64();
                             } else if (a != 56) {
-                                if (!codedInputStream.b(a)) {
+                                if (!codedInputStream.skipField(a)) {
                                     z9 = true;
                                 }
                             } else {
-                                this.third_ = codedInputStream.f();
+                                this.third_ = codedInputStream.readInt64();
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -1013,7 +1026,7 @@ public final class InfoRawProto {
                     if (parser == null) {
                         synchronized (Metrics.class) {
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -1025,26 +1038,26 @@ public final class InfoRawProto {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!this.name_.isEmpty()) {
-                stream.a(1, getName());
+                stream.writeString(1, getName());
             }
             if (this.count_ != 0) {
-                stream.b(4, this.count_);
+                stream.writeInt32(4, this.count_);
             }
             if (this.first_ != 0L) {
-                stream.a(5, this.first_);
+                stream.writeInt64(5, this.first_);
             }
             if (this.second_ != 0L) {
-                stream.a(6, this.second_);
+                stream.writeInt64(6, this.second_);
             }
             if (this.third_ != 0L) {
-                stream.a(7, this.third_);
+                stream.writeInt64(7, this.third_);
             }
         }
 
         static {
-            defaultInstance.D();
+            defaultInstance.makeImmutable();
         }
 
         public static Metrics getDefaultInstance() {
@@ -1052,7 +1065,7 @@ public final class InfoRawProto {
         }
 
         public static Parser<Metrics> parser() {
-            return defaultInstance.A();
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -1071,25 +1084,25 @@ public final class InfoRawProto {
         private Empty() {
         }
 
-        public static final class EmptyBuilder extends GeneratedMessageLite.a<Empty, EmptyBuilder> implements EmptyOrBuilder {
+        public static final class EmptyBuilder extends GeneratedMessageLite.Builder<Empty, EmptyBuilder> implements EmptyOrBuilder {
             private EmptyBuilder() {
                 super(Empty.defaultInstance);
             }
         }
 
         @Override
-        public int a() {
-            int size = this.c_2;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             // Caches 0 on first call. Later calls return the cached value.
-            this.c_2 = 0;
+            this.memoizedSerializedSize = 0;
             return 0;
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Empty();
@@ -1100,8 +1113,8 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new EmptyBuilder();
                 case VISIT:
-                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
-                    if (hVar == GeneratedMessageLite.g.a) {
+                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
+                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -1111,16 +1124,16 @@ public final class InfoRawProto {
                     boolean z = false;
                     while (!z) {
                         try {
-                            int a = codedInputStream.a();
+                            int a = codedInputStream.readTag();
                             if (a == 0) {
                                 z = true;
-                            } else if (!codedInputStream.b(a)) {
+                            } else if (!codedInputStream.skipField(a)) {
                                 z = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // The parse loop falls through to here, as in ItemList and Item, and the method
@@ -1131,7 +1144,7 @@ public final class InfoRawProto {
                     if (parser == null) {
                         synchronized (Empty.class) {
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -1142,11 +1155,11 @@ public final class InfoRawProto {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
         }
 
         static {
-            defaultInstance.D();
+            defaultInstance.makeImmutable();
         }
 
         public static Empty getDefaultInstance() {
@@ -1154,7 +1167,7 @@ public final class InfoRawProto {
         }
 
         public static Parser<Empty> parser() {
-            return defaultInstance.A();
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -1371,119 +1384,119 @@ public final class InfoRawProto {
         }
 
         public static DeviceBuilder newBuilder() {
-            return defaultInstance.F();
+            return defaultInstance.toBuilder();
         }
 
-        public static final class DeviceBuilder extends GeneratedMessageLite.a<Device, DeviceBuilder> implements DeviceOrBuilder {
+        public static final class DeviceBuilder extends GeneratedMessageLite.Builder<Device, DeviceBuilder> implements DeviceOrBuilder {
             private DeviceBuilder() {
                 super(Device.defaultInstance);
             }
 
             public DeviceBuilder setName(String str) {
-                b();
-                ((Device) this.a_3).setName(str);
+                copyOnWrite();
+                ((Device) this.instance).setName(str);
                 return this;
             }
 
             public DeviceBuilder setVersion(String str) {
-                b();
-                ((Device) this.a_3).setVersion(str);
+                copyOnWrite();
+                ((Device) this.instance).setVersion(str);
                 return this;
             }
 
             public DeviceBuilder setCode(int i) {
-                b();
-                ((Device) this.a_3).setCode(i);
+                copyOnWrite();
+                ((Device) this.instance).setCode(i);
                 return this;
             }
 
             public DeviceBuilder setLevel(int i) {
-                b();
-                ((Device) this.a_3).setLevel(i);
+                copyOnWrite();
+                ((Device) this.instance).setLevel(i);
                 return this;
             }
 
             public DeviceBuilder setId(String str) {
-                b();
-                ((Device) this.a_3).setId(str);
+                copyOnWrite();
+                ((Device) this.instance).setId(str);
                 return this;
             }
 
             public DeviceBuilder setToken(String str) {
-                b();
-                ((Device) this.a_3).setToken(str);
+                copyOnWrite();
+                ((Device) this.instance).setToken(str);
                 return this;
             }
 
             public DeviceBuilder setKey(String str) {
-                b();
-                ((Device) this.a_3).setKey(str);
+                copyOnWrite();
+                ((Device) this.instance).setKey(str);
                 return this;
             }
 
             public DeviceBuilder setExtra(String str) {
-                b();
-                ((Device) this.a_3).setExtra(str);
+                copyOnWrite();
+                ((Device) this.instance).setExtra(str);
                 return this;
             }
 
             public DeviceBuilder setOs(int i) {
-                b();
-                ((Device) this.a_3).setOs(i);
+                copyOnWrite();
+                ((Device) this.instance).setOs(i);
                 return this;
             }
 
             public DeviceBuilder setWidth(int i) {
-                b();
-                ((Device) this.a_3).setWidth(i);
+                copyOnWrite();
+                ((Device) this.instance).setWidth(i);
                 return this;
             }
 
             public DeviceBuilder setHeight(int i) {
-                b();
-                ((Device) this.a_3).setHeight(i);
+                copyOnWrite();
+                ((Device) this.instance).setHeight(i);
                 return this;
             }
 
             public DeviceBuilder setDensity(int i) {
-                b();
-                ((Device) this.a_3).setDensity(i);
+                copyOnWrite();
+                ((Device) this.instance).setDensity(i);
                 return this;
             }
 
             public DeviceBuilder setDpi(int i) {
-                b();
-                ((Device) this.a_3).setDpi(i);
+                copyOnWrite();
+                ((Device) this.instance).setDpi(i);
                 return this;
             }
 
             public DeviceBuilder setUserAgent(String str) {
-                b();
-                ((Device) this.a_3).setUserAgent(str);
+                copyOnWrite();
+                ((Device) this.instance).setUserAgent(str);
                 return this;
             }
 
             public DeviceBuilder setModel(String str) {
-                b();
-                ((Device) this.a_3).setModel(str);
+                copyOnWrite();
+                ((Device) this.instance).setModel(str);
                 return this;
             }
 
             public DeviceBuilder setChannel(String str) {
-                b();
-                ((Device) this.a_3).setChannel(str);
+                copyOnWrite();
+                ((Device) this.instance).setChannel(str);
                 return this;
             }
 
             public DeviceBuilder setCpu(int i) {
-                b();
-                ((Device) this.a_3).setCpu(i);
+                copyOnWrite();
+                ((Device) this.instance).setCpu(i);
                 return this;
             }
 
             public DeviceBuilder setMemory(int i) {
-                b();
-                ((Device) this.a_3).setMemory(i);
+                copyOnWrite();
+                ((Device) this.instance).setMemory(i);
                 return this;
             }
         }
@@ -1493,74 +1506,74 @@ public final class InfoRawProto {
          * fields in the same order, and the cached size is never reset by the setters.
          */
         @Override
-        public int a() {
-            int size = this.c_2;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             if (!this.name_.isEmpty()) {
-                size += CodedOutputStream.b(1, getName());
+                size += CodedOutputStream.computeStringSize(1, getName());
             }
             if (!this.version_.isEmpty()) {
-                size += CodedOutputStream.b(2, getVersion());
+                size += CodedOutputStream.computeStringSize(2, getVersion());
             }
             // Any zero int is left out, so a real measurement of 0 reads back the same as an unset
             // one.
             if (this.code_ != 0) {
-                size += CodedOutputStream.d(3, this.code_);
+                size += CodedOutputStream.computeInt32Size(3, this.code_);
             }
             if (this.level_ != 0) {
-                size += CodedOutputStream.d(4, this.level_);
+                size += CodedOutputStream.computeInt32Size(4, this.level_);
             }
             if (!this.id_.isEmpty()) {
-                size += CodedOutputStream.b(5, getId());
+                size += CodedOutputStream.computeStringSize(5, getId());
             }
             if (!this.token_.isEmpty()) {
-                size += CodedOutputStream.b(6, getToken());
+                size += CodedOutputStream.computeStringSize(6, getToken());
             }
             if (!this.key_.isEmpty()) {
-                size += CodedOutputStream.b(7, getKey());
+                size += CodedOutputStream.computeStringSize(7, getKey());
             }
             if (!this.extra_.isEmpty()) {
-                size += CodedOutputStream.b(8, getExtra());
+                size += CodedOutputStream.computeStringSize(8, getExtra());
             }
             if (this.os_ != 0) {
-                size += CodedOutputStream.d(9, this.os_);
+                size += CodedOutputStream.computeInt32Size(9, this.os_);
             }
             if (this.width_ != 0) {
-                size += CodedOutputStream.d(10, this.width_);
+                size += CodedOutputStream.computeInt32Size(10, this.width_);
             }
             if (this.height_ != 0) {
-                size += CodedOutputStream.d(11, this.height_);
+                size += CodedOutputStream.computeInt32Size(11, this.height_);
             }
             if (this.density_ != 0) {
-                size += CodedOutputStream.d(12, this.density_);
+                size += CodedOutputStream.computeInt32Size(12, this.density_);
             }
             if (this.dpi_ != 0) {
-                size += CodedOutputStream.d(13, this.dpi_);
+                size += CodedOutputStream.computeInt32Size(13, this.dpi_);
             }
             if (!this.userAgent_.isEmpty()) {
-                size += CodedOutputStream.b(14, getUserAgent());
+                size += CodedOutputStream.computeStringSize(14, getUserAgent());
             }
             if (!this.model_.isEmpty()) {
-                size += CodedOutputStream.b(15, getModel());
+                size += CodedOutputStream.computeStringSize(15, getModel());
             }
             if (!this.channel_.isEmpty()) {
-                size += CodedOutputStream.b(16, getChannel());
+                size += CodedOutputStream.computeStringSize(16, getChannel());
             }
             if (this.cpu_ != 0) {
-                size += CodedOutputStream.d(17, this.cpu_);
+                size += CodedOutputStream.computeInt32Size(17, this.cpu_);
             }
             if (this.memory_ != 0) {
-                size += CodedOutputStream.d(18, this.memory_);
+                size += CodedOutputStream.computeInt32Size(18, this.memory_);
             }
-            this.c_2 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Device();
@@ -1571,54 +1584,54 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new DeviceBuilder();
                 case VISIT:
-                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
                     Device device = (Device) obj2;
-                    this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !device.name_.isEmpty(), device.name_);
-                    this.version_ = hVar.a(!this.version_.isEmpty(), this.version_, !device.version_.isEmpty(), device.version_);
+                    this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !device.name_.isEmpty(), device.name_);
+                    this.version_ = hVar.visitString(!this.version_.isEmpty(), this.version_, !device.version_.isEmpty(), device.version_);
                     boolean z = this.code_ != 0;
                     int i = this.code_;
                     boolean z2 = device.code_ != 0;
-                    this.code_ = hVar.a(z, i, z2, device.code_);
+                    this.code_ = hVar.visitInt(z, i, z2, device.code_);
                     boolean z3 = this.level_ != 0;
                     int i2 = this.level_;
                     boolean z4 = device.level_ != 0;
-                    this.level_ = hVar.a(z3, i2, z4, device.level_);
-                    this.id_ = hVar.a(!this.id_.isEmpty(), this.id_, !device.id_.isEmpty(), device.id_);
-                    this.token_ = hVar.a(!this.token_.isEmpty(), this.token_, !device.token_.isEmpty(), device.token_);
-                    this.key_ = hVar.a(!this.key_.isEmpty(), this.key_, !device.key_.isEmpty(), device.key_);
-                    this.extra_ = hVar.a(!this.extra_.isEmpty(), this.extra_, !device.extra_.isEmpty(), device.extra_);
+                    this.level_ = hVar.visitInt(z3, i2, z4, device.level_);
+                    this.id_ = hVar.visitString(!this.id_.isEmpty(), this.id_, !device.id_.isEmpty(), device.id_);
+                    this.token_ = hVar.visitString(!this.token_.isEmpty(), this.token_, !device.token_.isEmpty(), device.token_);
+                    this.key_ = hVar.visitString(!this.key_.isEmpty(), this.key_, !device.key_.isEmpty(), device.key_);
+                    this.extra_ = hVar.visitString(!this.extra_.isEmpty(), this.extra_, !device.extra_.isEmpty(), device.extra_);
                     boolean z5 = this.os_ != 0;
                     int i3 = this.os_;
                     boolean z6 = device.os_ != 0;
-                    this.os_ = hVar.a(z5, i3, z6, device.os_);
+                    this.os_ = hVar.visitInt(z5, i3, z6, device.os_);
                     boolean z7 = this.width_ != 0;
                     int i4 = this.width_;
                     boolean z8 = device.width_ != 0;
-                    this.width_ = hVar.a(z7, i4, z8, device.width_);
+                    this.width_ = hVar.visitInt(z7, i4, z8, device.width_);
                     boolean z9 = this.height_ != 0;
                     int i5 = this.height_;
                     boolean z10 = device.height_ != 0;
-                    this.height_ = hVar.a(z9, i5, z10, device.height_);
+                    this.height_ = hVar.visitInt(z9, i5, z10, device.height_);
                     boolean z11 = this.density_ != 0;
                     int i6 = this.density_;
                     boolean z12 = device.density_ != 0;
-                    this.density_ = hVar.a(z11, i6, z12, device.density_);
+                    this.density_ = hVar.visitInt(z11, i6, z12, device.density_);
                     boolean z13 = this.dpi_ != 0;
                     int i7 = this.dpi_;
                     boolean z14 = device.dpi_ != 0;
-                    this.dpi_ = hVar.a(z13, i7, z14, device.dpi_);
-                    this.userAgent_ = hVar.a(!this.userAgent_.isEmpty(), this.userAgent_, !device.userAgent_.isEmpty(), device.userAgent_);
-                    this.model_ = hVar.a(!this.model_.isEmpty(), this.model_, !device.model_.isEmpty(), device.model_);
-                    this.channel_ = hVar.a(!this.channel_.isEmpty(), this.channel_, !device.channel_.isEmpty(), device.channel_);
+                    this.dpi_ = hVar.visitInt(z13, i7, z14, device.dpi_);
+                    this.userAgent_ = hVar.visitString(!this.userAgent_.isEmpty(), this.userAgent_, !device.userAgent_.isEmpty(), device.userAgent_);
+                    this.model_ = hVar.visitString(!this.model_.isEmpty(), this.model_, !device.model_.isEmpty(), device.model_);
+                    this.channel_ = hVar.visitString(!this.channel_.isEmpty(), this.channel_, !device.channel_.isEmpty(), device.channel_);
                     boolean z15 = this.cpu_ != 0;
                     int i8 = this.cpu_;
                     boolean z16 = device.cpu_ != 0;
-                    this.cpu_ = hVar.a(z15, i8, z16, device.cpu_);
+                    this.cpu_ = hVar.visitInt(z15, i8, z16, device.cpu_);
                     boolean z17 = this.memory_ != 0;
                     int i9 = this.memory_;
                     boolean z18 = device.memory_ != 0;
-                    this.memory_ = hVar.a(z17, i9, z18, device.memory_);
-                    if (hVar == GeneratedMessageLite.g.a) {
+                    this.memory_ = hVar.visitInt(z17, i9, z18, device.memory_);
+                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -1628,7 +1641,7 @@ public final class InfoRawProto {
                     boolean z19 = false;
                     while (!z19) {
                         try {
-                            int a = codedInputStream.a();
+                            int a = codedInputStream.readTag();
                             // Same tag rule as elsewhere: strings use field*8+2, so name is 10 and
                             // version is 18; ints use field*8+0, so code is 24 and level is 32.
                             switch (a) {
@@ -1636,63 +1649,63 @@ public final class InfoRawProto {
                                     z19 = true;
                                     break;
                                 case 10:
-                                    this.name_ = codedInputStream.l();
+                                    this.name_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.version_ = codedInputStream.l();
+                                    this.version_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 24:
-                                    this.code_ = codedInputStream.g();
+                                    this.code_ = codedInputStream.readInt32();
                                     break;
                                 case 32:
-                                    this.level_ = codedInputStream.g();
+                                    this.level_ = codedInputStream.readInt32();
                                     break;
                                 case 42:
-                                    this.id_ = codedInputStream.l();
+                                    this.id_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 50:
-                                    this.token_ = codedInputStream.l();
+                                    this.token_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 58:
-                                    this.key_ = codedInputStream.l();
+                                    this.key_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 66:
-                                    this.extra_ = codedInputStream.l();
+                                    this.extra_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 72:
-                                    this.os_ = codedInputStream.g();
+                                    this.os_ = codedInputStream.readInt32();
                                     break;
                                 case 80:
-                                    this.width_ = codedInputStream.g();
+                                    this.width_ = codedInputStream.readInt32();
                                     break;
                                 case 88:
-                                    this.height_ = codedInputStream.g();
+                                    this.height_ = codedInputStream.readInt32();
                                     break;
                                 case 96:
-                                    this.density_ = codedInputStream.g();
+                                    this.density_ = codedInputStream.readInt32();
                                     break;
                                 case 104:
-                                    this.dpi_ = codedInputStream.g();
+                                    this.dpi_ = codedInputStream.readInt32();
                                     break;
                                 case 114:
-                                    this.userAgent_ = codedInputStream.l();
+                                    this.userAgent_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 122:
-                                    this.model_ = codedInputStream.l();
+                                    this.model_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 // 130 is field 16 string, 136 is field 17 varint, 144 is field 18
                                 // varint.
                                 case 130:
-                                    this.channel_ = codedInputStream.l();
+                                    this.channel_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 136:
-                                    this.cpu_ = codedInputStream.g();
+                                    this.cpu_ = codedInputStream.readInt32();
                                     break;
                                 case 144:
-                                    this.memory_ = codedInputStream.g();
+                                    this.memory_ = codedInputStream.readInt32();
                                     break;
                                 default:
-                                    if (!codedInputStream.b(a)) {
+                                    if (!codedInputStream.skipField(a)) {
                                         z19 = true;
                                         break;
                                     } else {
@@ -1700,9 +1713,9 @@ public final class InfoRawProto {
                                     }
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -1712,7 +1725,7 @@ public final class InfoRawProto {
                     if (parser == null) {
                         synchronized (Device.class) {
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -1724,65 +1737,65 @@ public final class InfoRawProto {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!this.name_.isEmpty()) {
-                stream.a(1, getName());
+                stream.writeString(1, getName());
             }
             if (!this.version_.isEmpty()) {
-                stream.a(2, getVersion());
+                stream.writeString(2, getVersion());
             }
             if (this.code_ != 0) {
-                stream.b(3, this.code_);
+                stream.writeInt32(3, this.code_);
             }
             if (this.level_ != 0) {
-                stream.b(4, this.level_);
+                stream.writeInt32(4, this.level_);
             }
             if (!this.id_.isEmpty()) {
-                stream.a(5, getId());
+                stream.writeString(5, getId());
             }
             if (!this.token_.isEmpty()) {
-                stream.a(6, getToken());
+                stream.writeString(6, getToken());
             }
             if (!this.key_.isEmpty()) {
-                stream.a(7, getKey());
+                stream.writeString(7, getKey());
             }
             if (!this.extra_.isEmpty()) {
-                stream.a(8, getExtra());
+                stream.writeString(8, getExtra());
             }
             if (this.os_ != 0) {
-                stream.b(9, this.os_);
+                stream.writeInt32(9, this.os_);
             }
             if (this.width_ != 0) {
-                stream.b(10, this.width_);
+                stream.writeInt32(10, this.width_);
             }
             if (this.height_ != 0) {
-                stream.b(11, this.height_);
+                stream.writeInt32(11, this.height_);
             }
             if (this.density_ != 0) {
-                stream.b(12, this.density_);
+                stream.writeInt32(12, this.density_);
             }
             if (this.dpi_ != 0) {
-                stream.b(13, this.dpi_);
+                stream.writeInt32(13, this.dpi_);
             }
             if (!this.userAgent_.isEmpty()) {
-                stream.a(14, getUserAgent());
+                stream.writeString(14, getUserAgent());
             }
             if (!this.model_.isEmpty()) {
-                stream.a(15, getModel());
+                stream.writeString(15, getModel());
             }
             if (!this.channel_.isEmpty()) {
-                stream.a(16, getChannel());
+                stream.writeString(16, getChannel());
             }
             if (this.cpu_ != 0) {
-                stream.b(17, this.cpu_);
+                stream.writeInt32(17, this.cpu_);
             }
             if (this.memory_ != 0) {
-                stream.b(18, this.memory_);
+                stream.writeInt32(18, this.memory_);
             }
         }
 
         static {
-            defaultInstance.D();
+            defaultInstance.makeImmutable();
         }
 
         public static Device getDefaultInstance() {
@@ -1790,7 +1803,7 @@ public final class InfoRawProto {
         }
 
         public static Parser<Device> parser() {
-            return defaultInstance.A();
+            return defaultInstance.getParserForType();
         }
     }
 
@@ -1826,7 +1839,7 @@ public final class InfoRawProto {
          */
         private String name_ = "";
         private String pageName_ = "";
-        private MapFieldLite<String, String> properties_ = MapFieldLite.a();
+        private MapFieldLite<String, String> properties_ = MapFieldLite.emptyMapField();
         private RuntimeInfo runtimeInfo_;
         private long sequence_;
         private String tag_ = "";
@@ -1871,7 +1884,7 @@ public final class InfoRawProto {
          * check.
          */
         private void setRuntimeInfo(RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder) {
-            this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.e();
+            this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.build();
         }
 
         public String getPageName() {
@@ -1951,7 +1964,7 @@ public final class InfoRawProto {
 
         private void setCategory(EventCategory eventCategory) {
             if (eventCategory != null) {
-                this.categoryNumber_ = eventCategory.a();
+                this.categoryNumber_ = eventCategory.getNumber();
                 return;
             }
             throw new NullPointerException();
@@ -2006,8 +2019,8 @@ public final class InfoRawProto {
          * caller.
          */
         private MapFieldLite<String, String> mutableProperties() {
-            if (!this.properties_.d()) {
-                this.properties_ = this.properties_.b();
+            if (!this.properties_.isMutable()) {
+                this.properties_ = this.properties_.mutableCopy();
             }
             return this.properties_;
         }
@@ -2030,7 +2043,7 @@ public final class InfoRawProto {
          * when InfoRaw is loaded.
          */
         static final class ExtrasEntryHolder {
-            static final MapEntryLite<String, String> defaultEntry = MapEntryLite.a(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
+            static final MapEntryLite<String, String> defaultEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.STRING, "");
         }
 
         public long getSequence() {
@@ -2066,81 +2079,81 @@ public final class InfoRawProto {
          * Builders start from the shared default instance.
          */
         public static InfoRawBuilder newBuilder() {
-            return defaultInstance.F();
+            return defaultInstance.toBuilder();
         }
 
         /**
-         * Every builder setter calls b() before touching the message in a_3. A new setter should
+         * Every builder setter calls copyOnWrite() before touching the message in instance. A new setter should
          * keep that call first.
          */
-        public static final class InfoRawBuilder extends GeneratedMessageLite.a<InfoRaw, InfoRawBuilder> implements InfoRawOrBuilder {
+        public static final class InfoRawBuilder extends GeneratedMessageLite.Builder<InfoRaw, InfoRawBuilder> implements InfoRawOrBuilder {
             private InfoRawBuilder() {
                 super(InfoRaw.defaultInstance);
             }
 
             public InfoRawBuilder setName(String str) {
-                b();
-                ((InfoRaw) this.a_3).setName(str);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setName(str);
                 return this;
             }
 
             public InfoRawBuilder setRuntimeInfo(RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder) {
-                b();
-                ((InfoRaw) this.a_3).setRuntimeInfo(runtimeInfoBuilder);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setRuntimeInfo(runtimeInfoBuilder);
                 return this;
             }
 
             public InfoRawBuilder setPageName(String str) {
-                b();
-                ((InfoRaw) this.a_3).setPageName(str);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setPageName(str);
                 return this;
             }
 
             public InfoRawBuilder setTimestamp(long j) {
-                b();
-                ((InfoRaw) this.a_3).setTimestamp(j);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setTimestamp(j);
                 return this;
             }
 
             public InfoRawBuilder setUrl(String str) {
-                b();
-                ((InfoRaw) this.a_3).setUrl(str);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setUrl(str);
                 return this;
             }
 
             public InfoRawBuilder setCount(int i) {
-                b();
-                ((InfoRaw) this.a_3).setCount(i);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setCount(i);
                 return this;
             }
 
             public InfoRawBuilder setDuration(long j) {
-                b();
-                ((InfoRaw) this.a_3).setDuration(j);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setDuration(j);
                 return this;
             }
 
             public InfoRawBuilder setTag(String str) {
-                b();
-                ((InfoRaw) this.a_3).setTag(str);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setTag(str);
                 return this;
             }
 
             public InfoRawBuilder setCategory(EventCategory eventCategory) {
-                b();
-                ((InfoRaw) this.a_3).setCategory(eventCategory);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setCategory(eventCategory);
                 return this;
             }
 
             public InfoRawBuilder setMetrics(Metrics metrics) {
-                b();
-                ((InfoRaw) this.a_3).setMetrics(metrics);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setMetrics(metrics);
                 return this;
             }
 
             public InfoRawBuilder setItemList(ItemList itemList) {
-                b();
-                ((InfoRaw) this.a_3).setItemList(itemList);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setItemList(itemList);
                 return this;
             }
 
@@ -2149,176 +2162,176 @@ public final class InfoRawProto {
              * the one map that size and writer iterate.
              */
             public InfoRawBuilder putAllProperties(Map<String, String> map) {
-                b();
-                ((InfoRaw) this.a_3).mutablePropertiesMap().putAll(map);
+                copyOnWrite();
+                ((InfoRaw) this.instance).mutablePropertiesMap().putAll(map);
                 return this;
             }
 
             public InfoRawBuilder setLevel(int i) {
-                b();
-                ((InfoRaw) this.a_3).setLevel(i);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setLevel(i);
                 return this;
             }
 
             public InfoRawBuilder setSequence(long j) {
-                b();
-                ((InfoRaw) this.a_3).setSequence(j);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setSequence(j);
                 return this;
             }
 
             public InfoRawBuilder setDevice(Device device) {
-                b();
-                ((InfoRaw) this.a_3).setDevice(device);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setDevice(device);
                 return this;
             }
 
             public InfoRawBuilder setFlags(int i) {
-                b();
-                ((InfoRaw) this.a_3).setFlags(i);
+                copyOnWrite();
+                ((InfoRaw) this.instance).setFlags(i);
                 return this;
             }
         }
 
         @Override
-        public int a() {
-            int size = this.c_2;
+        public int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             size = 0;
             if (!this.name_.isEmpty()) {
-                size += CodedOutputStream.b(1, getName());
+                size += CodedOutputStream.computeStringSize(1, getName());
             }
             // Only true is written. false and an absent field read back the same, so a reader
             // cannot tell them apart.
             if (this.enabled_) {
-                size += CodedOutputStream.b(2, this.enabled_);
+                size += CodedOutputStream.computeBoolSize(2, this.enabled_);
             }
             // Presence of a message field is decided by the reference, not by its contents. A null
             // field is skipped, while one set to an instance with all-default values is still
             // written: 2 bytes, tag 26 and length 0. The getter hides this difference by returning
             // the default instance.
             if (this.runtimeInfo_ != null) {
-                size += CodedOutputStream.b(3, getRuntimeInfo());
+                size += CodedOutputStream.computeMessageSize(3, getRuntimeInfo());
             }
             if (!this.pageName_.isEmpty()) {
-                size += CodedOutputStream.b(4, getPageName());
+                size += CodedOutputStream.computeStringSize(4, getPageName());
             }
             if (this.timestamp_ != 0L) {
-                size += CodedOutputStream.d(5, this.timestamp_);
+                size += CodedOutputStream.computeInt64Size(5, this.timestamp_);
             }
             if (!this.url_.isEmpty()) {
-                size += CodedOutputStream.b(6, getUrl());
+                size += CodedOutputStream.computeStringSize(6, getUrl());
             }
             if (this.count_ != 0) {
-                size += CodedOutputStream.d(7, this.count_);
+                size += CodedOutputStream.computeInt32Size(7, this.count_);
             }
             if (this.duration_ != 0L) {
-                size += CodedOutputStream.d(8, this.duration_);
+                size += CodedOutputStream.computeInt64Size(8, this.duration_);
             }
             if (!this.tag_.isEmpty()) {
-                size += CodedOutputStream.b(9, getTag());
+                size += CodedOutputStream.computeStringSize(9, getTag());
             }
             // A category equal to OTHER, whose number is 0, is not written. The merge step tests
             // against a literal 0, so both places depend on OTHER keeping the number 0.
-            if (this.categoryNumber_ != EventCategory.OTHER.a()) {
-                size += CodedOutputStream.e(10, this.categoryNumber_);
+            if (this.categoryNumber_ != EventCategory.OTHER.getNumber()) {
+                size += CodedOutputStream.computeEnumSize(10, this.categoryNumber_);
             }
             if (this.metrics_ != null) {
-                size += CodedOutputStream.b(11, getMetrics());
+                size += CodedOutputStream.computeMessageSize(11, getMetrics());
             }
             if (this.empty_ != null) {
-                size += CodedOutputStream.b(12, getEmpty());
+                size += CodedOutputStream.computeMessageSize(12, getEmpty());
             }
             if (this.itemList_ != null) {
-                size += CodedOutputStream.b(13, getItemList());
+                size += CodedOutputStream.computeMessageSize(13, getItemList());
             }
             // Each map entry is written as its own field 14 record holding one key and one value.
             // An empty map adds nothing. The output order follows the map's entrySet order.
             for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
-                size += ExtrasEntryHolder.defaultEntry.a(14, entry.getKey(), entry.getValue());
+                size += ExtrasEntryHolder.defaultEntry.computeMessageSize(14, entry.getKey(), entry.getValue());
             }
             if (this.level_ != 0) {
-                size += CodedOutputStream.d(15, this.level_);
+                size += CodedOutputStream.computeInt32Size(15, this.level_);
             }
             if (this.sequence_ != 0L) {
-                size += CodedOutputStream.d(16, this.sequence_);
+                size += CodedOutputStream.computeInt64Size(16, this.sequence_);
             }
             if (this.device_ != null) {
-                size += CodedOutputStream.b(17, getDevice());
+                size += CodedOutputStream.computeMessageSize(17, getDevice());
             }
             if (this.flags_ != 0) {
-                size += CodedOutputStream.d(18, this.flags_);
+                size += CodedOutputStream.computeInt32Size(18, this.flags_);
             }
-            this.c_2 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
         @Override
-        protected final Object a(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new InfoRaw();
                 case IS_INITIALIZED:
                     return defaultInstance;
                 case MAKE_IMMUTABLE:
-                    this.properties_.c();
+                    this.properties_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new InfoRawBuilder();
                 case VISIT:
-                    GeneratedMessageLite.h hVar = (GeneratedMessageLite.h) obj;
+                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
                     // Scalar and string fields go in with a presence flag computed the same way on
                     // both sides (non-zero or non-empty); sub-messages and the map go in without
                     // flags. A new field needs the same default test here as in the size method
                     // and the writer.
                     InfoRaw infoRaw = (InfoRaw) obj2;
-                    this.name_ = hVar.a(!this.name_.isEmpty(), this.name_, !infoRaw.name_.isEmpty(), infoRaw.name_);
+                    this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !infoRaw.name_.isEmpty(), infoRaw.name_);
                     boolean z = this.enabled_;
                     boolean z2 = infoRaw.enabled_;
                     // The boolean is passed as both its own presence flag and its value, so false
                     // always counts as unset when merging.
-                    this.enabled_ = hVar.a(z, z, z2, z2);
-                    this.runtimeInfo_ = hVar.a(this.runtimeInfo_, infoRaw.runtimeInfo_);
-                    this.pageName_ = hVar.a(!this.pageName_.isEmpty(), this.pageName_, !infoRaw.pageName_.isEmpty(), infoRaw.pageName_);
+                    this.enabled_ = hVar.visitBoolean(z, z, z2, z2);
+                    this.runtimeInfo_ = hVar.visitMessage(this.runtimeInfo_, infoRaw.runtimeInfo_);
+                    this.pageName_ = hVar.visitString(!this.pageName_.isEmpty(), this.pageName_, !infoRaw.pageName_.isEmpty(), infoRaw.pageName_);
                     boolean z3 = this.timestamp_ != 0;
                     long j = this.timestamp_;
                     boolean z4 = infoRaw.timestamp_ != 0;
-                    this.timestamp_ = hVar.a(z3, j, z4, infoRaw.timestamp_);
-                    this.url_ = hVar.a(!this.url_.isEmpty(), this.url_, !infoRaw.url_.isEmpty(), infoRaw.url_);
+                    this.timestamp_ = hVar.visitLong(z3, j, z4, infoRaw.timestamp_);
+                    this.url_ = hVar.visitString(!this.url_.isEmpty(), this.url_, !infoRaw.url_.isEmpty(), infoRaw.url_);
                     boolean z5 = this.count_ != 0;
                     int i = this.count_;
                     boolean z6 = infoRaw.count_ != 0;
-                    this.count_ = hVar.a(z5, i, z6, infoRaw.count_);
+                    this.count_ = hVar.visitInt(z5, i, z6, infoRaw.count_);
                     boolean z7 = this.duration_ != 0;
                     long j2 = this.duration_;
                     boolean z8 = infoRaw.duration_ != 0;
-                    this.duration_ = hVar.a(z7, j2, z8, infoRaw.duration_);
-                    this.tag_ = hVar.a(!this.tag_.isEmpty(), this.tag_, !infoRaw.tag_.isEmpty(), infoRaw.tag_);
+                    this.duration_ = hVar.visitLong(z7, j2, z8, infoRaw.duration_);
+                    this.tag_ = hVar.visitString(!this.tag_.isEmpty(), this.tag_, !infoRaw.tag_.isEmpty(), infoRaw.tag_);
                     boolean z9 = this.categoryNumber_ != 0;
                     int i2 = this.categoryNumber_;
                     boolean z10 = infoRaw.categoryNumber_ != 0;
-                    this.categoryNumber_ = hVar.a(z9, i2, z10, infoRaw.categoryNumber_);
-                    this.metrics_ = hVar.a(this.metrics_, infoRaw.metrics_);
-                    this.empty_ = hVar.a(this.empty_, infoRaw.empty_);
-                    this.itemList_ = hVar.a(this.itemList_, infoRaw.itemList_);
-                    this.properties_ = hVar.a(this.properties_, infoRaw.internalProperties());
+                    this.categoryNumber_ = hVar.visitInt(z9, i2, z10, infoRaw.categoryNumber_);
+                    this.metrics_ = hVar.visitMessage(this.metrics_, infoRaw.metrics_);
+                    this.empty_ = hVar.visitMessage(this.empty_, infoRaw.empty_);
+                    this.itemList_ = hVar.visitMessage(this.itemList_, infoRaw.itemList_);
+                    this.properties_ = hVar.visitMap(this.properties_, infoRaw.internalProperties());
                     boolean z11 = this.level_ != 0;
                     int i3 = this.level_;
                     boolean z12 = infoRaw.level_ != 0;
-                    this.level_ = hVar.a(z11, i3, z12, infoRaw.level_);
+                    this.level_ = hVar.visitInt(z11, i3, z12, infoRaw.level_);
                     boolean z13 = this.sequence_ != 0;
                     long j3 = this.sequence_;
                     boolean z14 = infoRaw.sequence_ != 0;
-                    this.sequence_ = hVar.a(z13, j3, z14, infoRaw.sequence_);
-                    this.device_ = hVar.a(this.device_, infoRaw.device_);
+                    this.sequence_ = hVar.visitLong(z13, j3, z14, infoRaw.sequence_);
+                    this.device_ = hVar.visitMessage(this.device_, infoRaw.device_);
                     boolean z15 = this.flags_ != 0;
                     int i4 = this.flags_;
                     boolean z16 = infoRaw.flags_ != 0;
-                    this.flags_ = hVar.a(z15, i4, z16, infoRaw.flags_);
+                    this.flags_ = hVar.visitInt(z15, i4, z16, infoRaw.flags_);
                     // Only when hVar is this one instance is bitField combined; both paths return
                     // this.
-                    if (hVar == GeneratedMessageLite.g.a) {
+                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField |= infoRaw.bitField;
                         return this;
                     }
@@ -2334,16 +2347,16 @@ public final class InfoRawProto {
                             // field 3 length-delimited. Tags of 128 and above, such as 128 for
                             // field 16 or 138 for field 17 (17*8+2), take two bytes on the wire
                             // but are compared here as plain ints.
-                            int a = codedInputStream.a();
+                            int a = codedInputStream.readTag();
                             switch (a) {
                                 case 0:
                                     z17 = true;
                                     break;
                                 case 10:
-                                    this.name_ = codedInputStream.l();
+                                    this.name_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 16:
-                                    this.enabled_ = codedInputStream.j();
+                                    this.enabled_ = codedInputStream.readBool();
                                     break;
                                 case 26:
                                     // If field 3 has already been read, the earlier value's
@@ -2352,48 +2365,48 @@ public final class InfoRawProto {
                                     // therefore combined by the protobuf merge rule, not
                                     // overwritten by the last one. When the field was still null,
                                     // the freshly parsed value is kept as it is.
-                                    RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder = this.runtimeInfo_ != null ? this.runtimeInfo_.F() : null;
-                                    this.runtimeInfo_ = codedInputStream.a(RuntimeInfo.parser(), extensionRegistryLite);
+                                    RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder = this.runtimeInfo_ != null ? this.runtimeInfo_.toBuilder() : null;
+                                    this.runtimeInfo_ = codedInputStream.readMessage(RuntimeInfo.parser(), extensionRegistryLite);
                                     if (runtimeInfoBuilder != null) {
-                                        runtimeInfoBuilder.b(this.runtimeInfo_);
-                                        this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.d();
+                                        runtimeInfoBuilder.mergeFrom(this.runtimeInfo_);
+                                        this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
                                     }
                                 case 34:
-                                    this.pageName_ = codedInputStream.l();
+                                    this.pageName_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 40:
-                                    this.timestamp_ = codedInputStream.f();
+                                    this.timestamp_ = codedInputStream.readInt64();
                                     break;
                                 case 50:
-                                    this.url_ = codedInputStream.l();
+                                    this.url_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 56:
-                                    this.count_ = codedInputStream.g();
+                                    this.count_ = codedInputStream.readInt32();
                                     break;
                                 case 64:
-                                    this.duration_ = codedInputStream.f();
+                                    this.duration_ = codedInputStream.readInt64();
                                     break;
                                 case 74:
-                                    this.tag_ = codedInputStream.l();
+                                    this.tag_ = codedInputStream.readStringRequireUtf8();
                                     break;
                                 case 80:
                                     // The raw number is stored without checking it against
                                     // EventCategory, so values from a writer with more constants
                                     // are kept rather than dropped.
-                                    this.categoryNumber_ = codedInputStream.o();
+                                    this.categoryNumber_ = codedInputStream.readEnum();
                                     break;
                                 case 90:
                                     // Same merge-on-repeat rule as field 3, applied to field 11: a
                                     // second Metrics record is combined with the first rather than
                                     // replacing it.
-                                    Metrics.MetricsBuilder metricsBuilder = this.metrics_ != null ? this.metrics_.F() : null;
-                                    this.metrics_ = codedInputStream.a(Metrics.parser(), extensionRegistryLite);
+                                    Metrics.MetricsBuilder metricsBuilder = this.metrics_ != null ? this.metrics_.toBuilder() : null;
+                                    this.metrics_ = codedInputStream.readMessage(Metrics.parser(), extensionRegistryLite);
                                     if (metricsBuilder != null) {
-                                        metricsBuilder.b(this.metrics_);
-                                        this.metrics_ = (Metrics) metricsBuilder.d();
+                                        metricsBuilder.mergeFrom(this.metrics_);
+                                        this.metrics_ = (Metrics) metricsBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
@@ -2402,11 +2415,11 @@ public final class InfoRawProto {
                                     // Same merge-on-repeat rule for field 12. Empty has no fields,
                                     // so merging changes nothing, but the field still counts as
                                     // present afterwards.
-                                    Empty.EmptyBuilder emptyBuilder = this.empty_ != null ? this.empty_.F() : null;
-                                    this.empty_ = codedInputStream.a(Empty.parser(), extensionRegistryLite);
+                                    Empty.EmptyBuilder emptyBuilder = this.empty_ != null ? this.empty_.toBuilder() : null;
+                                    this.empty_ = codedInputStream.readMessage(Empty.parser(), extensionRegistryLite);
                                     if (emptyBuilder != null) {
-                                        emptyBuilder.b(this.empty_);
-                                        this.empty_ = (Empty) emptyBuilder.d();
+                                        emptyBuilder.mergeFrom(this.empty_);
+                                        this.empty_ = (Empty) emptyBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
@@ -2415,11 +2428,11 @@ public final class InfoRawProto {
                                     // Same merge-on-repeat rule for field 13. With the protobuf
                                     // merge rule, the Item lists of two ItemList records end up
                                     // concatenated in wire order.
-                                    ItemList.ItemListBuilder itemListBuilder = this.itemList_ != null ? this.itemList_.F() : null;
-                                    this.itemList_ = codedInputStream.a(ItemList.parser(), extensionRegistryLite);
+                                    ItemList.ItemListBuilder itemListBuilder = this.itemList_ != null ? this.itemList_.toBuilder() : null;
+                                    this.itemList_ = codedInputStream.readMessage(ItemList.parser(), extensionRegistryLite);
                                     if (itemListBuilder != null) {
-                                        itemListBuilder.b(this.itemList_);
-                                        this.itemList_ = (ItemList) itemListBuilder.d();
+                                        itemListBuilder.mergeFrom(this.itemList_);
+                                        this.itemList_ = (ItemList) itemListBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
@@ -2430,38 +2443,38 @@ public final class InfoRawProto {
                                     // pair: a map of three entries arrives as three records, and
                                     // under the protobuf map rule a repeated key keeps the later
                                     // value.
-                                    if (!this.properties_.d()) {
-                                        this.properties_ = this.properties_.b();
+                                    if (!this.properties_.isMutable()) {
+                                        this.properties_ = this.properties_.mutableCopy();
                                     }
-                                    ExtrasEntryHolder.defaultEntry.a(this.properties_, codedInputStream, extensionRegistryLite);
+                                    ExtrasEntryHolder.defaultEntry.parseInto(this.properties_, codedInputStream, extensionRegistryLite);
                                     break;
                                 case 120:
-                                    this.level_ = codedInputStream.g();
+                                    this.level_ = codedInputStream.readInt32();
                                     break;
                                 case 128:
-                                    this.sequence_ = codedInputStream.f();
+                                    this.sequence_ = codedInputStream.readInt64();
                                     break;
                                 case 138:
                                     // Same merge-on-repeat rule for field 17, the Device
                                     // sub-message.
-                                    Device.DeviceBuilder deviceBuilder = this.device_ != null ? this.device_.F() : null;
-                                    this.device_ = codedInputStream.a(Device.parser(), extensionRegistryLite);
+                                    Device.DeviceBuilder deviceBuilder = this.device_ != null ? this.device_.toBuilder() : null;
+                                    this.device_ = codedInputStream.readMessage(Device.parser(), extensionRegistryLite);
                                     if (deviceBuilder != null) {
-                                        deviceBuilder.b(this.device_);
-                                        this.device_ = (Device) deviceBuilder.d();
+                                        deviceBuilder.mergeFrom(this.device_);
+                                        this.device_ = (Device) deviceBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
                                     }
                                 case 144:
-                                    this.flags_ = codedInputStream.g();
+                                    this.flags_ = codedInputStream.readInt32();
                                     break;
                                 // Any tag not listed here goes to the stream, including fields
                                 // this class has no member for. A false result ends the loop;
                                 // otherwise only a zero tag stops it, and no valid field uses
                                 // number 0.
                                 default:
-                                    if (!codedInputStream.b(a)) {
+                                    if (!codedInputStream.skipField(a)) {
                                         z17 = true;
                                         break;
                                     } else {
@@ -2473,9 +2486,9 @@ public final class InfoRawProto {
                             // wrapping InvalidProtocolBufferException. A plain IOException is
                             // first rebuilt as InvalidProtocolBufferException carrying the same
                             // message, so this path raises only one wrapped exception kind.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -2489,7 +2502,7 @@ public final class InfoRawProto {
                     if (parser == null) {
                         synchronized (InfoRaw.class) {
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.b<>(defaultInstance);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }
@@ -2501,67 +2514,67 @@ public final class InfoRawProto {
         }
 
         @Override
-        public void a(CodedOutputStream stream) throws IOException {
+        public void writeTo(CodedOutputStream stream) throws IOException {
             if (!this.name_.isEmpty()) {
-                stream.a(1, getName());
+                stream.writeString(1, getName());
             }
             if (this.enabled_) {
-                stream.a(2, this.enabled_);
+                stream.writeBool(2, this.enabled_);
             }
             if (this.runtimeInfo_ != null) {
-                stream.a(3, getRuntimeInfo());
+                stream.writeMessage(3, getRuntimeInfo());
             }
             if (!this.pageName_.isEmpty()) {
-                stream.a(4, getPageName());
+                stream.writeString(4, getPageName());
             }
             if (this.timestamp_ != 0L) {
-                stream.a(5, this.timestamp_);
+                stream.writeInt64(5, this.timestamp_);
             }
             if (!this.url_.isEmpty()) {
-                stream.a(6, getUrl());
+                stream.writeString(6, getUrl());
             }
             if (this.count_ != 0) {
-                stream.b(7, this.count_);
+                stream.writeInt32(7, this.count_);
             }
             if (this.duration_ != 0L) {
-                stream.a(8, this.duration_);
+                stream.writeInt64(8, this.duration_);
             }
             if (!this.tag_.isEmpty()) {
-                stream.a(9, getTag());
+                stream.writeString(9, getTag());
             }
-            if (this.categoryNumber_ != EventCategory.OTHER.a()) {
-                stream.c(10, this.categoryNumber_);
+            if (this.categoryNumber_ != EventCategory.OTHER.getNumber()) {
+                stream.writeEnum(10, this.categoryNumber_);
             }
             if (this.metrics_ != null) {
-                stream.a(11, getMetrics());
+                stream.writeMessage(11, getMetrics());
             }
             if (this.empty_ != null) {
-                stream.a(12, getEmpty());
+                stream.writeMessage(12, getEmpty());
             }
             if (this.itemList_ != null) {
-                stream.a(13, getItemList());
+                stream.writeMessage(13, getItemList());
             }
             for (Map.Entry<String, String> entry : internalProperties().entrySet()) {
-                ExtrasEntryHolder.defaultEntry.a(stream, 14, entry.getKey(), entry.getValue());
+                ExtrasEntryHolder.defaultEntry.serializeTo(stream, 14, entry.getKey(), entry.getValue());
             }
             if (this.level_ != 0) {
-                stream.b(15, this.level_);
+                stream.writeInt32(15, this.level_);
             }
             if (this.sequence_ != 0L) {
-                stream.a(16, this.sequence_);
+                stream.writeInt64(16, this.sequence_);
             }
             if (this.device_ != null) {
-                stream.a(17, getDevice());
+                stream.writeMessage(17, getDevice());
             }
             if (this.flags_ != 0) {
-                stream.b(18, this.flags_);
+                stream.writeInt32(18, this.flags_);
             }
         }
 
         static {
             // Runs after defaultInstance is assigned, because static initializers run in source
             // order. Moving this block above the field would run it on null.
-            defaultInstance.D();
+            defaultInstance.makeImmutable();
         }
 
         /**
@@ -2569,7 +2582,7 @@ public final class InfoRawProto {
          * declared InvalidProtocolBufferException.
          */
         public static InfoRaw parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.a(defaultInstance, bArr);
+            return GeneratedMessageLite.parseFrom(defaultInstance, bArr);
         }
     }
 

@@ -1,0 +1,20 @@
+package com.bilibili.tv;
+
+import android.app.Application;
+
+/**
+ * The application: keeps the instance that code without a Context reaches through getInstance().
+ */
+public class MainApplication extends Application {
+    private static MainApplication sInstance;
+
+    public static MainApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+}

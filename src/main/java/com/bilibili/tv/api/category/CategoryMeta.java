@@ -1,0 +1,10 @@
+package com.bilibili.tv.api.category;
+
+import android.support.annotation.Keep;
+
+/**
+ * The region index; no caller reads its fields.
+ */
+@Keep
+public class CategoryMeta {
+}

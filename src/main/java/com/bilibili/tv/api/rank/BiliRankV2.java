@@ -1,0 +1,10 @@
+package com.bilibili.tv.api.rank;
+
+import android.support.annotation.Keep;
+
+/**
+ * One video of a ranking list.
+ */
+@Keep
+public class BiliRankV2 {
+}

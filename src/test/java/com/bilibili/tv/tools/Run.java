@@ -1,0 +1,365 @@
+// The program's start: hosts the app under Robolectric as `am start` does on a device (see ./run).
+package com.bilibili.tv.tools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * ./run                          lists the components the manifest declares
+ * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...]
+ * ./run AUTHORITY --query TEXT...
+ * Surefire skips this class: its name does not end in Test.
+ */
+public final class Run {
+    static final String MANIFEST = "src/main/AndroidManifest.xml";
+    static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    static final PrintStream OUT = System.out;
+
+    static final List<String> sToasts = new ArrayList<>();
+    static int sToastCount;
+
+    private Run() {
+    }
+
+    /** The landscape TV-sized display every run and screen test uses. */
+    @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Host {
+        @Test
+        public void run() throws Exception {
+            // the sandbox loads this class anew, so the arguments come through a property
+            Options o = Options.parse(System.getProperty("run.args").split("\n"));
+            if (o.query != null) {
+                printCursor(query(o.component, o.query.toArray(new String[0])));
+                return;
+            }
+            Class<?> cls = Class.forName(o.component);
+            if (Activity.class.isAssignableFrom(cls)) {
+                Activity activity = start(cls.asSubclass(Activity.class), o.intentExtras());
+                for (int key : o.keys) {
+                    press(activity, key);
+                }
+                printScreen(activity, cls.getSimpleName());
+            } else {
+                throw new IllegalArgumentException("not an activity or a provider authority: " + o.component);
+            }
+        }
+    }
+
+    /** The command line, parsed. */
+    static final class Options {
+        String component;
+        final List<String[]> extras = new ArrayList<>();
+        final List<String[]> parcels = new ArrayList<>();
+        final List<Integer> keys = new ArrayList<>();
+        List<String> query;
+
+        static Options parse(String[] args) {
+            Options o = new Options();
+            o.component = args[0];
+            for (int i = 1; i < args.length; i++) {
+                String a = args[i];
+                if (a.equals("--extra")) {
+                    o.extras.add(args[++i].split("=", 2));
+                } else if (a.equals("--parcel")) {
+                    o.parcels.add(args[++i].split("=", 2));
+                } else if (a.equals("--keys")) {
+                    for (String k : args[++i].split(",")) {
+                        o.keys.add(keyCode(k.trim()));
+                    }
+                } else if (a.equals("--query")) {
+                    o.query = new ArrayList<>(Arrays.asList(args).subList(i + 1, args.length));
+                    break;
+                } else {
+                    throw new IllegalArgumentException("unknown option " + a);
+                }
+            }
+            return o;
+        }
+
+        Bundle intentExtras() throws ClassNotFoundException {
+            Bundle b = new Bundle();
+            for (String[] e : extras) {
+                b.putString(e[0], e[1]);
+            }
+            for (String[] p : parcels) {
+                int colon = p[1].indexOf(':');
+                Class<?> type = Class.forName(p[1].substring(0, colon));
+                b.putParcelable(p[0], (Parcelable) JSON.parseObject(p[1].substring(colon + 1), type));
+            }
+            return b;
+        }
+    }
+
+    /** DPAD_DOWN or DOWN, ENTER, BACK, A, 7 ... */
+    static int keyCode(String name) {
+        String n = name.toUpperCase();
+        if (n.equals("UP") || n.equals("DOWN") || n.equals("LEFT") || n.equals("RIGHT") || n.equals("CENTER")) {
+            n = "DPAD_" + n;
+        }
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + n);
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            throw new IllegalArgumentException("unknown key " + name);
+        }
+        return code;
+    }
+
+    /** Starts an activity with an explicit intent, as the launcher would, and lets it settle. */
+    public static <T extends Activity> T start(Class<T> cls, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** One key, down and up, to the window on top (a showing dialog, else the activity). */
+    public static void press(Activity activity, int keyCode) {
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, keyCode);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dispatchKeyEvent(event);
+            } else {
+                activity.dispatchKeyEvent(event);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Runs the main looper, with the clock, until the app has been quiet for a while: work posted
+     * from other threads (network answers, decoded images) comes in meanwhile.
+     */
+    public static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10_000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            boolean busy = !looper.isIdle();
+            looper.idleFor(Duration.ofMillis(50));
+            noteToasts();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    static void noteToasts() {
+        int count = ShadowToast.shownToastCount();
+        if (count > sToastCount) {
+            sToastCount = count;
+            sToasts.add(ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    public static Cursor query(String authority, String... args) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        return resolver.query(Uri.parse("content://" + authority), null, null, args, null);
+    }
+
+    static void printCursor(Cursor c) {
+        if (c == null) {
+            OUT.println("(no cursor)");
+            return;
+        }
+        OUT.println(String.join(" | ", c.getColumnNames()));
+        while (c.moveToNext()) {
+            List<String> row = new ArrayList<>();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                row.add(c.getString(i));
+            }
+            OUT.println(String.join(" | ", row));
+        }
+        OUT.println("(" + c.getCount() + " rows)");
+        c.close();
+    }
+
+    /** The window on top as a tree, then toasts, started activities, the result, and a PNG. */
+    static void printScreen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean dialogUp = dialog != null && dialog.isShowing();
+        OUT.println(dialogUp ? "== dialog over " + activity.getClass().getName() : "== " + activity.getClass().getName());
+        OUT.print(tree(dialogUp ? dialog.getWindow().getDecorView() : root));
+        for (String t : sToasts) {
+            OUT.println("toast: " + t);
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            OUT.println("started: " + describe(next));
+        }
+        if (activity.isFinishing()) {
+            OUT.println("finished with result " + shadowOf(activity).getResultCode());
+        }
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        root.draw(canvas);
+        if (dialogUp) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        OUT.println("screen: " + png.getPath());
+    }
+
+    public static String describe(Intent intent) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
+        if (intent.getData() != null) {
+            sb.append(" data=").append(intent.getData());
+        }
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                sb.append(' ').append(key).append('=').append(extras.get(key));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** class, id name, text, visibility, focused and selected marks; GONE views are not entered. */
+    public static String tree(View root) {
+        StringBuilder sb = new StringBuilder();
+        tree(root, 0, sb);
+        return sb.toString();
+    }
+
+    private static void tree(View v, int depth, StringBuilder sb) {
+        for (int i = 0; i < depth; i++) {
+            sb.append("  ");
+        }
+        sb.append(v.getClass().getSimpleName().isEmpty() ? v.getClass().getName() : v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v.getVisibility() == View.GONE) {
+            sb.append(" (gone)");
+        } else if (v.getVisibility() == View.INVISIBLE) {
+            sb.append(" (invisible)");
+        }
+        if (v.isFocused()) {
+            sb.append(" [focused]");
+        }
+        if (v.isSelected()) {
+            sb.append(" [selected]");
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup && v.getVisibility() != View.GONE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                tree(g.getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+
+    /** The components of the manifest: kind, class and, for a provider, its authority. */
+    static List<String> components() throws Exception {
+        Element manifest = DocumentBuilderFactory.newDefaultNSInstance().newDocumentBuilder()
+                .parse(new File(MANIFEST)).getDocumentElement();
+        String pkg = manifest.getAttribute("package");
+        List<String> out = new ArrayList<>();
+        for (String kind : new String[]{"activity", "provider", "service"}) {
+            NodeList nodes = manifest.getElementsByTagName(kind);
+            for (int i = 0; i < nodes.getLength(); i++) {
+                Element e = (Element) nodes.item(i);
+                String cls = e.getAttributeNS(ANDROID, "name");
+                if (cls.startsWith(".")) {
+                    cls = pkg + cls;
+                }
+                String authority = e.getAttributeNS(ANDROID, "authorities");
+                out.add(kind + " " + cls + (authority.isEmpty() ? "" : "  (authority " + authority + ")"));
+            }
+        }
+        return out;
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length == 0 && System.getenv("RUN_ARGS") != null && !System.getenv("RUN_ARGS").isEmpty()) {
+            args = System.getenv("RUN_ARGS").split("\n");
+        }
+        if (args.length == 0) {
+            for (String c : components()) {
+                OUT.println(c);
+            }
+            System.exit(0);
+        }
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        System.setProperty("run.args", String.join("\n", args));
+        Result r = JUnitCore.runClasses(Host.class);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        // Robolectric's main thread is not a daemon: without exit() the JVM never ends.
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
