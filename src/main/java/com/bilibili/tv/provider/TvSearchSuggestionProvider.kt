@@ -99,9 +99,9 @@ class TvSearchSuggestionProvider : SearchRecentSuggestionsProvider() {
             buffer[0] = id++.toString()
             firstSuggestName.also {
                 buffer[2] = it
-                buffer[1] = buffer[2]
+                buffer[1] = it.replace(Regex("<[^>]+>"), "")
             }
-            buffer[3] = "bilibili://video/${firstSuggestName.substring(2)}"
+            buffer[3] = "bilibili://video/${(buffer[1] as String).substring(2)}"
             result.addRow(buffer)
         }
         if (query.length < 1) {

@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bilibili.tv.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -73,7 +77,8 @@ public final class Run {
         @Test
         public void run() throws Exception {
             // the sandbox loads this class anew, so the arguments come through a property
-            Options o = Options.parse(System.getProperty("run.args").split("\n"));
+            Options o = Options.parse(System.getProperty("run.args").split("\n", -1));
+            StubServer.start();
             if (o.query != null) {
                 printCursor(query(o.component, o.query.toArray(new String[0])));
                 return;
@@ -207,8 +212,14 @@ public final class Run {
         }
     }
 
-    public static Cursor query(String authority, String... args) {
+    /** Queries as the framework does: a search-suggestion provider on its suggest path with " ?". */
+    public static Cursor query(String authority, String... args) throws ClassNotFoundException {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ProviderInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveContentProvider(authority, 0);
+        if (info != null && SearchRecentSuggestionsProvider.class.isAssignableFrom(Class.forName(info.name))) {
+            Uri uri = Uri.parse("content://" + authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+            return resolver.query(uri, null, " ?", args, null);
+        }
         return resolver.query(Uri.parse("content://" + authority), null, null, args, null);
     }
 
@@ -342,8 +353,9 @@ public final class Run {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length == 0 && System.getenv("RUN_ARGS") != null && !System.getenv("RUN_ARGS").isEmpty()) {
-            args = System.getenv("RUN_ARGS").split("\n");
+        String env = System.getenv("RUN_ARGS");
+        if (args.length == 0 && env != null && env.length() > 2) {
+            args = env.substring(0, env.length() - 2).split("\n", -1);
         }
         if (args.length == 0) {
             for (String c : components()) {

@@ -7,4 +7,7 @@ import android.support.annotation.Keep;
  */
 @Keep
 public class BiliRankV2 {
+    public long aid;
+    public String title;
+    public String cover;
 }

@@ -4,8 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import app.nativelib.Converter;
-import app.nativelib.JsonUtils;
-import app.nativelib.ResponseBody;
+import okhttp3.ResponseBody;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -52,7 +51,7 @@ public class SuggestParser implements Converter<GeneralResponse<List<BiliSearchS
     }
 
     private BiliSearchSuggest getBiliSearchSuggest(JSONObject object) {
-        return JsonUtils.convertObject(object, BiliSearchSuggest.class);
+        return JSON.toJavaObject(object, BiliSearchSuggest.class);
     }
 
 
