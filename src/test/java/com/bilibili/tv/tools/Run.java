@@ -18,13 +18,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bilibili.tv.stub.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,7 +38,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +58,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * ./run                          lists the components the manifest declares
  * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...]
+ *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it)
  * ./run AUTHORITY --query TEXT...
  * Surefire skips this class: its name does not end in Test.
  */
@@ -69,9 +73,8 @@ public final class Run {
     private Run() {
     }
 
-    /** The landscape TV-sized display every run and screen test uses. */
+    /** Hosts one run (the display is set in robolectric.properties). */
     @RunWith(RobolectricTestRunner.class)
-    @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Host {
         @Test
@@ -86,8 +89,12 @@ public final class Run {
             Class<?> cls = Class.forName(o.component);
             if (Activity.class.isAssignableFrom(cls)) {
                 Activity activity = start(cls.asSubclass(Activity.class), o.intentExtras());
-                for (int key : o.keys) {
-                    press(activity, key);
+                for (String key : o.keys) {
+                    if (key.startsWith("LONG_")) {
+                        longPress(activity, keyCode(key.substring(5)));
+                    } else {
+                        press(activity, keyCode(key));
+                    }
                 }
                 printScreen(activity, cls.getSimpleName());
             } else {
@@ -101,7 +108,7 @@ public final class Run {
         String component;
         final List<String[]> extras = new ArrayList<>();
         final List<String[]> parcels = new ArrayList<>();
-        final List<Integer> keys = new ArrayList<>();
+        final List<String> keys = new ArrayList<>();
         List<String> query;
 
         static Options parse(String[] args) {
@@ -115,7 +122,8 @@ public final class Run {
                     o.parcels.add(args[++i].split("=", 2));
                 } else if (a.equals("--keys")) {
                     for (String k : args[++i].split(",")) {
-                        o.keys.add(keyCode(k.trim()));
+                        keyCode(k.trim().replaceFirst("^LONG_", ""));
+                        o.keys.add(k.trim());
                     }
                 } else if (a.equals("--query")) {
                     o.query = new ArrayList<>(Arrays.asList(args).subList(i + 1, args.length));
@@ -160,23 +168,65 @@ public final class Run {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        // a TV has no touch screen: views take focus as they do after D-pad input
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         return activity;
     }
 
-    /** One key, down and up, to the window on top (a showing dialog, else the activity). */
+    /** One key, down and up, to the window on top, moving focus as a device does for D-pad keys. */
     public static void press(Activity activity, int keyCode) {
-        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(action, keyCode);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dispatchKeyEvent(event);
-            } else {
-                activity.dispatchKeyEvent(event);
-            }
-            settle();
+        key(activity, keyCode, false);
+    }
+
+    /** The key held down past the long-press timeout. */
+    public static void longPress(Activity activity, int keyCode) {
+        key(activity, keyCode, true);
+    }
+
+    private static void key(Activity activity, int keyCode, boolean hold) {
+        long now = SystemClock.uptimeMillis();
+        View root = topWindow(activity);
+        if (!root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))) {
+            navigate(root, keyCode);
         }
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        if (hold) {
+            looper.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        } else {
+            looper.idle();
+        }
+        root.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
+        settle();
+    }
+
+    /** What the window does with an unhandled D-pad key: focus goes to the next view that way. */
+    private static void navigate(View root, int keyCode) {
+        int direction;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP: direction = View.FOCUS_UP; break;
+            case KeyEvent.KEYCODE_DPAD_DOWN: direction = View.FOCUS_DOWN; break;
+            case KeyEvent.KEYCODE_DPAD_LEFT: direction = View.FOCUS_LEFT; break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: direction = View.FOCUS_RIGHT; break;
+            default: return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused && next.requestFocus(direction)) {
+            return;
+        }
+        ((ViewGroup) root).dispatchUnhandledMove(focused, direction);
+    }
+
+    /** The decor view of a showing dialog, else of the activity. */
+    public static View topWindow(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     /**

@@ -33,6 +33,7 @@ public final class StubServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         reload();
         BrowseEndpoints.register(this);
+        BangumiEndpoints.register(this);
         server.start();
     }
 

@@ -18,7 +18,7 @@ import app.nativelib.ApiCallback;
 import app.nativelib.AppUtils;
 import app.nativelib.BaseViewHolder;
 import app.nativelib.ClickReporter;
-import app.nativelib.FocusHelper;
+import app.nativelib.FocusUtils;
 import app.nativelib.ImageLoader;
 import app.nativelib.ImageManager;
 import app.nativelib.ServiceGenerator;
@@ -78,7 +78,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             // Keeps focus on the first item when moving up and jumps a whole row when moving down.
             @Override
             public View onInterceptFocusSearch(View view, int direction) {
-                int currentPosition = d(view);
+                int currentPosition = getPosition(view);
                 switch (direction) {
                     case View.FOCUS_UP:
                         if (currentPosition <= 0) {
@@ -86,11 +86,11 @@ public final class BangumiTagActivity extends BaseReloadActivity {
                         }
                         break;
                     case View.FOCUS_DOWN:
-                        if (currentPosition >= H() - 1) {
+                        if (currentPosition >= getItemCount() - 1) {
                             return view;
                         }
-                        int targetPosition = currentPosition + c();
-                        return c(targetPosition);
+                        int targetPosition = currentPosition + getSpanCount();
+                        return findViewByPosition(targetPosition);
                 }
 
                 return super.onInterceptFocusSearch(view, direction);
@@ -103,11 +103,11 @@ public final class BangumiTagActivity extends BaseReloadActivity {
         final int paddingSide = AppUtils.getDimensionPixelSize(R.dimen.px_100);
         recyclerView.setPadding(paddingSide, paddingTop, paddingSide, paddingSide);
 
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Items of the first row get no top padding.
-                if (parent.g(view) < SPAN_COUNT) {
+                if (parent.getChildAdapterPosition(view) < SPAN_COUNT) {
                     view.setPadding(paddingSide, 0, paddingSide, paddingSide);
                 } else {
                     view.setPadding(paddingSide, paddingSide, paddingSide, paddingSide);
@@ -121,7 +121,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
         // Keeps the list from taking focus itself, so focus goes to the item views.
         recyclerView.setFocusable(false);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -132,10 +132,10 @@ public final class BangumiTagActivity extends BaseReloadActivity {
                     return;
                 }
 
-                int lastVisibleItemPosition = layoutManager.p();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
-                if (layoutManager.x() > 0 && (lastVisibleItemPosition + 1 >= layoutManager.H() - 1)
-                        && layoutManager.H() > layoutManager.x()) {
+                if (layoutManager.getChildCount() > 0 && (lastVisibleItemPosition + 1 >= layoutManager.getItemCount() - 1)
+                        && layoutManager.getItemCount() > layoutManager.getChildCount()) {
                     // The page must be advanced before the request, because the callback reads it
                     // to decide between replacing and appending.
                     page++;
@@ -151,7 +151,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
                 // The flag is cleared only once focus has actually been requested, so later layout
                 // passes leave the user's focus alone.
                 if (needFocus) {
-                    View view = layoutManager.c(0);
+                    View view = layoutManager.findViewByPosition(0);
                     if (view != null) {
                         view.requestFocus();
                         needFocus = false;
@@ -211,7 +211,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             // page leaves the loaded items visible.
             if (page == 1) {
                 // error state with its default argument
-                LoadingImageView.showError(loadingView, false, 1, null);
+                loadingView.showError();
             }
         }
 
@@ -232,7 +232,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             // no items.
             if (adapter.getItemCount() == 0 && (list == null || list.size() == 0)) {
                 if (page == 1) {
-                    loadingView.showEmpty();
+                    loadingView.showEmptyTips();
                 }
                 return;
             }
@@ -255,7 +255,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
                             if (recyclerView != null) {
                                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                                 if (manager != null) {
-                                    final View view = manager.c(0);
+                                    final View view = manager.findViewByPosition(0);
                                     if (view != null) {
                                         view.requestFocus();
                                     }
@@ -300,7 +300,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             if (viewHolder instanceof TagViewHolder) {
                 BiliBangumiTag tag = tags.get(position);
                 if (!TextUtils.isEmpty(tag.mCover)) {
-                    ImageManager.getInstance().displayImage(ImageLoader.getImageUrl(MainApplication.getInstance(), tag.mCover), ((TagViewHolder) viewHolder).getCoverView());
+                    ImageManager.getInstance().displayImage(ImageLoader.buildUrl(MainApplication.getInstance(), tag.mCover), ((TagViewHolder) viewHolder).getCoverView());
                 }
                 if (!TextUtils.isEmpty(tag.mName)) {
                     ((TagViewHolder) viewHolder).getTitleView().setText(tag.mName);
@@ -328,7 +328,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             tags.addAll(list);
             // Only the range after the old size is reported as changed, so existing items are not
             // rebound.
-            d(oldPosition);
+            notifyItemRangeInserted(oldPosition, list.size());
         }
 
         @Override
@@ -336,7 +336,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             // The click is reported before navigation, so it is counted even when no activity can
             // be found.
             ClickReporter.INSTANCE.report("ott-platform.index.index.0.click");
-            final Activity activity = AppUtils.getActivity(v.getContext());
+            final Activity activity = AppUtils.findActivity(v.getContext());
             if (activity != null) {
                 final Object o = v.getTag();
                 // Views without a BiliBangumiTag attached are ignored.
@@ -377,7 +377,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             // focus state.
             titleView.setSelected(hasFocus);
             coverView.setUpEnabled(hasFocus);
-            FocusHelper.onFocusChanged(v, hasFocus);
+            FocusUtils.onFocusChanged(v, hasFocus);
         }
 
         public static final class TagViewHolderFactory {

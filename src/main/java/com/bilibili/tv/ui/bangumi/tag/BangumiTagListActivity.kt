@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.nativelib.ApiClient
+import app.nativelib.ServiceGenerator
 import app.nativelib.AppUtils
 import app.nativelib.BaseRecyclerAdapter
 import app.nativelib.BaseViewHolder
@@ -90,7 +90,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 
 	private fun requestCategoryIndex() {
 		loading = true
-		val service = ApiClient.create(BangumiApiService::class.java)
+		val service = ServiceGenerator.createService(BangumiApiService::class.java)
 		val call = service.getCategoryIndex(BangumiApiService.CategoryIndexParamsMap(page,  selectedIndex, 0, "0", tagId, "0", "0", "0", "0"))
 		call.enqueue(loader)
 	}
@@ -112,7 +112,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 		if (adapter != null) {
 			page = 1
 			hasMore = true
-			recyclerView.a(0)
+			recyclerView.scrollToPosition(0)
 			requestCategoryIndex()
 		}
 	}
@@ -135,8 +135,8 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 		recyclerView = findViewById(R.id.list_view)
 		layoutManager = object : FixGridLayoutManager(this, PAGE_SIZE) {
 			// Keeps focus on the first item when moving up and steps a whole row down
-			override fun d(focused: View?, direction: Int): View? {
-				val position = d(focused!!)
+			override fun onInterceptFocusSearch(focused: View?, direction: Int): View? {
+				val position = getPosition(focused!!)
 				when (direction) {
 					View.FOCUS_UP -> {
 						if (position <= 0) {
@@ -145,36 +145,36 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 					}
 
 					View.FOCUS_DOWN -> {
-						if (position >= H() - 1) {
+						if (position >= itemCount - 1) {
 							return focused
 						}
-						val last = c()
+						val last = spanCount
 						val target = position + last
-						return c(target)
+						return findViewByPosition(target)
 					}
 				}
-				return super.d(focused, direction)
+				return super.onInterceptFocusSearch(focused, direction)
 			}
 		}
 		recyclerView.setLayoutManager(layoutManager)
-		val top = AppUtils.getDimen(R.dimen.dp20)
-		val side = AppUtils.getDimen(R.dimen.dp35)
+		val top = AppUtils.getDimensionPixelSize(R.dimen.dp20)
+		val side = AppUtils.getDimensionPixelSize(R.dimen.dp35)
 		recyclerView.setPadding(side, top, side, side)
-		recyclerView.a(GridSpacingDecoration(side))
+		recyclerView.addItemDecoration(GridSpacingDecoration(side))
 		adapter = TagAdapter()
 		recyclerView.setAdapter(adapter)
 		// Only the container is made unfocusable; focus goes to the item views.
 		recyclerView.setFocusable(false)
-		recyclerView.a(object : RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
 				super.onScrollStateChanged(recyclerView, newState)
 				// No paging while a request is pending, after the last page, or after destroy.
 				if (loading || !hasMore || adapter == null) {
 					return
 				}
-				val lastPosition = layoutManager!!.p()
-				if (layoutManager!!.x() > 0 && lastPosition + 1 >= layoutManager!!.H() - 1
-					&& layoutManager!!.H() > layoutManager!!.x()
+				val lastPosition = layoutManager!!.findLastVisibleItemPosition()
+				if (layoutManager!!.childCount > 0 && lastPosition + 1 >= layoutManager!!.itemCount - 1
+					&& layoutManager!!.itemCount > layoutManager!!.childCount
 				) {
 					// The page is advanced before the request so the callback knows whether it is
 					// replacing or appending.
@@ -189,7 +189,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 			override fun onGlobalLayout() {
 				if (needFocus) {
-					val view = layoutManager!!.c(0)
+					val view = layoutManager!!.findViewByPosition(0)
 					if (view != null) {
 						view.requestFocus()
 						needFocus = false
@@ -237,8 +237,8 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 		if (Build.VERSION.SDK_INT == 15 && getCurrentFocus() == null) {
 			val layoutManager = layoutManager
 			if (layoutManager != null) {
-				val focusIndex = layoutManager.o()
-				val view = layoutManager.c(focusIndex)
+				val focusIndex = layoutManager.findFirstVisibleItemPosition()
+				val view = layoutManager.findViewByPosition(focusIndex)
 				view?.requestFocus()
 			}
 		}
@@ -268,7 +268,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 			}
 			val item = items[position]
 			if (item.cover != null) {
-				ImageManager.getInstance().display(ImageLoader.buildUrl(MainApplication.getInstance(), item.cover),
+				ImageManager.getInstance().displayImage(ImageLoader.buildUrl(MainApplication.getInstance(), item.cover),
 					holder.coverView)
 			}
 			if (item.title != null) {
@@ -296,8 +296,8 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 	}
 
 	private class ViewHolder(itemView: View) : BaseViewHolder(itemView), View.OnClickListener, View.OnFocusChangeListener {
-		val coverView: ScalableImageView = findView(itemView, R.id.img_cover) as ScalableImageView
-		val titleView: TextView = findView(itemView, R.id.txt_title) as TextView
+		val coverView: ScalableImageView = findChildView(itemView, R.id.img_cover) as ScalableImageView
+		val titleView: TextView = findChildView(itemView, R.id.txt_title) as TextView
 
 		companion object {
 			fun create(parent: ViewGroup): ViewHolder {
@@ -329,7 +329,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 		override fun onFocusChange(view: View, hasFocus: Boolean) {
 			coverView.setUpEnabled(hasFocus)
 			titleView.isSelected = hasFocus
-			FocusUtils.setFocusState(view, hasFocus)
+			FocusUtils.onFocusChanged(view, hasFocus)
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.view.View
 class GridSpacingDecoration(val space: Int) : RecyclerView.ItemDecoration() {
 
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
-		val pos = parent.g(view)
+		val pos = parent.getChildAdapterPosition(view)
 		if (pos < BangumiTagListActivity.PAGE_SIZE) {
 			view.setPadding(space, 0, space, space)
 		} else {

@@ -14,16 +14,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.nativelib.ApiClient
+import app.nativelib.ServiceGenerator
 import app.nativelib.AppUtils
 import app.nativelib.BiliTimeline
 import app.nativelib.EventTracker
 import app.nativelib.FocusUtils
-import app.nativelib.ImageDisplayer
+import app.nativelib.ImageManager
 import app.nativelib.ImageLoader
 import app.nativelib.ImmersiveUtils
 import app.nativelib.PageContract
-import app.nativelib.TimelineCallback
+import app.nativelib.ResponseCallback
 import app.nativelib.TimelineService
 
 import com.bilibili.bangumi.api.timeline.BiliTimelineList
@@ -69,16 +69,16 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
                 }
 
                 // highlight the date header of the group this item belongs to
-                val position = findDatePosition(layoutManager!!.d(v))
-                val holder = recyclerView!!.c(position) as? DateViewHolder
+                val position = findDatePosition(layoutManager!!.getPosition(v))
+                val holder = recyclerView!!.findViewHolderForAdapterPosition(position) as? DateViewHolder
                 holder?.setSelectedState(hasFocus)
             }
 
             itemView.setOnClickListener {
                 startActivity(BangumiDetailActivity.createIntent(this@BangumiTimelineActivity,
                         timeline?.seasonId))
-                EventTracker.track("tv_newbangumi_click",
-                        arrayOf("name", timeline?.title, "id", timeline?.seasonId))
+                EventTracker.trackEvent("tv_newbangumi_click",
+                        *arrayOf("name", timeline?.title, "id", timeline?.seasonId))
             }
         }
 
@@ -89,7 +89,7 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
             // Finished shows get fixed text; the others show indexShow in the format string.
             subtitleView.text = if (timeline.finished) getString(R.string.bangumiTimelineFinished)
             else getString(R.string.bangumiTimelineIndexFormat, timeline.indexShow)
-            ImageDisplayer.getInstance().display(
+            ImageManager.getInstance().displayImage(
                     ImageLoader.buildUrl(MainApplication.getInstance(), timeline.cover), coverView)
         }
     }
@@ -171,7 +171,7 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
                         // With nothing focused, the header is bound without its selected state
                         // being touched.
                         val focusedChild = recyclerView!!.focusedChild ?: return
-                        val focusedPosition = layoutManager!!.d(focusedChild)
+                        val focusedPosition = layoutManager!!.getPosition(focusedChild)
                         val selected = findDatePosition(focusedPosition) == position
 
                         it.setSelectedState(selected)
@@ -353,8 +353,8 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
     }
 
     private fun initViews() {
-        recyclerView = find(R.id.recycler_view)
-        loadingView = find(R.id.loading_view)
+        recyclerView = findView(R.id.recycler_view)
+        loadingView = findView(R.id.loading_view)
 
         adapter = TimelineAdapter()
         layoutManager = FixGridLayoutManager(this, 5)
@@ -369,19 +369,19 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
             }
         })
 
-        recyclerView!!.a(object: RecyclerView.ItemDecoration() {
+        recyclerView!!.addItemDecoration(object: RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)
 
-                val viewPosition = recyclerView!!.f(view)
+                val viewPosition = recyclerView!!.getChildAdapterPosition(view)
                 // Values of 0 or below get no padding; index 0 is always a date header.
                 if (viewPosition <= 0) return
 
                 val datePosition = findDatePosition(viewPosition)
                 val itemViewType = adapter!!.getItemViewType(viewPosition)
                 if (itemViewType == TYPE_ITEM) {
-                    val dimen64 = AppUtils.getDimen(R.dimen.app_diff_64)
-                    val dimen20 = AppUtils.getDimen(R.dimen.app_diff_20)
+                    val dimen64 = AppUtils.getDimensionPixelSize(R.dimen.app_diff_64)
+                    val dimen20 = AppUtils.getDimensionPixelSize(R.dimen.app_diff_20)
                     // Every group starts a fresh row, so index is the item's offset within its
                     // group and remainder is its column. Column 0 gets app_diff_32 as left
                     // padding. Later columns get app_diff_64 minus app_diff_20 per column, e.g.
@@ -389,7 +389,7 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
                     val index = viewPosition - datePosition - 1
                     val remainder = index % 5
                     if (remainder == 0) {
-                        view.setPadding(AppUtils.getDimen(R.dimen.app_diff_32), dimen20, dimen20, dimen20)
+                        view.setPadding(AppUtils.getDimensionPixelSize(R.dimen.app_diff_32), dimen20, dimen20, dimen20)
                     } else {
                         view.setPadding(dimen64 - dimen20 * remainder, dimen20, dimen20, dimen20)
                     }
@@ -403,9 +403,9 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
         // focus lands on a card rather than on the container.
         recyclerView!!.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                val childCount = layoutManager!!.x()
+                val childCount = layoutManager!!.childCount
                 for (i in 0 until childCount) {
-                    var child = layoutManager!!.h(i) ?: continue
+                    var child = layoutManager!!.getChildAt(i) ?: continue
 
                     if (child.getId() == R.id.item) {
                         child.requestFocus()
@@ -418,12 +418,12 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
 
     override fun getPageName(): String = "ott-platform.timeline.0.0.pv"
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         initViews()
 
         loadingView!!.showLoading()
 
-        EventTracker.track("tv_newbangumi_pageview")
+        EventTracker.trackEvent("tv_newbangumi_pageview")
     }
 
     override fun isImmersive(): Boolean = ImmersiveUtils.isImmersive(this)
@@ -441,14 +441,14 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
             val focused = currentFocus
             if (focused != null && focused.parent === recyclerView) {
                 // on the first row with nothing above, scroll back to the top
-                val position = recyclerView?.f(focused)
+                val position = recyclerView?.getChildAdapterPosition(focused)
                 // In the five-column grid, positions 1 to 5 are the first row under the first
                 // header. When focus search finds nothing above, the event is consumed here
                 // instead of passed on.
                 if (position != null && position in 1..5) {
                     val nextFocused = recyclerView?.focusSearch(focused, View.FOCUS_UP)
                     if (nextFocused == null) {
-                        recyclerView!!.a(0)
+                        recyclerView!!.scrollToPosition(0)
                         return true
                     }
                 }
@@ -460,8 +460,8 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        ApiClient.create(TimelineService::class.java).fetchTimelines()
-                .enqueue(object: TimelineCallback<BiliTimelineList>() {
+        ServiceGenerator.createService(TimelineService::class.java).fetchTimelines()
+                .enqueue(object: ResponseCallback<BiliTimelineList>() {
                     override fun onSuccess(timeline: BiliTimelineList?) {
                         // Loading is hidden before the null check, so an empty body leaves an
                         // empty list rather than a spinner.
@@ -482,7 +482,7 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
                         // Posted so that focus is requested after the new items are laid out.
                         // Index 1 is the first item after today's header.
                         recyclerView!!.post {
-                            layoutManager!!.c(1)?.requestFocus()
+                            layoutManager!!.findViewByPosition(1)?.requestFocus()
                         }
                     }
 

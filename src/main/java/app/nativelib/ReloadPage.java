@@ -1,0 +1,8 @@
+package app.nativelib;
+
+/**
+ * A screen that may load again after a failure.
+ */
+public interface ReloadPage {
+    boolean isReloadEnabled();
+}
