@@ -233,7 +233,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    protected void onDetachedFromWindow() {
         Log.d(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
     }

@@ -113,7 +113,8 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
      */
     private void notifyPlayerChanged(int state) {
         if (this.mCallbacks != null && !this.mCallbacks.isEmpty()) {
-            Iterator<IPlayerLifecycleMonitor> iterator = this.mCallbacks.iterator();
+            // A copy: a listener may remove itself (a view releases its player on 1 and 4).
+            Iterator<IPlayerLifecycleMonitor> iterator = new ArrayList<>(this.mCallbacks).iterator();
             while (iterator.hasNext()) {
                 ((IPlayerLifecycleMonitor) iterator.next()).onEvent(state);
             }

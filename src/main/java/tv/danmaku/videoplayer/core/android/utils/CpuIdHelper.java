@@ -3,7 +3,7 @@ package tv.danmaku.videoplayer.core.android.utils;
 import android.os.Build;
 
 import app.nativelib.CpuFeatures;
-import app.nativelib.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public final class CpuIdHelper {
 

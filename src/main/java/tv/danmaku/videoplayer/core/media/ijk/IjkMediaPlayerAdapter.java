@@ -95,6 +95,8 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
 
             IjkMediaPlayer ijkMediaPlayer = new tv.danmaku.ijk.media.player.IjkMediaPlayer(IjkPluginLibLoader.getInstance(context), context);
             ijkMediaPlayer.setOnTrackerListener(new IjkMediaPlayerTrackerHelp(), context);
+            // The tracker reports nothing until it has a play mode (0 is unknown): 1 on demand, 2 live.
+            ijkMediaPlayer.initIjkMediaPlayerTracker(null, videoParams.isLive() ? 2 : 1, null, 0, null, 0, 0, null);
             IjkMediaCodecSelector ijkMediaCodecSelector = new IjkMediaCodecSelector(context);
 
             boolean isAsyncPrepare = false;
@@ -323,7 +325,8 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
                 File cacheDir = new File(cacheDirctor);
                 if (cacheDir.exists() && cacheDir.isDirectory()) {
                     String[] files = cacheDir.list();
-                    for (int i=0;i<files.length;i++) {
+                    // list() returns null when the directory cannot be read.
+                    for (int i=0;files != null && i<files.length;i++) {
                         String fileName = cacheDirctor + "/" + files[i];
                         if (!fileName.equals(mCacheFileAbsolutePath)) {
                             File file = new File(fileName);

@@ -3,9 +3,9 @@ package tv.danmaku.videoplayer.core.media.ijk;
 import android.os.Build;
 import android.text.TextUtils;
 
-import nativelib.ABTest;
-import nativelib.ABTestManager;
-import nativelib.ConfigManager;
+import app.nativelib.ABTest;
+import app.nativelib.ABTestManager;
+import app.nativelib.ConfigManager;
 import app.nativelib.ErrorReporter;
 
 import com.alibaba.fastjson.JSON;
