@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -37,6 +38,7 @@ import tv.danmaku.media.tencent.SimpleMediaPlayer2;
 import tv.danmaku.videoplayer.core.commander.IPlayerCommander;
 import tv.danmaku.videoplayer.core.commander.PlayerCommander;
 import tv.danmaku.videoplayer.core.media.android.AndroidMediaPlayer;
+import tv.danmaku.videoplayer.core.media.ijk.IjkMediaPlayerAdapter;
 import tv.danmaku.videoplayer.core.media.ijk.IjkOptionsHelper;
 import tv.danmaku.videoplayer.core.media.mediacenter.IPlayerLifecycleMonitor;
 import tv.danmaku.videoplayer.core.media.mediacenter.MediaCenter;
@@ -264,6 +266,8 @@ public class MediaPlayerFactoryTest {
 
     @Before
     public void register() {
+        // each test has the cache directory of a new process
+        ReflectionHelpers.setStaticField(IjkMediaPlayerAdapter.class, "mVideoCacheDirector", null);
         factory = MediaPlayerFactory.getInstance();
         factory.register(1);
     }
