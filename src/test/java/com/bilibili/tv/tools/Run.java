@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SearchRecentSuggestionsProvider;
 import android.content.pm.ProviderInfo;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -26,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bilibili.tv.R;
 import com.bilibili.tv.stub.StubServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
@@ -59,6 +63,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * ./run                          lists the components the manifest declares
  * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...]
  *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it)
+ * ./run --view VIEW_CLASS [--keys KEY,KEY,...]
  * ./run AUTHORITY --query TEXT...
  * Surefire skips this class: its name does not end in Test.
  */
@@ -87,8 +92,8 @@ public final class Run {
                 return;
             }
             Class<?> cls = Class.forName(o.component);
-            if (Activity.class.isAssignableFrom(cls)) {
-                Activity activity = start(cls.asSubclass(Activity.class), o.intentExtras());
+            if (o.view || Activity.class.isAssignableFrom(cls)) {
+                Activity activity = o.view ? host(cls.asSubclass(View.class)) : start(cls.asSubclass(Activity.class), o.intentExtras());
                 for (String key : o.keys) {
                     if (key.startsWith("LONG_")) {
                         longPress(activity, keyCode(key.substring(5)));
@@ -110,11 +115,13 @@ public final class Run {
         final List<String[]> parcels = new ArrayList<>();
         final List<String> keys = new ArrayList<>();
         List<String> query;
+        boolean view;
 
         static Options parse(String[] args) {
             Options o = new Options();
-            o.component = args[0];
-            for (int i = 1; i < args.length; i++) {
+            o.view = args[0].equals("--view");
+            o.component = args[o.view ? 1 : 0];
+            for (int i = o.view ? 2 : 1; i < args.length; i++) {
                 String a = args[i];
                 if (a.equals("--extra")) {
                     o.extras.add(args[++i].split("=", 2));
@@ -171,6 +178,17 @@ public final class Run {
         // a TV has no touch screen: views take focus as they do after D-pad input
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** A view class alone in a plain activity, made with its (Context, AttributeSet) constructor. */
+    public static <T extends View> Activity host(Class<T> cls) throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Activity activity = controller.setup().get();
+        activity.setContentView(cls.getConstructor(Context.class, AttributeSet.class).newInstance(activity, null));
         settle();
         return activity;
     }

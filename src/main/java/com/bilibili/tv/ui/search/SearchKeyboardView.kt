@@ -61,7 +61,7 @@ class SearchKeyboardView @JvmOverloads constructor(
                 if (parent !is RecyclerView) {
                     return focused
                 }
-                val position = d(focused)
+                val position = getPosition(focused)
                 when (direction) {
                     // Positions 1..6 are the first key row, because the header at 0 spans all six
                     // columns.
@@ -99,14 +99,14 @@ class SearchKeyboardView @JvmOverloads constructor(
         })
         clipChildren = false
         clipToPadding = false
-        val vSpace = AppUtils.dimenPx(R.dimen.keyboard_v_space)
-        val hKeySpace = AppUtils.dimenPx(R.dimen.keyboard_h_key_space)
-        val vKeySpace = AppUtils.dimenPx(R.dimen.keyboard_v_key_space)
+        val vSpace = AppUtils.getDimensionPixelSize(R.dimen.keyboard_v_space)
+        val hKeySpace = AppUtils.getDimensionPixelSize(R.dimen.keyboard_h_key_space)
+        val vKeySpace = AppUtils.getDimensionPixelSize(R.dimen.keyboard_v_key_space)
         addItemDecoration(object : ItemDecoration() {
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State?) {
                 super.getItemOffsets(outRect, view, parent, state)
-                if (f(view) == 0) {
+                if (getChildAdapterPosition(view) == 0) {
                     outRect.bottom = vSpace
                 } else {
                     outRect.left = hKeySpace
@@ -118,8 +118,8 @@ class SearchKeyboardView @JvmOverloads constructor(
         if (!isInEditMode) {
             mSearchView = LayoutInflater.from(mContext).inflate(R.layout.v_search_keyboard_action, this, false)
             searchText = mSearchView.findViewById(R.id.search_text) as EditText
-            searchText.setOnKeyListener { _, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+            searchText.setOnKeyListener { _, keyCode, event ->
+                if (event.action == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     submitSearch()
                 }
                 // Returning false leaves the key event unconsumed, so the EditText still handles
@@ -131,10 +131,10 @@ class SearchKeyboardView @JvmOverloads constructor(
                     searchText.setInputType(InputType.TYPE_CLASS_TEXT)
                     val text = searchText.text
                     searchText.setSelection(text.length)
-                    InputMethodHelper.showKeyboard(context, v, 0)
+                    InputMethodHelper.showSoftInput(context, v, 0)
                 } else {
                     // Requires the view to be hosted in an Activity context, or this cast throws.
-                    InputMethodHelper.hideKeyboard(getContext() as Activity)
+                    InputMethodHelper.hideSoftInput(getContext() as Activity, v, 0)
                 }
             }
             searchText.addTextChangedListener(object : TextWatcher {
@@ -174,7 +174,7 @@ class SearchKeyboardView @JvmOverloads constructor(
         if (length > 0) {
             searchText.text.delete(length - 1, length)
         } else {
-            ToastHelper.showToast(context, resources.getString(R.string.search_text_empty_toast))
+            ToastHelper.showToastShort(context, resources.getString(R.string.search_text_empty_toast))
         }
     }
 
@@ -193,9 +193,9 @@ class SearchKeyboardView @JvmOverloads constructor(
         searchCallback?.onClear()
     }
 
-    fun requestFocusAt(index: Int): Boolean = layoutManager.c(index)?.requestFocus() == true
+    fun requestFocusAt(index: Int): Boolean = layoutManager.findViewByPosition(index)?.requestFocus() == true
 
-    fun getViewAt(index: Int): View? = layoutManager.c(index)
+    fun getViewAt(index: Int): View? = layoutManager.findViewByPosition(index)
 
     fun setSearchCallback(searchCallback: SearchCallback) {
         this.searchCallback = searchCallback
@@ -224,8 +224,7 @@ class SearchKeyboardView @JvmOverloads constructor(
         /**
          * One header, 36 keys and 3 actions give 40 items.
          */
-        override val itemCount: Int
-            get() = 1 + letterKeys.size + actionLabels.size
+        override fun getItemCount(): Int = 1 + letterKeys.size + actionLabels.size
 
         override fun getItemViewType(position: Int): Int {
             var type = emptyType
