@@ -15,19 +15,26 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.nativelib.PathUtils;
+
 import com.alibaba.fastjson.JSON;
+import com.android.internal.view.BaseSurfaceHolder;
 import com.bilibili.tv.R;
 import com.bilibili.tv.stub.StubServer;
 
@@ -44,14 +51,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,8 +77,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * ./run                          lists the components the manifest declares
  * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...]
+ *   (--push FILE=PATH, before any component option, copies a file to PATH in the app's data directory)
  *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it)
  * ./run --view VIEW_CLASS [--keys KEY,KEY,...]
+ * ./run WALLPAPER_SERVICE [--keys KEY,...]
  * ./run AUTHORITY --query TEXT...
  * Surefire skips this class: its name does not end in Test.
  */
@@ -87,6 +104,11 @@ public final class Run {
             // the sandbox loads this class anew, so the arguments come through a property
             Options o = Options.parse(System.getProperty("run.args").split("\n", -1));
             StubServer.start();
+            for (String[] push : o.pushes) {
+                File to = new File(RuntimeEnvironment.getApplication().getDataDir(), push[1]);
+                to.getParentFile().mkdirs();
+                Files.copy(Paths.get(push[0]), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
             if (o.query != null) {
                 printCursor(query(o.component, o.query.toArray(new String[0])));
                 return;
@@ -102,8 +124,10 @@ public final class Run {
                     }
                 }
                 printScreen(activity, cls.getSimpleName());
+            } else if (WallpaperService.class.isAssignableFrom(cls)) {
+                wallpaper(cls.asSubclass(WallpaperService.class), o.keys);
             } else {
-                throw new IllegalArgumentException("not an activity or a provider authority: " + o.component);
+                throw new IllegalArgumentException("not an activity, view, wallpaper or provider authority: " + o.component);
             }
         }
     }
@@ -113,6 +137,7 @@ public final class Run {
         String component;
         final List<String[]> extras = new ArrayList<>();
         final List<String[]> parcels = new ArrayList<>();
+        final List<String[]> pushes = new ArrayList<>();
         final List<String> keys = new ArrayList<>();
         List<String> query;
         boolean view;
@@ -127,6 +152,8 @@ public final class Run {
                     o.extras.add(args[++i].split("=", 2));
                 } else if (a.equals("--parcel")) {
                     o.parcels.add(args[++i].split("=", 2));
+                } else if (a.equals("--push")) {
+                    o.pushes.add(args[++i].split("=", 2));
                 } else if (a.equals("--keys")) {
                     for (String k : args[++i].split(",")) {
                         keyCode(k.trim().replaceFirst("^LONG_", ""));
@@ -180,6 +207,54 @@ public final class Run {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * Sets the wallpaper as the picker does: an engine, its surface, then visible. Each key then
+     * takes the home screen away (an app in front: hidden), HOME brings it back (visible). The
+     * player's state is printed after each step, and once the engine is destroyed.
+     */
+    static void wallpaper(Class<? extends WallpaperService> cls, List<String> keys) throws Exception {
+        WallpaperService.Engine engine = showWallpaper(cls);
+        OUT.println("visible: " + playerState(engine));
+        for (String key : keys) {
+            engine.onVisibilityChanged(key.equals("HOME"));
+            shadowOf(Looper.getMainLooper()).idle();
+            OUT.println(key + (key.equals("HOME") ? " (visible): " : " (hidden): ") + playerState(engine));
+        }
+        engine.onDestroy();
+        OUT.println("destroyed: " + playerState(engine));
+        printReports();
+    }
+
+    /** The service set up, its engine created, given a surface and made visible. */
+    public static WallpaperService.Engine showWallpaper(Class<? extends WallpaperService> cls) {
+        WallpaperService service = Robolectric.setupService(cls);
+        // the device's player: it opens the video file if it is there, and fails as it does if not;
+        // a call in the wrong state fails as it does on a device
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        String video = PathUtils.getWallpaperVideoPath(service);
+        if (new File(video).exists()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo());
+        } else {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(video), new FileNotFoundException(video));
+        }
+        WallpaperService.Engine engine = service.onCreateEngine();
+        SurfaceHolder holder = engine.getSurfaceHolder();
+        engine.onCreate(holder);
+        for (SurfaceHolder.Callback callback : ((BaseSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.RGBX_8888, 1920, 1080);
+        }
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return engine;
+    }
+
+    public static String playerState(Object engine) throws ReflectiveOperationException {
+        Field field = engine.getClass().getDeclaredField("player");
+        field.setAccessible(true);
+        return shadowOf((MediaPlayer) field.get(engine)).getState().toString();
     }
 
     /** A view class alone in a plain activity, made with its (Context, AttributeSet) constructor. */
@@ -318,6 +393,7 @@ public final class Run {
         for (String t : sToasts) {
             OUT.println("toast: " + t);
         }
+        printReports();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             OUT.println("started: " + describe(next));
@@ -340,6 +416,13 @@ public final class Run {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         OUT.println("screen: " + png.getPath());
+    }
+
+    /** What the app handed to its crash-report client. */
+    static void printReports() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorReporter")) {
+            OUT.println("reported: " + item.throwable);
+        }
     }
 
     public static String describe(Intent intent) {

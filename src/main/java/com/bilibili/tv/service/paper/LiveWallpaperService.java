@@ -16,10 +16,8 @@ public class LiveWallpaperService extends WallpaperService {
 
   @Override
   public Engine onCreateEngine() {
-    // One engine is created, then returned for every later call.
-    if (engine == null) {
-      engine = new WallpaperEngine(this);
-    }
+    // Each request (the wallpaper itself, the picker's preview) gets an engine of its own.
+    engine = new WallpaperEngine(this);
     return engine;
   }
 
@@ -29,6 +27,7 @@ public class LiveWallpaperService extends WallpaperService {
     private MediaPlayer player;
     private SurfaceHolder holder;
     private String videoPath;
+    private boolean prepared;
 
     public WallpaperEngine(WallpaperService service) {
       this.service = service;
@@ -44,6 +43,7 @@ public class LiveWallpaperService extends WallpaperService {
       player.setDataSource(path);
       player.setSurface(holder.getSurface());
       player.prepare();
+      prepared = true;
       player.start();
     }
 
@@ -55,15 +55,17 @@ public class LiveWallpaperService extends WallpaperService {
 
     @Override
     public void onDestroy() {
-
+      player.release();
     }
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-      // Becoming visible resets the player to idle and drops its source; playback starts again
-      // only through playVideo.
+      // Becoming visible plays on; a player that never got its video stays as it is.
+      if (!prepared) {
+        return;
+      }
       if (visible) {
-        player.reset();
+        player.start();
       } else {
         player.pause();
       }
