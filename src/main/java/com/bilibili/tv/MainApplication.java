@@ -2,6 +2,8 @@ package com.bilibili.tv;
 
 import android.app.Application;
 
+import tv.danmaku.videoplayer.core.danmaku.DanmakuConfig;
+
 /**
  * The application: keeps the instance that code without a Context reaches through getInstance().
  */
@@ -16,5 +18,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // the danmaku sizes and durations follow the screen
+        DanmakuConfig.init(this);
     }
 }

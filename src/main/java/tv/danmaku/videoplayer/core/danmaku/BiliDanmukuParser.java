@@ -180,8 +180,8 @@ public class BiliDanmukuParser extends DanmakuParser {
     }
 
     /**
-     * setDanmakus and setFlags must be called before parsing. Both result and the flags map are
-     * used without a null check once a "d" element arrives.
+     * Collects into a new collection with an empty flags map; setDanmakus and setFlags may replace
+     * either before parsing.
      */
     public class XmlContentHandler extends DefaultHandler {
         private static final int FILTER_TYPE_TEMP = 65536;
@@ -207,6 +207,8 @@ public class BiliDanmukuParser extends DanmakuParser {
             // fValue is not reset per element. An item without its own flag keeps the last value
             // assigned, starting from "2".
             this.fValue = "2";
+            this.result = new DanmakuCollection();
+            this.mFlagsMap = new LongKeyedCache<Integer>();
         }
 
         private String decodeXmlString(String str) {
@@ -444,6 +446,8 @@ public class BiliDanmukuParser extends DanmakuParser {
 
         @Override
         public void endElement(String uri, String localName, String qName) throws SAXException {
+            // Text after a closed element belongs to no element.
+            this.mCurrentTag = null;
             // Only items with both text and duration are finished, but any item with text is
             // cleared here.
             if (this.item != null && this.item.text != null) {

@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 
 import app.nativelib.LongKeyedCache;
 
+import com.bilibili.tv.R;
+
 import tv.danmaku.android.log.BLog;
 
 public class DanmakuConfig {
