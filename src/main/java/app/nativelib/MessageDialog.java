@@ -13,12 +13,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The app's dialog: a title over a list of choices, the current choice marked and focused first.
+ * The app's dialog: a title over a list of choices, the current choice marked and focused first;
+ * or a message over a positive and a negative button, the positive one focused first.
  */
 public class MessageDialog extends Dialog {
 
     public interface ItemClickListener {
         void onItemClick(MessageDialog dialog, View view, String key);
+    }
+
+    public interface ButtonListener {
+        void onClick(MessageDialog dialog, View which);
     }
 
     private int style;
@@ -35,6 +40,11 @@ public class MessageDialog extends Dialog {
         private LinkedHashMap<String, Integer> items;
         private ItemClickListener itemClickListener;
         private int selected = -1;
+        private String message;
+        private String positiveText;
+        private String negativeText;
+        private ButtonListener positiveListener;
+        private ButtonListener negativeListener;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -63,10 +73,32 @@ public class MessageDialog extends Dialog {
             return this;
         }
 
+        public DialogBuilder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public DialogBuilder setPositiveButton(String text, ButtonListener listener) {
+            this.positiveText = text;
+            this.positiveListener = listener;
+            return this;
+        }
+
+        public DialogBuilder setNegativeButton(String text, ButtonListener listener) {
+            this.negativeText = text;
+            this.negativeListener = listener;
+            return this;
+        }
+
         public MessageDialog build() {
             final MessageDialog dialog = new MessageDialog(context);
             dialog.style = style;
             ((TextView) dialog.findViewById(R.id.title)).setText(title);
+            dialog.findViewById(R.id.title).setVisibility(title == null ? View.GONE : View.VISIBLE);
+            ((TextView) dialog.findViewById(R.id.message)).setText(message);
+            dialog.findViewById(R.id.message).setVisibility(message == null ? View.GONE : View.VISIBLE);
+            button(dialog, R.id.negative, negativeText, negativeListener);
+            button(dialog, R.id.positive, positiveText, positiveListener);
             ViewGroup list = (ViewGroup) dialog.findViewById(R.id.items);
             if (items != null) {
                 for (final Map.Entry<String, Integer> item : items.entrySet()) {
@@ -86,6 +118,19 @@ public class MessageDialog extends Dialog {
                 }
             }
             return dialog;
+        }
+
+        private static void button(final MessageDialog dialog, int id, String text, final ButtonListener listener) {
+            TextView view = (TextView) dialog.findViewById(id);
+            view.setText(text);
+            view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onClick(dialog, v);
+                }
+            });
+            view.requestFocus();
         }
     }
 }

@@ -3,22 +3,26 @@ package com.bilibili.tv.tools;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SearchRecentSuggestionsProvider;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
@@ -51,14 +56,18 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * ./run                          lists the components the manifest declares
- * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...]
- *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it)
+ * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...] [--deny PERMISSION,...]
+ *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it;
+ *   the user allows what the app asks of the system, a permission or the unknown-sources setting,
+ *   unless --deny names it)
  * ./run AUTHORITY --query TEXT...
  * Surefire skips this class: its name does not end in Test.
  */
@@ -68,6 +77,8 @@ public final class Run {
     static final PrintStream OUT = System.out;
 
     static final List<String> sToasts = new ArrayList<>();
+    static final List<String> sAnswers = new ArrayList<>();
+    static Object sAnswered;
     static int sToastCount;
 
     private Run() {
@@ -95,6 +106,7 @@ public final class Run {
                     } else {
                         press(activity, keyCode(key));
                     }
+                    answerSystem(activity, o.denied);
                 }
                 printScreen(activity, cls.getSimpleName());
             } else {
@@ -109,6 +121,7 @@ public final class Run {
         final List<String[]> extras = new ArrayList<>();
         final List<String[]> parcels = new ArrayList<>();
         final List<String> keys = new ArrayList<>();
+        final List<String> denied = new ArrayList<>();
         List<String> query;
 
         static Options parse(String[] args) {
@@ -125,6 +138,8 @@ public final class Run {
                         keyCode(k.trim().replaceFirst("^LONG_", ""));
                         o.keys.add(k.trim());
                     }
+                } else if (a.equals("--deny")) {
+                    o.denied.addAll(Arrays.asList(args[++i].split(",")));
                 } else if (a.equals("--query")) {
                     o.query = new ArrayList<>(Arrays.asList(args).subList(i + 1, args.length));
                     break;
@@ -231,14 +246,15 @@ public final class Run {
 
     /**
      * Runs the main looper, with the clock, until the app has been quiet for a while: work posted
-     * from other threads (network answers, decoded images) comes in meanwhile.
+     * from other threads (network answers, decoded images) comes in meanwhile. A running AsyncTask
+     * (a download) keeps the app busy.
      */
     public static void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10_000;
         while (System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             looper.idleFor(Duration.ofMillis(50));
             noteToasts();
             if (busy) {
@@ -260,6 +276,41 @@ public final class Run {
             sToastCount = count;
             sToasts.add(ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * The system and the user answer the app's last request, as on a device: the permission dialog
+     * (to onRequestPermissionsResult) or the unknown-sources setting screen (to onActivityResult).
+     * The user allows each unless denied names it (REQUEST_INSTALL_PACKAGES for the setting).
+     */
+    public static void answerSystem(Activity activity, Collection<String> denied) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != sAnswered) {
+            sAnswered = request;
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                String permission = request.requestedPermissions[i];
+                boolean allow = !denied.contains(permission);
+                if (allow) {
+                    shadowOf(activity.getApplication()).grantPermissions(permission);
+                } else {
+                    shadowOf(activity.getApplication()).denyPermissions(permission);
+                }
+                results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                sAnswers.add(permission + (allow ? " allowed" : " denied"));
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+        if (next != null && next != sAnswered && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.intent.getAction())) {
+            sAnswered = next;
+            boolean allow = !denied.contains(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+            shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(allow);
+            sAnswers.add("install unknown apps " + (allow ? "allowed" : "denied"));
+            shadow.receiveResult(next.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        }
+        settle();
     }
 
     /** Queries as the framework does: a search-suggestion provider on its suggest path with " ?". */
@@ -300,6 +351,9 @@ public final class Run {
         for (String t : sToasts) {
             OUT.println("toast: " + t);
         }
+        for (String a : sAnswers) {
+            OUT.println("system: " + a);
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             OUT.println("started: " + describe(next));
@@ -333,7 +387,8 @@ public final class Run {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
-                sb.append(' ').append(key).append('=').append(extras.get(key));
+                Object value = extras.get(key);
+                sb.append(' ').append(key).append('=').append(value instanceof String[] ? Arrays.toString((String[]) value) : value);
             }
         }
         return sb.toString();

@@ -34,6 +34,7 @@ public final class StubServer {
         reload();
         BrowseEndpoints.register(this);
         BangumiEndpoints.register(this);
+        UpgradeEndpoints.register(this);
         server.start();
     }
 

@@ -3,6 +3,7 @@ package com.bilibili.tv.ui.upgrade
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.AsyncTask
@@ -24,6 +25,7 @@ import app.nativelib.HexEncoder
 import app.nativelib.MessageDialog
 import app.nativelib.PermissionHelper
 import app.nativelib.PermissionNames
+import app.nativelib.ServiceGenerator
 import app.nativelib.StorageUtils
 import app.nativelib.ToastHelper
 
@@ -103,7 +105,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
         if (downloadTask != null) {
             return
         }
-        ToastHelper.showShort(this, "准备下载")
+        ToastHelper.showToastShort(this, "准备下载")
         downloadTask = DownloadTask(upgradeInfo!!, UpdateHandler(Looper.getMainLooper(), this))
         downloadTask!!.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
@@ -153,7 +155,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     fun installApk() {
         val filePath = apkPath
         if (TextUtils.isEmpty(filePath)) {
-            ToastHelper.showLong(MainApplication.getInstance(), "下载文件失效，请重新下载")
+            ToastHelper.showToastLong(MainApplication.getInstance(), "下载文件失效，请重新下载")
             return
         }
         if (!TextUtils.equals(Build.BRAND, "HUAWEI")) {
@@ -164,7 +166,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             }
             if (!hasUnknownSource) {
                 val dialogBuilder = MessageDialog.DialogBuilder(this)
-                dialogBuilder.setType(1)
+                dialogBuilder.setStyle(1)
                         .setMessage("安装应用需要打开未知来源权限\n请去设置中开启权限")
                         .setPositiveButton(getString(R.string.dlg_ok), object : MessageDialog.ButtonListener {
                             override fun onClick(dialog: MessageDialog, which: View) {
@@ -225,6 +227,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     }
 
     override fun onDestroy() {
+        downloadTask?.cancel(true)
         cancelButton?.setOnFocusChangeListener(null)
         upgradeButton?.setOnFocusChangeListener(null)
         cancelButton?.setOnClickListener(null)
@@ -237,10 +240,12 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        val denied = grantResults.size == 0
-        if (!denied) {
-            if (requestCode == 0x10) {
+        val denied = grantResults.size == 0 || grantResults.contains(PackageManager.PERMISSION_DENIED)
+        if (requestCode == 0x10) {
+            if (!denied) {
                 startDownload()
+            } else {
+                UpdateHandler(Looper.getMainLooper(), this).obtainMessage(DownloadTask.MESSAGE_WHAT_ERROR, "没有存储权限\n请允许后重试").sendToTarget()
             }
         }
     }
@@ -264,7 +269,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             when (msg.what) {
                 DownloadTask.MESSAGE_WHAT_START -> {
                     //开始下载
-                    ToastHelper.showShort(this@UpgradeActivity, "开始下载")
+                    ToastHelper.showToastShort(this@UpgradeActivity, "开始下载")
                 }
 
                 DownloadTask.MESSAGE_WHAT_PROGRESS -> {
@@ -300,7 +305,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                         upgradeButton!!.text = "确定"
                         upgradeButton!!.requestFocus()
                         errorShown = true
-                        EventTracker.track("upgrade_error", "type", msgObject)
+                        EventTracker.trackEvent("upgrade_error", "type", msgObject)
                     }
                 }
             }
@@ -338,7 +343,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                     file.write(buffer, 0, count)
                     writeSize += count
                     val resume = System.nanoTime()
-                    if (resume - now > 900) {
+                    if (size > 0 && resume - now > 900_000_000L) {
                         postMessage(MESSAGE_WHAT_PROGRESS, (100 * writeSize / size).toInt())
                         now = resume
                     }
@@ -353,7 +358,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 BLog.e("DownloadTask", e.toString())
                 return e.toString()
             } finally {
-                AppUtils.closeStreamQuietly(inputStream)
+                AppUtils.closeQuietly(inputStream)
                 AppUtils.closeQuietly(file)
                 AppUtils.releaseLock(lock)
             }
@@ -361,7 +366,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
         }
 
         private fun postMessage(what: Int, any: Any?) {
-            if (handler == null) {
+            if (handler == null || isCancelled) {
                 return
             }
             // 出错后停止后续下载
@@ -378,8 +383,9 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             if (TextUtils.isEmpty(md5)) {
                 return true
             }
+            var fis: FileInputStream? = null
             try {
-                val fis = FileInputStream(file)
+                fis = FileInputStream(file)
                 val digest = MessageDigest.getInstance("MD5")
                 val buffer = ByteArray(1024 / 8)
                 while (true) {
@@ -396,6 +402,8 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             } catch (e: NoSuchAlgorithmException) {
                 BLog.e("DownloadTask", e.toString())
                 return false
+            } finally {
+                AppUtils.closeQuietly(fis)
             }
         }
 
@@ -412,7 +420,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                     downloadFile.delete()
                 }
 
-                val url = URL(upgradeInfo.apkUrl)
+                val url = URL(ServiceGenerator.resolve(upgradeInfo.apkUrl))
                 var connection: HttpURLConnection? = null
                 val protocol = url.protocol
                 if (TextUtils.equals(protocol, "https")) {
