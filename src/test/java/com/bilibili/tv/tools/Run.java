@@ -3,6 +3,7 @@ package com.bilibili.tv.tools;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.SearchManager;
@@ -10,6 +11,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SearchRecentSuggestionsProvider;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -18,12 +20,14 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.util.AttributeSet;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -50,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,15 +75,19 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * ./run                          lists the components the manifest declares
- * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...]
+ * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...] [--deny PERMISSION,...]
  *   (--push FILE=PATH, before any component option, copies a file to PATH in the app's data directory)
- *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it)
+ *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it;
+ *   the user allows what the app asks of the system, a permission or the unknown-sources setting,
+ *   unless --deny names it)
  * ./run --view VIEW_CLASS [--keys KEY,KEY,...]
  * ./run WALLPAPER_SERVICE [--keys KEY,...]
  * ./run AUTHORITY --query TEXT...
@@ -90,6 +99,8 @@ public final class Run {
     static final PrintStream OUT = System.out;
 
     static final List<String> sToasts = new ArrayList<>();
+    static final List<String> sAnswers = new ArrayList<>();
+    static Object sAnswered;
     static int sToastCount;
 
     private Run() {
@@ -122,6 +133,7 @@ public final class Run {
                     } else {
                         press(activity, keyCode(key));
                     }
+                    answerSystem(activity, o.denied);
                 }
                 printScreen(activity, cls.getSimpleName());
             } else if (WallpaperService.class.isAssignableFrom(cls)) {
@@ -139,6 +151,7 @@ public final class Run {
         final List<String[]> parcels = new ArrayList<>();
         final List<String[]> pushes = new ArrayList<>();
         final List<String> keys = new ArrayList<>();
+        final List<String> denied = new ArrayList<>();
         List<String> query;
         boolean view;
 
@@ -159,6 +172,8 @@ public final class Run {
                         keyCode(k.trim().replaceFirst("^LONG_", ""));
                         o.keys.add(k.trim());
                     }
+                } else if (a.equals("--deny")) {
+                    o.denied.addAll(Arrays.asList(args[++i].split(",")));
                 } else if (a.equals("--query")) {
                     o.query = new ArrayList<>(Arrays.asList(args).subList(i + 1, args.length));
                     break;
@@ -324,14 +339,15 @@ public final class Run {
 
     /**
      * Runs the main looper, with the clock, until the app has been quiet for a while: work posted
-     * from other threads (network answers, decoded images) comes in meanwhile.
+     * from other threads (network answers, decoded images) comes in meanwhile. A running AsyncTask
+     * (a download) keeps the app busy.
      */
     public static void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10_000;
         while (System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            boolean busy = !looper.isIdle();
+            boolean busy = !looper.isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             looper.idleFor(Duration.ofMillis(50));
             noteToasts();
             if (busy) {
@@ -353,6 +369,41 @@ public final class Run {
             sToastCount = count;
             sToasts.add(ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * The system and the user answer the app's last request, as on a device: the permission dialog
+     * (to onRequestPermissionsResult) or the unknown-sources setting screen (to onActivityResult).
+     * The user allows each unless denied names it (REQUEST_INSTALL_PACKAGES for the setting).
+     */
+    public static void answerSystem(Activity activity, Collection<String> denied) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != sAnswered) {
+            sAnswered = request;
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                String permission = request.requestedPermissions[i];
+                boolean allow = !denied.contains(permission);
+                if (allow) {
+                    shadowOf(activity.getApplication()).grantPermissions(permission);
+                } else {
+                    shadowOf(activity.getApplication()).denyPermissions(permission);
+                }
+                results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                sAnswers.add(permission + (allow ? " allowed" : " denied"));
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+        if (next != null && next != sAnswered && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.intent.getAction())) {
+            sAnswered = next;
+            boolean allow = !denied.contains(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+            shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(allow);
+            sAnswers.add("install unknown apps " + (allow ? "allowed" : "denied"));
+            shadow.receiveResult(next.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        }
+        settle();
     }
 
     /** Queries as the framework does: a search-suggestion provider on its suggest path with " ?". */
@@ -394,6 +445,9 @@ public final class Run {
             OUT.println("toast: " + t);
         }
         printReports();
+        for (String a : sAnswers) {
+            OUT.println("system: " + a);
+        }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             OUT.println("started: " + describe(next));
@@ -434,7 +488,8 @@ public final class Run {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
-                sb.append(' ').append(key).append('=').append(extras.get(key));
+                Object value = extras.get(key);
+                sb.append(' ').append(key).append('=').append(value instanceof String[] ? Arrays.toString((String[]) value) : value);
             }
         }
         return sb.toString();
