@@ -1,11 +1,13 @@
 package app.nativelib;
 
+import android.arch.lifecycle.GenericLifecycleObserver;
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 
 /**
  * Forwards every lifecycle event, along with the stored host, to callbackInfo.
  */
-class LifecycleEventAdapter implements LifecycleObserver {
+class LifecycleEventAdapter implements GenericLifecycleObserver {
     private LifecycleCallbacks.CallbackInfo callbackInfo;
     private Object host;
 

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +27,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson2.JSONWriter;
 import com.bilibili.tv.stub.StubServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -40,14 +44,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +94,7 @@ public final class Run {
             // the sandbox loads this class anew, so the arguments come through a property
             Options o = Options.parse(System.getProperty("run.args").split("\n", -1));
             StubServer.start();
+            registerMedia();
             if (o.query != null) {
                 printCursor(query(o.component, o.query.toArray(new String[0])));
                 return;
@@ -149,6 +162,42 @@ public final class Run {
         }
     }
 
+    /**
+     * Tells Robolectric's media player and metadata reader what the stand-in server's media files
+     * hold, read from their MP4 headers as a decoder would: the file of each page the catalog has.
+     */
+    public static void registerMedia() throws IOException {
+        StubServer server = StubServer.start();
+        JSONArray videos = server.catalog().getJSONArray("videos");
+        for (int i = 0; videos != null && i < videos.size(); i++) {
+            JSONArray pages = videos.getJSONObject(i).getJSONArray("pages");
+            for (int j = 0; pages != null && j < pages.size(); j++) {
+                String cid = pages.getJSONObject(j).getString("cid");
+                JSONObject answer = JSON.parseObject(new String(fetch(server.base() + "/x/v2/playurl?cid=" + cid), StandardCharsets.UTF_8));
+                for (Object segment : answer.getJSONObject("data").getJSONArray("durl")) {
+                    String url = ((JSONObject) segment).getString("url");
+                    byte[] file = fetch(url);
+                    String boxes = new String(file, StandardCharsets.ISO_8859_1);
+                    ByteBuffer b = ByteBuffer.wrap(file);
+                    int mvhd = boxes.indexOf("mvhd") + 4;
+                    int tkhd = boxes.indexOf("tkhd") + 4;
+                    int duration = (int) (1000L * b.getInt(mvhd + 16) / b.getInt(mvhd + 12));
+                    DataSource source = DataSource.toDataSource(url);
+                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
+                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(b.getInt(tkhd + 76) >>> 16));
+                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(b.getInt(tkhd + 80) >>> 16));
+                    ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(duration, 0));
+                }
+            }
+        }
+    }
+
+    private static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** DPAD_DOWN or DOWN, ENTER, BACK, A, 7 ... */
     static int keyCode(String name) {
         String n = name.toUpperCase();
@@ -165,7 +214,8 @@ public final class Run {
     /** Starts an activity with an explicit intent, as the launcher would, and lets it settle. */
     public static <T extends Activity> T start(Class<T> cls, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        if (extras != null) {
+        // none given: the intent has no extras at all, as from am start
+        if (extras != null && !extras.isEmpty()) {
             intent.putExtras(extras);
         }
         // a TV has no touch screen: views take focus as they do after D-pad input
@@ -333,7 +383,8 @@ public final class Run {
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
-                sb.append(' ').append(key).append('=').append(extras.get(key));
+                Object value = extras.get(key);
+                sb.append(' ').append(key).append('=').append(value instanceof Parcelable ? com.alibaba.fastjson2.JSON.toJSONString(value, JSONWriter.Feature.FieldBased) : value);
             }
         }
         return sb.toString();

@@ -46,7 +46,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
     private fun readIntent() {
         val extras = intent.extras
         if (extras == null) {
-            ToastHelper.showToast(this, R.string.params_error)
+            ToastHelper.showToastShort(this, R.string.params_error)
             finish()
             return
         }
@@ -63,7 +63,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         tabStrip = findView(R.id.tab_strip) as PagerSlidingTabStrip?
         viewPager!!.setAdapter(pagerAdapter)
         tabStrip!!.setViewPager(viewPager)
-        viewPager!!.a(this)
+        viewPager!!.addOnPageChangeListener(this)
         pageCountView = findView(R.id.page_count) as TextView?
         emptyView = findView(R.id.empty_view)
         container = findView(R.id.episode_container) as FrameLayout?
@@ -84,7 +84,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
             destroyed
         }
 
-    override fun a(position: Int) {
+    override fun onPageSelected(position: Int) {
         val strip = tabStrip!!.getChildAt(0) as LinearLayout
         // Clears the style of every tab before highlighting this position. The index is saved so
         // focus can return to it.
@@ -240,7 +240,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         applyTabStyle(tabView, true)
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         readIntent()
         // A missing extras bundle finishes the activity, so view setup and binding are skipped.
         if (isFinishing) {
@@ -248,9 +248,9 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         }
         initViews()
         if (!TextUtils.isEmpty(mBiliVideoDetail!!.mCover)) {
-            loadCover(ImageLoader.getCoverUrl(application, mBiliVideoDetail!!.mCover))
+            loadCover(ImageLoader.buildUrl(application, mBiliVideoDetail!!.mCover))
         }
-        bindPages(mBiliVideoDetail!!.mPageList)
+        bindPages(mBiliVideoDetail!!.mPageList ?: emptyList())
     }
 
     fun playPage(page: BiliVideoDetail.Page) {
@@ -262,7 +262,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-    override fun b(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
     override fun onDestroy() {
         super.onDestroy()
         destroyed = true

@@ -168,7 +168,11 @@ public class BaseVideoView
                 builder.append(type);
                 BLog.i(tag, builder.toString());
                 if ((BaseVideoView.this.mPlayer != null) && (BaseVideoView.this.mVideoView != null)) {
-                    BaseVideoView.this.mVideoView.onBindDisplayTarget(BaseVideoView.this.mPlayer.getPlayer());
+                    try {
+                        BaseVideoView.this.mVideoView.onBindDisplayTarget(BaseVideoView.this.mPlayer.getPlayer());
+                    } catch (IllegalStateException e) {
+                        BLog.e(BaseVideoView.this.TAG, "onBindDisplayTarget", e);
+                    }
                 }
             }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import app.nativelib.ConfigCenter;
+import app.nativelib.ConfigManager;
 import app.nativelib.MediaSourceConverter;
 
 import com.bilibili.lib.media.resource.MediaResource;
@@ -41,7 +41,7 @@ public class VideoViewParams implements Parcelable, IVideoParams {
      */
     public static int getConfigInt(String str, int i) {
         try {
-            return ConfigCenter.getInstance().getInt(str, i);
+            return ConfigManager.getInstance().getInt(str, i);
         } catch (NumberFormatException unused) {
             return i;
         }
@@ -207,7 +207,7 @@ public class VideoViewParams implements Parcelable, IVideoParams {
             bundle.putString("audio-extradata", audioExtraData);
         }
         // "is_video_preload" is always written, so a stale value from mBundle cannot survive.
-        if (this.mResolveParams.mExtraParams.getBoolean("is_video_preload", false).booleanValue()) {
+        if (obtainResolveParams().mExtraParams.getBoolean("is_video_preload", false).booleanValue()) {
             bundle.putBoolean("is_video_preload", true);
             bundle.putString("preload_video_path", this.mResolveParams.mExtraParams.getString("preload_video_path", ""));
             bundle.putString("preload_map_path", this.mResolveParams.mExtraParams.getString("preload_map_path", ""));
