@@ -35,6 +35,7 @@ public final class StubServer {
         BrowseEndpoints.register(this);
         BangumiEndpoints.register(this);
         UpgradeEndpoints.register(this);
+        VideoEndpoints.register(this);
         server.start();
     }
 
