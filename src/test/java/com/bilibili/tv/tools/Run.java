@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,10 +24,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.bilibili.tv.R;
 import com.bilibili.tv.stub.StubServer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -48,6 +55,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,8 +67,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * ./run                          lists the components the manifest declares
- * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...]
- *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it)
+ * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--confirm-qr NAME] [--keys KEY,KEY,...]
+ *   (--confirm-qr: the phone's part of a QR sign-in, as the catalog user NAME, once the QR shows;
+ *   a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it)
  * ./run AUTHORITY --query TEXT...
  * Surefire skips this class: its name does not end in Test.
  */
@@ -89,6 +100,9 @@ public final class Run {
             Class<?> cls = Class.forName(o.component);
             if (Activity.class.isAssignableFrom(cls)) {
                 Activity activity = start(cls.asSubclass(Activity.class), o.intentExtras());
+                if (o.confirmQr != null) {
+                    OUT.println("confirmed as " + o.confirmQr + ": " + confirmQr(activity, o.confirmQr));
+                }
                 for (String key : o.keys) {
                     if (key.startsWith("LONG_")) {
                         longPress(activity, keyCode(key.substring(5)));
@@ -110,6 +124,7 @@ public final class Run {
         final List<String[]> parcels = new ArrayList<>();
         final List<String> keys = new ArrayList<>();
         List<String> query;
+        String confirmQr;
 
         static Options parse(String[] args) {
             Options o = new Options();
@@ -125,6 +140,8 @@ public final class Run {
                         keyCode(k.trim().replaceFirst("^LONG_", ""));
                         o.keys.add(k.trim());
                     }
+                } else if (a.equals("--confirm-qr")) {
+                    o.confirmQr = args[++i];
                 } else if (a.equals("--query")) {
                     o.query = new ArrayList<>(Arrays.asList(args).subList(i + 1, args.length));
                     break;
@@ -260,6 +277,26 @@ public final class Run {
             sToastCount = count;
             sToasts.add(ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /**
+     * The phone's part of a QR sign-in: reads the QR code on screen, confirms the code it holds as
+     * the catalog user, and lets the screen poll until it signs in (10 s at most). Returns the QR's text.
+     */
+    public static String confirmQr(Activity activity, String user) throws Exception {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "&username=" + URLEncoder.encode(user, "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        c.getInputStream().close();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return url;
     }
 
     /** Queries as the framework does: a search-suggestion provider on its suggest path with " ?". */

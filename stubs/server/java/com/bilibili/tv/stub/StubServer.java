@@ -34,6 +34,7 @@ public final class StubServer {
         reload();
         BrowseEndpoints.register(this);
         BangumiEndpoints.register(this);
+        PassportEndpoints.register(this);
         server.start();
     }
 

@@ -27,20 +27,15 @@ import app.nativelib.AccountHelper;
 import app.nativelib.ActionModeCallbacks;
 import app.nativelib.AppExecutors;
 import app.nativelib.AppKeys;
-import app.nativelib.BackgroundTask;
 import app.nativelib.BiliAccount;
 import app.nativelib.CompatEditText;
-import app.nativelib.ConstructorMarker;
 import app.nativelib.ErrorReporter;
 import app.nativelib.EventTracker;
 import app.nativelib.HttpConnections;
-import app.nativelib.Intrinsics;
-import app.nativelib.KeyboardUtils;
+import app.nativelib.InputMethodHelper;
 import app.nativelib.LoginPresenter;
 import app.nativelib.QrCodeEncoder;
 import app.nativelib.StreamUtils;
-import app.nativelib.TaskContinuation;
-import app.nativelib.TaskSource;
 import app.nativelib.ToastHelper;
 import app.nativelib.TokenProvider;
 import app.nativelib.UpEnabledView;
@@ -64,6 +59,11 @@ import java.net.HttpURLConnection;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import tv.danmaku.android.log.BLog;
 
 public final class LoginActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, LoginPresenter.Callback {
@@ -98,7 +98,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
 
     private View focusView;
 
-    private TaskSource<String> qrAuthTask;
+    private TaskCompletionSource<String> qrAuthTask;
     private QRResultTask authResultTask;
 
     /**
@@ -119,7 +119,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
                 // Appending and then deleting a space leaves the text as it was, but still passes
                 // through an edit that notifies listeners.
                 text.append(" ").delete(text.length() - 1, text.length());
-                KeyboardUtils.showSoftInput(getApplicationContext(), v, 0);
+                InputMethodHelper.showSoftInput(getApplicationContext(), v, 0);
             }
         }
     };
@@ -209,7 +209,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         captchaImageContainer.setOnFocusChangeListener(this);
         qrLayout.setOnFocusChangeListener(this);
 
-        EventTracker.track("tv_login_pageview");
+        EventTracker.trackEvent("tv_login_pageview");
         // no input type until the field is clicked, so focusing does not open the keyboard
         usernameInput.setInputType(InputType.TYPE_NULL);
         passwordInput.setInputType(InputType.TYPE_NULL);
@@ -245,13 +245,13 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
 
     public void showLoading() {
         if (loadingView != null) {
-            loadingView.show();
+            loadingView.showLoading();
         }
     }
 
     public void hideLoading() {
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.hideLoading();
         }
     }
 
@@ -275,9 +275,9 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         final String captchaUrl = "https://passport.bilibili.com/api/captcha?token=" + token;
         captchaProgress.setVisibility(View.VISIBLE);
         captchaImage.setVisibility(View.GONE);
-        BackgroundTask.callInBackground(new CaptchaLoadTask(captchaUrl)).continueWith(new TaskContinuation<Bitmap, Void>() {
+        Task.callInBackground(new CaptchaLoadTask(captchaUrl)).continueWith(new Continuation<Bitmap, Void>() {
             @Override
-            public Void then(BackgroundTask<Bitmap> bitmapTask) throws Exception {
+            public Void then(Task<Bitmap> bitmapTask) throws Exception {
                 captchaLoading = false;
                 if (bitmapTask.isCompleted()) {
                     // A null bitmap means the download or the decode failed (non-200 status, I/O
@@ -333,7 +333,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_login:
                 submitLogin();
-                EventTracker.track("tv_login_submit_click");
+                EventTracker.trackEvent("tv_login_submit_click");
                 break;
             case R.id.captcha_image_layout:
                 loadCaptcha();
@@ -385,7 +385,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
             ToastHelper.showToastShort(this, getString(R.string.login_error_captcha_empty));
             return;
         }
-        KeyboardUtils.hideSoftInput((Context) this, getCurrentFocus(), 0);
+        InputMethodHelper.hideSoftInput((Context) this, getCurrentFocus(), 0);
         loginPresenter.login(userName, password, captcha);
     }
 
@@ -430,7 +430,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         if (qrAuthTask != null) {
             if (!qrAuthTask.getTask().isCompleted()) {
                 BLog.d(QR_TAG, "cancel running auth token task !!");
-                qrAuthTask.cancel();
+                qrAuthTask.trySetCancelled();
                 qrAuthTask = null;
             }
         }
@@ -516,16 +516,16 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
     private void loadQrAuthUrl() {
         qrLoading = true;
         BLog.i(QR_TAG, "start load qr image url");
-        BackgroundTask.callInBackground(QRAuthUrlTask.INSTANCE)
-                .continueWith(new TaskContinuation<QRAuthUrl, Void>() {
+        Task.callInBackground(QRAuthUrlTask.INSTANCE)
+                .continueWith(new Continuation<QRAuthUrl, Void>() {
                     @Override
-                    public Void then(BackgroundTask<QRAuthUrl> task) throws Exception {
+                    public Void then(Task<QRAuthUrl> task) throws Exception {
                         // The flag is reset before the checks, so a cancelled or failed load does
                         // not block later refreshes.
                         qrLoading = false;
                         BLog.i(QR_TAG, "load qr image url finish");
-                        // A cancelled task changes nothing on screen.
-                        if (task.isCancelled()) {
+                        // A cancelled load, or one that ends after onStop, changes nothing on screen.
+                        if (task.isCancelled() || stopped) {
                             return null;
                         }
                         if (task.isFaulted()) {
@@ -537,7 +537,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
                         }
                         return null;
                     }
-                }, BackgroundTask.UI_THREAD_EXECUTOR);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void onQrLoadFailed(Exception exception) {
@@ -553,18 +553,18 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
     private void loadQrImage(final QRAuthUrl authUrl) {
         // The code is encoded off the UI thread, sized to qr_image_height in pixels. The
         // continuation runs only on success.
-        BackgroundTask.callInBackground(new Callable<Bitmap>() {
+        Task.callInBackground(new Callable<Bitmap>() {
             public Bitmap call() throws Exception {
                 int dimens = getResources().getDimensionPixelSize(R.dimen.qr_image_height);
                 return QrCodeEncoder.encode(authUrl.url, dimens);
             }
-        }).onSuccess(new TaskContinuation<Bitmap, Void>() {
+        }).onSuccess(new Continuation<Bitmap, Void>() {
             @Override
-            public Void then(BackgroundTask<Bitmap> task) throws Exception {
+            public Void then(Task<Bitmap> task) throws Exception {
                 showQrCode(task.getResult());
                 return null;
             }
-        }, BackgroundTask.UI_THREAD_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void startQrPolling(QRAuthUrl qrAuthUrl) {
@@ -575,9 +575,9 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         authResultTask = new QRResultTask(qrAuthUrl);
-        BackgroundTask.callInBackground(authResultTask).continueWith(new TaskContinuation<String, Void>() {
+        Task.callInBackground(authResultTask).continueWith(new Continuation<String, Void>() {
             @Override
-            public Void then(BackgroundTask<String> task) throws Exception {
+            public Void then(Task<String> task) throws Exception {
                 // A thrown error ends polling. A toast is shown, then a new code is requested
                 // after 500 ms.
                 if (task.isFaulted()) {
@@ -595,7 +595,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
                 }
                 return null;
             }
-        }, BackgroundTask.UI_THREAD_EXECUTOR);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void scheduleQrRefresh() {
@@ -623,13 +623,11 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         public QRResultTask(QRAuthUrl loginUrl) {
             Intrinsics.checkParameterIsNotNull(loginUrl, "loginUrl");
             this.loginUrl = loginUrl;
-            cancelled = new AtomicBoolean(false);
+            cancelled = new AtomicBoolean(true);
             expectedErrorCode = 86039;
         }
 
         public String call() throws Exception {
-            cancelled.set(true);
-
             // Each pass makes one request. Any returned key, even an empty one, ends the loop.
             while (cancelled.get()) {
                 try {
@@ -667,7 +665,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         private LoginCompanion() {
         }
 
-        public LoginCompanion(ConstructorMarker marker) {
+        public LoginCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
