@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.media.MediaMetadataRetriever;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.nativelib.PathUtils;
@@ -45,6 +47,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson2.JSONWriter;
 import com.bilibili.tv.stub.StubServer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -83,6 +89,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,11 +102,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * ./run                          lists the components the manifest declares
- * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...] [--deny PERMISSION,...]
+ * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...] [--deny PERMISSION,...] [--confirm-qr NAME]
  *   (--push FILE=PATH, before any component option, copies a file to PATH in the app's data directory)
  *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it;
  *   the user allows what the app asks of the system, a permission or the unknown-sources setting,
- *   unless --deny names it)
+ *   unless --deny names it; --confirm-qr: the phone's part of a QR sign-in, as the catalog user NAME,
+ *   once the QR shows)
  * ./run --view VIEW_CLASS [--keys KEY,KEY,...]
  * ./run WALLPAPER_SERVICE [--keys KEY,...]
  * ./run AUTHORITY --query TEXT...
@@ -139,6 +148,9 @@ public final class Run {
             Class<?> cls = Class.forName(o.component);
             if (o.view || Activity.class.isAssignableFrom(cls)) {
                 Activity activity = o.view ? host(cls.asSubclass(View.class)) : start(cls.asSubclass(Activity.class), o.intentExtras());
+                if (o.confirmQr != null) {
+                    OUT.println("confirmed as " + o.confirmQr + ": " + confirmQr(activity, o.confirmQr));
+                }
                 for (String key : o.keys) {
                     if (key.startsWith("LONG_")) {
                         longPress(activity, keyCode(key.substring(5)));
@@ -166,6 +178,7 @@ public final class Run {
         final List<String> denied = new ArrayList<>();
         List<String> query;
         boolean view;
+        String confirmQr;
 
         static Options parse(String[] args) {
             Options o = new Options();
@@ -186,6 +199,8 @@ public final class Run {
                     }
                 } else if (a.equals("--deny")) {
                     o.denied.addAll(Arrays.asList(args[++i].split(",")));
+                } else if (a.equals("--confirm-qr")) {
+                    o.confirmQr = args[++i];
                 } else if (a.equals("--query")) {
                     o.query = new ArrayList<>(Arrays.asList(args).subList(i + 1, args.length));
                     break;
@@ -453,6 +468,26 @@ public final class Run {
             shadow.receiveResult(next.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         }
         settle();
+    }
+
+    /**
+     * The phone's part of a QR sign-in: reads the QR code on screen, confirms the code it holds as
+     * the catalog user, and lets the screen poll until it signs in (10 s at most). Returns the QR's text.
+     */
+    public static String confirmQr(Activity activity, String user) throws Exception {
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "&username=" + URLEncoder.encode(user, "UTF-8")).openConnection();
+        c.setRequestMethod("POST");
+        c.getInputStream().close();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return url;
     }
 
     /** Queries as the framework does: a search-suggestion provider on its suggest path with " ?". */

@@ -36,6 +36,7 @@ public final class StubServer {
         BangumiEndpoints.register(this);
         UpgradeEndpoints.register(this);
         VideoEndpoints.register(this);
+        PassportEndpoints.register(this);
         server.start();
     }
 
