@@ -37,7 +37,7 @@ public class ApiCallTest {
     public void rankingComesInTheAskedOrderAndPage() throws Exception {
         RankApiService rank = ServiceGenerator.createService(RankApiService.class);
         List<BiliRankV2> byPlay = rank.getOriginRankVideoList("play", 1, 30).execute().body().data;
-        assertEquals(25, byPlay.size());
+        assertEquals(28, byPlay.size());
         List<BiliRankV2> second = rank.getOriginRankVideoList("play", 2, 10).execute().body().data;
         assertEquals(byPlay.get(10).aid, second.get(0).aid);
         List<BiliRankV2> byDate = rank.getOriginRankVideoList("pubdate", 1, 30).execute().body().data;

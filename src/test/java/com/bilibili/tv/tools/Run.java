@@ -36,13 +36,16 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.nativelib.PathUtils;
+import app.nativelib.ServiceGenerator;
 
 import com.alibaba.fastjson.JSON;
 import com.android.internal.view.BaseSurfaceHolder;
 import com.bilibili.tv.R;
+import com.bilibili.tv.ui.account.LoginActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson2.JSONWriter;
@@ -102,8 +105,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * ./run                          lists the components the manifest declares
- * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...] [--deny PERMISSION,...] [--confirm-qr NAME]
- *   (--push FILE=PATH, before any component option, copies a file to PATH in the app's data directory)
+ * ./run ACTIVITY [--extra key=value]... [--parcel key=Class:JSON]... [--keys KEY,KEY,...] [--deny PERMISSION,...] [--confirm-qr NAME] [--as NAME:PASSWORD]
+ *   (--as signs in through the app's login first;
+ *   --push FILE=PATH, before any component option, copies a file to PATH in the app's data directory)
  *   (a key: UP DOWN LEFT RIGHT CENTER ENTER BACK, a letter or digit; LONG_ before one holds it;
  *   the user allows what the app asks of the system, a permission or the unknown-sources setting,
  *   unless --deny names it; --confirm-qr: the phone's part of a QR sign-in, as the catalog user NAME,
@@ -146,6 +150,9 @@ public final class Run {
                 return;
             }
             Class<?> cls = Class.forName(o.component);
+            if (o.as != null) {
+                signIn(o.as[0], o.as[1]);
+            }
             if (o.view || Activity.class.isAssignableFrom(cls)) {
                 Activity activity = o.view ? host(cls.asSubclass(View.class)) : start(cls.asSubclass(Activity.class), o.intentExtras());
                 if (o.confirmQr != null) {
@@ -179,6 +186,7 @@ public final class Run {
         List<String> query;
         boolean view;
         String confirmQr;
+        String[] as;
 
         static Options parse(String[] args) {
             Options o = new Options();
@@ -199,6 +207,8 @@ public final class Run {
                     }
                 } else if (a.equals("--deny")) {
                     o.denied.addAll(Arrays.asList(args[++i].split(",")));
+                } else if (a.equals("--as")) {
+                    o.as = args[++i].split(":", 2);
                 } else if (a.equals("--confirm-qr")) {
                     o.confirmQr = args[++i];
                 } else if (a.equals("--query")) {
@@ -284,6 +294,7 @@ public final class Run {
         // a TV has no touch screen: views take focus as they do after D-pad input
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        trackFocus(activity);
         settle();
         return activity;
     }
@@ -336,12 +347,23 @@ public final class Run {
         return shadowOf((MediaPlayer) field.get(engine)).getState().toString();
     }
 
+    /**
+     * Robolectric answers Activity.getCurrentFocus() from a field of its own; keep it on the view
+     * that has focus, as a device does.
+     */
+    public static void trackFocus(final Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(activity).setCurrentFocus(decor.findFocus());
+        decor.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> shadowOf(activity).setCurrentFocus(newFocus));
+    }
+
     /** A view class alone in a plain activity, made with its (Context, AttributeSet) constructor. */
     public static <T extends View> Activity host(Class<T> cls) throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
         controller.get().setTheme(R.style.AppTheme);
         Activity activity = controller.setup().get();
+        trackFocus(activity);
         activity.setContentView(cls.getConstructor(Context.class, AttributeSet.class).newInstance(activity, null));
         settle();
         return activity;
@@ -411,7 +433,12 @@ public final class Run {
         long end = quietSince + 10_000;
         while (System.currentTimeMillis() < end) {
             org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            boolean busy = !looper.isIdle() || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+            // busy: main-looper work due now or within a second (e.g. a delayed page switch), a
+            // running AsyncTask, or a request in flight
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            boolean busy = !looper.isIdle() || (next > 0 && next - SystemClock.uptimeMillis() < 1000)
+                    || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                    || ServiceGenerator.client().dispatcher().runningCallsCount() > 0;
             looper.idleFor(Duration.ofMillis(50));
             noteToasts();
             if (busy) {
@@ -468,6 +495,29 @@ public final class Run {
             shadow.receiveResult(next.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         }
         settle();
+    }
+
+    /** Signs in through the app's own login screen: name, password, OK on the login button. */
+    public static void signIn(String name, String password) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        settle();
+        ((EditText) login.findViewById(R.id.user_name)).setText(name);
+        ((EditText) login.findViewById(R.id.user_passwd)).setText(password);
+        login.findViewById(R.id.btn_login).requestFocus();
+        press(login, KeyEvent.KEYCODE_DPAD_CENTER);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!login.isFinishing() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        if (!login.isFinishing()) {
+            throw new IllegalStateException("could not sign in as " + name);
+        }
+        controller.pause().stop().destroy();
+        // what the login screen showed and reported belongs to it, not to the screen run next
+        sToasts.clear();
+        ShadowLog.clear();
     }
 
     /**

@@ -37,6 +37,7 @@ public final class StubServer {
         UpgradeEndpoints.register(this);
         VideoEndpoints.register(this);
         PassportEndpoints.register(this);
+        FavoriteEndpoints.register(this);
         server.start();
     }
 

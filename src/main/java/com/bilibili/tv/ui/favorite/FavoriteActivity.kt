@@ -15,13 +15,14 @@ import app.nativelib.AppUtils
 import app.nativelib.BaseSideAdapter
 import app.nativelib.EventTracker
 import app.nativelib.FavoritePagerAdapter
-import app.nativelib.PageFragment
-import app.nativelib.SideActivityContract
+import app.nativelib.SideFragment as PageFragment
+import app.nativelib.SidePage as SideActivityContract
 import app.nativelib.SideEvent
 import app.nativelib.SideHelper
 import app.nativelib.SideTitleViewHolder
-import app.nativelib.TitleSparseArray
+import android.util.SparseArray as TitleSparseArray
 import com.bilibili.tv.R
+import com.bilibili.tv.ui.ranking.RankingLeftLinearLayoutManger as FavoriteLeftLinearLayoutManger
 import com.bilibili.tv.ui.base.BaseSideActivity
 import com.bilibili.tv.widget.side.SideLeftSelectLinearLayout
 import java.lang.ref.WeakReference
@@ -37,18 +38,18 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
     }
 
 
-    override fun pageName() = "ott-platform.collection.0.0.pv"
+    override fun getPvName() = "ott-platform.collection.0.0.pv"
 
-    override fun pageExtras(): Bundle? = null
+    override fun getPageArguments(): Bundle? = null
 
-    override fun layoutId() = R.layout.activity_favorite_main
+    override fun getLayoutId() = R.layout.activity_favorite_main
 
     private var pagerAdapter: FavoritePagerAdapter? = null
     private var titleAdapter: TitleAdapter? = null
 
-    override fun onSideCreate(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         intent?.let {
-            setRecyclerView(findViewById<RecyclerView>(R.id.recycler_side_titles))
+            recyclerView = findViewById<RecyclerView>(R.id.recycler_side_titles)
             findViewById<TextView>(R.id.tv_side_host).text = AppUtils.getString(R.string.title_favorite_list)
             EventTracker.trackEvent("tv_myfavourite_pageview")
             pagerAdapter = FavoritePagerAdapter(supportFragmentManager, R.id.content)
@@ -59,7 +60,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
 
     override fun isSideEnabled(): Boolean = SideHelper.isSideEnabled(this)
 
-    override fun currentFragment(): Fragment? {
+    override fun getCurrentFragment(): Fragment? {
         pagerAdapter?.let {
             // Null until onPostCreate has created the title adapter.
             return titleAdapter?.let { titleAdapter -> pagerAdapter?.fragmentAt(titleAdapter.selectedIndex) }
@@ -77,17 +78,17 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
                         KeyEvent.KEYCODE_DPAD_RIGHT -> {
                             // With no page yet, the key is consumed rather than letting focus move
                             // right into an empty content area.
-                            val fragment = currentFragment() ?: return true
+                            val fragment = getCurrentFragment() ?: return true
 
                             if (fragment is PageFragment) {
                                 // A page that refuses to be left consumes the key, so focus stays
                                 // inside it.
-                                if (!fragment.canLeave()) {
+                                if (!fragment.canMoveRight()) {
                                     return true
                                 }
                             }
                             if (focusedView is SideLeftSelectLinearLayout) {
-                                focusedView.deselect()
+                                focusedView.onMoveRight()
                                 // Moving right into the content deselects the side item but locks
                                 // selection so the title's highlight survives the focus loss.
                                 titleAdapter!!.lockSelection(true)
@@ -96,7 +97,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
                         KeyEvent.KEYCODE_DPAD_LEFT -> {
                             // Only a view whose parent carries the page's title tag unlocks
                             // selection, so the next title focus change behaves normally again.
-                            if (TextUtils.equals((focusedView.parent as? View)?.tag as? CharSequence, PageFragment.TITLE_TAG)) {
+                            if (TextUtils.equals((focusedView.parent as? View)?.tag as? CharSequence, PageFragment.SIDE_TAG)) {
                                 titleAdapter!!.lockSelection(false)
                             }
                         }
@@ -123,7 +124,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         val layout = FavoriteLeftLinearLayoutManger(this, LinearLayoutManager.VERTICAL, false)
-        recyclerView().layoutManager = layout
+        recyclerView!!.layoutManager = layout
         // Relies on onSideCreate having built pagerAdapter, which runs before onPostCreate.
         val count = pagerAdapter!!.count()
         val titles = TitleSparseArray<String>()
@@ -132,9 +133,9 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
             titles.put(i, pagerAdapter!!.titleAt(i).toString())
         }
         titleAdapter = TitleAdapter(this, titles)
-        recyclerView().adapter = titleAdapter
-        recyclerView().isFocusable = false
-        recyclerView().setHasFixedSize(true)
+        recyclerView!!.adapter = titleAdapter
+        recyclerView!!.isFocusable = false
+        recyclerView!!.setHasFixedSize(true)
     }
 
     class TitleAdapter(activity: FavoriteActivity, private val titles: TitleSparseArray<String>?) : BaseSideAdapter<RecyclerView.ViewHolder>(), Runnable {
@@ -175,7 +176,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
                         if (activity.supportFragmentManager == null) {
                             return@setOnFocusChangeListener
                         }
-                        selectedIndex = holder.f()
+                        selectedIndex = holder.adapterPosition
                         // Rapid focus changes cancel the pending page switch so only the last one runs
                         if (System.currentTimeMillis() - lastFocusTime < 500) {
                             v.removeCallbacks(this)
@@ -186,8 +187,8 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
                         v.postDelayed(this, 500)
                         lastFocusTime = System.currentTimeMillis()
                         holder.itemView.isSelected = true
-                        (holder.itemView as SideLeftSelectLinearLayout).select()
-                        activity.focusSidePanel(4)
+                        (holder.itemView as SideLeftSelectLinearLayout).onFocusGained()
+                        activity.updateSideState(4)
                     } else {
                         // While locked, a title losing focus to the content keeps its selected
                         // state, so the open page's title stays highlighted.

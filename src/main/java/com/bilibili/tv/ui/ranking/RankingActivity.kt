@@ -14,12 +14,12 @@ import android.widget.TextView
 import app.nativelib.AppUtils
 import app.nativelib.EventTracker
 import app.nativelib.RankingPager
-import app.nativelib.SideAdapter
+import app.nativelib.BaseSideAdapter as SideAdapter
 import app.nativelib.SideEvent
 import app.nativelib.SideFragment
 import app.nativelib.SidePage
-import app.nativelib.SideTitleVH
-import app.nativelib.TitleList
+import app.nativelib.SideTitleViewHolder as SideTitleVH
+import android.util.SparseArray as TitleList
 import com.bilibili.tv.R
 import com.bilibili.tv.ui.base.BaseSideActivity
 import com.bilibili.tv.widget.side.SideLeftSelectLinearLayout
@@ -65,7 +65,7 @@ class RankingActivity : BaseSideActivity(), SidePage {
         arrowView = findView(R.id.iv_arrow)
         textView!!.text = AppUtils.getString(R.string.label_ranking_list)
         fragmentPager = RankingPager(this, R.id.side_container)
-        EventTracker.track("tv_ranking_all_view")
+        EventTracker.trackEvent("tv_ranking_all_view")
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class RankingActivity : BaseSideActivity(), SidePage {
                         if (hasFocus) {
                             if (activity == null || activity.isFinishing || activity.fragmentPager == null) return
                             if (activity.supportFragmentManager == null) return
-                            val pos = holder.f()
+                            val pos = holder.adapterPosition
                             // Focus moving quickly between items only switches the page once it settles
                             if (System.currentTimeMillis() - lastFocusTime < 500) {
                                 v.removeCallbacks(this@RankingAdapter)
