@@ -8,6 +8,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -27,7 +28,7 @@ public class ApiCall<T> implements Call<T> {
     private final Annotation[] annotations;
     private final OkHttpClient client;
     private final Executor callbackExecutor;
-    private final okhttp3.Call rawCall;
+    private okhttp3.Call rawCall;
     private Converter<T> parser;
 
     public ApiCall(Request request, Type responseType, Annotation[] annotations, OkHttpClient client) {
@@ -41,6 +42,12 @@ public class ApiCall<T> implements Call<T> {
 
     public ApiCall<T> setParser(Converter<T> parser) {
         this.parser = parser;
+        return this;
+    }
+
+    /** The request also goes through this interceptor (after the client's own). */
+    public ApiCall<T> setInterceptor(Interceptor interceptor) {
+        this.rawCall = client.newBuilder().addInterceptor(interceptor).build().newCall(request);
         return this;
     }
 

@@ -9,6 +9,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.nativelib.ApiCallback;
+import app.nativelib.Converter;
+import app.nativelib.DanmakuCollection;
+import app.nativelib.DanmakuContext;
+import app.nativelib.DanmakuDisplayer;
+import app.nativelib.DanmakuTime;
+import app.nativelib.DataSource;
 import app.nativelib.NumberParser;
 import app.nativelib.ServiceGenerator;
 import app.nativelib.ToastHelper;
@@ -17,13 +23,20 @@ import com.bilibili.lib.media.resource.MediaResource;
 import com.bilibili.lib.media.resource.PlayIndex;
 import com.bilibili.okretro.GeneralResponse;
 import com.bilibili.tv.R;
+import com.bilibili.tv.api.danmaku.DanmakuApiService;
 import com.bilibili.tv.api.video.BiliVideoDetail;
 import com.bilibili.tv.api.video.VideoApiService;
 import com.bilibili.tv.player.basic.context.VideoViewParams;
 import com.bilibili.tv.ui.base.BaseActivity;
 import com.bilibili.tv.ui.base.LoadingImageView;
 
+import okhttp3.ResponseBody;
+import tv.danmaku.android.log.BLog;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.videoplayer.core.danmaku.BiliDanmukuParser;
+import tv.danmaku.videoplayer.core.danmaku.DanmakuPlayerCreator;
+import tv.danmaku.videoplayer.core.danmaku.DanmakuStrategy;
+import tv.danmaku.videoplayer.core.danmaku.IDanmakuPlayer;
 import tv.danmaku.videoplayer.core.media.IMediaPlayerFactory;
 import tv.danmaku.videoplayer.core.media.MediaPlayerFactory;
 import tv.danmaku.videoplayer.core.media.resource.PlayerConfig;
@@ -32,10 +45,12 @@ import tv.danmaku.videoplayer.core.videoview.IVideoView;
 
 /**
  * The player screen: looks up where a page's media is and plays it over the whole screen until
- * BACK. The extras "player" (1 system, 2 ijk) and "view_type" (1 surface, 2 texture, 3 GL) choose
- * the player and its view; without them the defaults of PlayerConfig and BaseVideoView hold.
+ * BACK, with the page's danmaku handed to a danmaku player. The extras "player" (1 system, 2 ijk)
+ * and "view_type" (1 surface, 2 texture, 3 GL) choose the player and its view; without them the
+ * defaults of PlayerConfig and BaseVideoView hold.
  */
 public class PlayerActivity extends BaseActivity {
+    private static final String TAG = "PlayerActivity";
     static final String EXTRA_VIDEO = "bundle_video_detail";
     static final String EXTRA_PAGE = "bundle_page";
     static final String EXTRA_PLAYER = "player";
@@ -44,6 +59,7 @@ public class PlayerActivity extends BaseActivity {
     BiliVideoDetail mVideo;
     BiliVideoDetail.Page mPage;
     BaseVideoView mVideoView;
+    IDanmakuPlayer mDanmakuPlayer;
     private IMediaPlayerFactory mFactory;
     private FrameLayout mContainer;
     private LoadingImageView mLoadingView;
@@ -122,6 +138,38 @@ public class PlayerActivity extends BaseActivity {
             }
         });
         mVideoView.setVideoURI(Uri.parse(resource.getPlayIndex().mSegmentList.get(0).mUrl));
+        loadDanmakus(config, display);
+    }
+
+    /** The page's danmaku from the server, parsed off the main thread for the video's area. */
+    private void loadDanmakus(PlayerConfig config, final DisplayMetrics display) {
+        mDanmakuPlayer = DanmakuPlayerCreator.create(DanmakuStrategy.DANMAKU_ENGINE_DEFAULT, config, null);
+        ServiceGenerator.createService(DanmakuApiService.class).getDanmakus(mPage.mCid)
+                .setParser(new Converter<DanmakuCollection>() {
+                    @Override
+                    public DanmakuCollection convert(ResponseBody body) {
+                        return new BiliDanmukuParser().load(new DataSource(body.byteStream())).setConfig(new DanmakuContext())
+                                .setTimer(new DanmakuTime(0)).setDisplayer(new DanmakuDisplayer(display.widthPixels, display.heightPixels)).parse();
+                    }
+                })
+                .enqueue(new ApiCallback<DanmakuCollection>() {
+                    @Override
+                    public boolean isCancel() {
+                        return isFinishing();
+                    }
+
+                    @Override
+                    public void onSuccess(DanmakuCollection danmakus) {
+                        if (danmakus != null) {
+                            mDanmakuPlayer.setDanmakus(danmakus);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        BLog.w(TAG, "no danmaku: " + t);
+                    }
+                });
     }
 
     @Override

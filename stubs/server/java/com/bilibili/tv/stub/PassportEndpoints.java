@@ -154,7 +154,7 @@ public final class PassportEndpoints {
         return data;
     }
 
-    private static void error(Exchange ex, int code, String message) throws IOException {
+    static void error(Exchange ex, int code, String message) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("message", message);

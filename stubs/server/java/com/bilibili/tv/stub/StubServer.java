@@ -37,6 +37,7 @@ public final class StubServer {
         UpgradeEndpoints.register(this);
         VideoEndpoints.register(this);
         PassportEndpoints.register(this);
+        DanmakuEndpoints.register(this);
         server.start();
     }
 

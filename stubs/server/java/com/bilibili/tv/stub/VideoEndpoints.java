@@ -50,7 +50,7 @@ final class VideoEndpoints {
     }
 
     /** The video and its page of this cid, or null. */
-    private static JSONObject[] page(StubServer s, String cid) {
+    static JSONObject[] page(StubServer s, String cid) {
         for (int i = 0; i < s.list("videos").size(); i++) {
             JSONObject video = s.list("videos").getJSONObject(i);
             JSONArray pages = video.getJSONArray("pages");

@@ -3,18 +3,11 @@ package com.bilibili.tv.api.danmaku;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.nativelib.AccountManager;
-import app.nativelib.AccountService;
-import app.nativelib.BiliCall;
-import app.nativelib.ConverterFactory;
-import app.nativelib.Converters;
+import app.nativelib.ApiCall;
+import app.nativelib.BiliAccount;
 import app.nativelib.DefaultRequestInterceptor;
-import app.nativelib.FormRequestBody;
-import app.nativelib.HttpClient;
-import app.nativelib.HttpClients;
-import app.nativelib.HttpRequest;
 import app.nativelib.ResponseHelper;
-import app.nativelib.UserInfo;
+import app.nativelib.ServiceGenerator;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bilibili.okretro.anno.RequestInterceptor;
@@ -22,7 +15,10 @@ import com.bilibili.okretro.anno.RequestInterceptor;
 import java.lang.annotation.Annotation;
 import java.util.Map;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.http.BaseUrl;
 import retrofit2.http.FieldMap;
@@ -36,7 +32,7 @@ public class BiliApiDanmakuSender {
      * response handling propagate as exceptions.
      */
     public static JSONObject sendDanmaku(Context context, String cid, String aid, Map<String, String> body) throws Exception {
-        FormRequestBody.Builder bodyb = new FormRequestBody.Builder();
+        FormBody.Builder bodyb = new FormBody.Builder();
         // Each map entry becomes one form field, so an empty map gives an empty form body.
         for (Map.Entry<String, String> entry : body.entrySet()) {
             bodyb.add(entry.getKey(), entry.getValue());
@@ -46,33 +42,32 @@ public class BiliApiDanmakuSender {
         String accessKey = null;
         // The account manager key counts only when logged in, non-empty and paired with a non-zero
         // user id.
-        if (AccountManager.get(context).isLoggedIn() &&
-                !TextUtils.isEmpty(AccountManager.get(context).getAccessKey()) &&
-                AccountManager.get(context).getUserId() != 0) {
-            accessKey = AccountManager.get(context).getAccessKey();
+        if (BiliAccount.get(context).isLoggedIn() &&
+                !TextUtils.isEmpty(BiliAccount.get(context).getAccessKey()) &&
+                BiliAccount.get(context).getUserId() != 0) {
+            accessKey = BiliAccount.get(context).getAccessKey();
         }
-        // A non-empty key from the current user info takes precedence
-        UserInfo userInfo = AccountService.Companion.getInstance().getUserInfo();
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.accessKey)) {
-            accessKey = userInfo.accessKey;
+        // A non-empty key of the signed-in account counts even before its user id is stored
+        BiliAccount userInfo = BiliAccount.get(context);
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getAccessKey())) {
+            accessKey = userInfo.getAccessKey();
         }
 
         // The cid goes under the query name oid here.
-        HttpUrl url = HttpUrl.f("https://api.bilibili.com/x/v2/dm/post").q()
-                .a("access_key", accessKey)
-                .a("aid", aid)
-                .a("oid", cid)
-                .c();
-
-        HttpRequest request = new HttpRequest.Builder()
-                .url(url)
-                .body(bodyb.build())
+        HttpUrl url = HttpUrl.parse("https://api.bilibili.com/x/v2/dm/post").newBuilder()
+                .addQueryParameter("access_key", accessKey)
+                .addQueryParameter("aid", aid)
+                .addQueryParameter("oid", cid)
                 .build();
 
-        HttpClient client = HttpClients.getInstance().getClient();
-        ConverterFactory converter = Converters.getDefault();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(bodyb.build())
+                .build();
 
-        BiliCall<JSONObject> call = new BiliCall<>(request, JSONObject.class, new Annotation[0], client, converter);
+        OkHttpClient client = ServiceGenerator.client();
+
+        ApiCall<JSONObject> call = new ApiCall<>(request, JSONObject.class, new Annotation[0], client);
         call.setInterceptor(new DefaultRequestInterceptor());
         return (JSONObject) ResponseHelper.extract(call.execute());
     }
@@ -83,13 +78,13 @@ public class BiliApiDanmakuSender {
     @BaseUrl(a = "https://api.bilibili.com")
     interface DanmakuSenderApi {
         @RequestInterceptor(a = DefaultRequestInterceptor.class)
-        @POST(a = "/comment/post")
+        @POST("/comment/post")
         @FormUrlEncoded
-        BiliCall<JSONObject> sendDanmaku(
-                @Query(a = "access_key") String accessKey,
-                @Query(a = "aid") String aid,
-                @Query(a = "cid") String cid,
-                @Query(a = "pid") String pid,
+        ApiCall<JSONObject> sendDanmaku(
+                @Query("access_key") String accessKey,
+                @Query("aid") String aid,
+                @Query("cid") String cid,
+                @Query("pid") String pid,
                 @FieldMap Map<String, String> body
         );
     }
