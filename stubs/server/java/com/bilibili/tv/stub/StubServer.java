@@ -38,6 +38,7 @@ public final class StubServer {
         VideoEndpoints.register(this);
         PassportEndpoints.register(this);
         FavoriteEndpoints.register(this);
+        DanmakuEndpoints.register(this);
         server.start();
     }
 
