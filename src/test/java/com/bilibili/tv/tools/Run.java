@@ -100,6 +100,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -454,6 +455,15 @@ public final class Run {
         }
     }
 
+    /** Settles until the condition holds, for timeoutMillis of real time at most; whether it holds. */
+    public static boolean settleUntil(BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle();
+        }
+        return done.getAsBoolean();
+    }
+
     static void noteToasts() {
         int count = ShadowToast.shownToastCount();
         if (count > sToastCount) {
@@ -507,11 +517,7 @@ public final class Run {
         ((EditText) login.findViewById(R.id.user_passwd)).setText(password);
         login.findViewById(R.id.btn_login).requestFocus();
         press(login, KeyEvent.KEYCODE_DPAD_CENTER);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!login.isFinishing() && System.currentTimeMillis() < end) {
-            settle();
-        }
-        if (!login.isFinishing()) {
+        if (!settleUntil(login::isFinishing, 10_000)) {
             throw new IllegalStateException("could not sign in as " + name);
         }
         controller.pause().stop().destroy();
@@ -533,10 +539,7 @@ public final class Run {
         HttpURLConnection c = (HttpURLConnection) new URL(url + "&username=" + URLEncoder.encode(user, "UTF-8")).openConnection();
         c.setRequestMethod("POST");
         c.getInputStream().close();
-        long end = System.currentTimeMillis() + 10_000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            settle();
-        }
+        settleUntil(activity::isFinishing, 10_000);
         return url;
     }
 

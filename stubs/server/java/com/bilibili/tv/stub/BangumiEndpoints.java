@@ -90,12 +90,11 @@ final class BangumiEndpoints {
     }
 
     static JSONObject season(StubServer s, int seasonId) {
-        for (JSONObject season : seasons(s)) {
-            if (season.getIntValue("season_id") == seasonId) {
-                return season;
-            }
+        JSONObject season = s.find("seasons", "season_id", seasonId);
+        if (season == null) {
+            throw new IllegalArgumentException("no season " + seasonId);
         }
-        throw new IllegalArgumentException("no season " + seasonId);
+        return season;
     }
 
     private static <T> List<T> page(List<T> items, int page, int size) {

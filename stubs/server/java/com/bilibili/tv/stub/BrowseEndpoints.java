@@ -77,12 +77,7 @@ final class BrowseEndpoints {
     }
 
     static JSONObject region(StubServer s, int rid) {
-        for (int i = 0; i < s.list("regions").size(); i++) {
-            if (s.list("regions").getJSONObject(i).getIntValue("rid") == rid) {
-                return s.list("regions").getJSONObject(i);
-            }
-        }
-        return null;
+        return s.find("regions", "rid", rid);
     }
 
     private static boolean inRegion(JSONObject v, Exchange ex) {

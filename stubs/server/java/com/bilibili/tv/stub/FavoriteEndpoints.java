@@ -26,10 +26,11 @@ final class FavoriteEndpoints {
             }
             int tid = ex.intParam("tid", 0);
             JSONArray favorites = user.getJSONArray("favorites");
+            List<JSONObject> all = BrowseEndpoints.videos(s, ex, video -> tid == 0 || video.getIntValue("rid") == tid, "aid");
             List<JSONObject> videos = new ArrayList<>();
             for (int i = 0; favorites != null && i < favorites.size(); i++) {
-                for (JSONObject v : BrowseEndpoints.videos(s, ex, video -> true, "aid")) {
-                    if (v.getLongValue("aid") == favorites.getLongValue(i) && (tid == 0 || v.getIntValue("rid") == tid)) {
+                for (JSONObject v : all) {
+                    if (v.getLongValue("aid") == favorites.getLongValue(i)) {
                         videos.add(v);
                     }
                 }

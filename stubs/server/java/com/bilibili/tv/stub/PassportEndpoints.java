@@ -110,12 +110,7 @@ public final class PassportEndpoints {
     /** The catalog user the access key was issued to, or null: for endpoints that act for a user. */
     static JSONObject signedIn(StubServer s, String accessKey) {
         Long mid = accessKey == null ? null : state(s, "sessions").getLong(accessKey);
-        for (int i = 0; mid != null && i < s.list("users").size(); i++) {
-            if (s.list("users").getJSONObject(i).getLongValue("mid") == mid) {
-                return s.list("users").getJSONObject(i);
-            }
-        }
-        return null;
+        return mid == null ? null : s.find("users", "mid", mid);
     }
 
     /** What the latest captcha image for the token shows (what a person reads off it), or null. */
@@ -124,12 +119,7 @@ public final class PassportEndpoints {
     }
 
     private static JSONObject user(StubServer s, String name) {
-        for (int i = 0; i < s.list("users").size(); i++) {
-            if (s.list("users").getJSONObject(i).getString("uname").equals(name)) {
-                return s.list("users").getJSONObject(i);
-            }
-        }
-        return null;
+        return s.find("users", "uname", name);
     }
 
     private static synchronized JSONObject state(StubServer s, String name) {

@@ -79,6 +79,16 @@ public final class StubServer {
         return a != null ? a : new JSONArray();
     }
 
+    /** The first entry of the catalog list whose field equals the value (by its text), or null. */
+    JSONObject find(String name, String field, Object value) {
+        for (int i = 0; i < list(name).size(); i++) {
+            if (String.valueOf(value).equals(list(name).getJSONObject(i).getString(field))) {
+                return list(name).getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     void route(String path, Endpoint endpoint) {
         server.createContext(path, exchange -> {
             Exchange ex = new Exchange(exchange, base);

@@ -103,10 +103,7 @@ public class LoginActivityTest {
     }
 
     private static void settleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Run.settle();
-        }
+        Run.settleUntil(done, 8000);
     }
 
     private void assertSignedInAs(LoginActivity activity, String mid, String name) throws Exception {
