@@ -289,6 +289,14 @@ public class BiliDanmukuParser extends DanmakuParser {
                 } else {
                     rotateZ = 0.0f;
                 }
+                // Values containing a decimal point are fractions of the reference 682x438 area
+                if (BiliDanmukuParser.this.isPercentageNumber(textArr[0])) {
+                    // E.g. "0.5" becomes 341.
+                    beginX = beginX * 682.0f;
+                }
+                if (BiliDanmukuParser.this.isPercentageNumber(textArr[1])) {
+                    beginY = beginY * 438.0f;
+                }
                 float endX;
                 float endY;
                 long translationDuration;
@@ -315,18 +323,10 @@ public class BiliDanmukuParser extends DanmakuParser {
                     translationDuration = alphaDuration;
                     translationStartDelay = 0L;
                 }
-                // Values containing a decimal point are fractions of the reference 682x438 area
-                if (BiliDanmukuParser.this.isPercentageNumber(textArr[0])) {
-                    // E.g. "0.5" becomes 341.
-                    beginX = beginX * 682.0f;
-                }
-                if (BiliDanmukuParser.this.isPercentageNumber(textArr[1])) {
-                    beginY = beginY * 438.0f;
-                }
-                if (textArr.length >= 8 && BiliDanmukuParser.this.isPercentageNumber(textArr[7])) {
+                if (textArr.length >= 11 && BiliDanmukuParser.this.isPercentageNumber(textArr[7])) {
                     endX = endX * 682.0f;
                 }
-                if (textArr.length >= 9 && BiliDanmukuParser.this.isPercentageNumber(textArr[8])) {
+                if (textArr.length >= 11 && BiliDanmukuParser.this.isPercentageNumber(textArr[8])) {
                     endY = endY * 438.0f;
                 }
                 this.item.duration = new DanmakuTime(alphaDuration);

@@ -86,6 +86,20 @@ public class DanmakuParserTest {
     }
 
     @Test
+    public void aShortSpecialStaysWhereItBegins() {
+        List<DanmakuItem> items = load(new BiliDanmukuParser(), "<i><d p=\"1,7,25,0\">[0.5,0.5,\"1\",2,\"hi\"]</d>"
+                + "<d p=\"2,7,25,0\">[300,200,\"1\",2,\"hi\"]</d>"
+                + "<d p=\"3,7,25,0\">[0.5,0.5,\"1\",2,\"hi\",0,0,0.3,0.3]</d></i>").parse().getItems();
+        assertEquals(3, items.size());
+        assertEquals(0.5f * 1364, ((FlagDanmakuItem) items.get(0)).beginX, 0.01f);
+        for (DanmakuItem item : items) {
+            FlagDanmakuItem special = (FlagDanmakuItem) item;
+            assertEquals(special.beginX, special.endX, 0.01f);
+            assertEquals(special.beginY, special.endY, 0.01f);
+        }
+    }
+
+    @Test
     public void malformedXmlGivesNull() {
         assertNull(load(new BiliDanmukuParser(), "<i><d p=\"1,1,25,0\">text</b></i>").parse());
     }
