@@ -307,6 +307,12 @@ public class BiliDanmukuParser extends DanmakuParser {
                 if (textArr.length >= 11) {
                     endX = BiliDanmukuParser.this.parseFloat(textArr[7]);
                     endY = BiliDanmukuParser.this.parseFloat(textArr[8]);
+                    if (BiliDanmukuParser.this.isPercentageNumber(textArr[7])) {
+                        endX = endX * 682.0f;
+                    }
+                    if (BiliDanmukuParser.this.isPercentageNumber(textArr[8])) {
+                        endY = endY * 438.0f;
+                    }
                     if (!"".equals(textArr[9])) {
                         translationDuration = BiliDanmukuParser.this.parseInteger(textArr[9]);
                     } else {
@@ -322,12 +328,6 @@ public class BiliDanmukuParser extends DanmakuParser {
                     endY = beginY;
                     translationDuration = alphaDuration;
                     translationStartDelay = 0L;
-                }
-                if (textArr.length >= 11 && BiliDanmukuParser.this.isPercentageNumber(textArr[7])) {
-                    endX = endX * 682.0f;
-                }
-                if (textArr.length >= 11 && BiliDanmukuParser.this.isPercentageNumber(textArr[8])) {
-                    endY = endY * 438.0f;
                 }
                 this.item.duration = new DanmakuTime(alphaDuration);
                 this.item.rotationZ = rotateZ;
