@@ -118,6 +118,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
         mGLThread = new GLThread(mGLRenderer, getRenderMode(), mSurfaceTexture);
         mGLThread.setEnabled(true);
         mGLThread.start();
+        if (mTouchHelper == null) mTouchHelper = new TouchHelper(getContext(), mGLRenderer);
         freshSurface(getWidth(), getHeight());
         for (Runnable event : cacheEvents) {
             mGLThread.queueEvent(event);
@@ -261,8 +262,8 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         Log.d(TAG, "onSurfaceTextureSizeChanged: " + width + "*" + height + " surface:" + surface + " getSurfaceTexture:" + getSurfaceTexture());
         // mDetached is set only by release(). The next size change then builds a new thread on the
-        // current texture, but only when a listener is set.
-        if (mDetached && mRendererListener != null) {
+        // current texture, but only when a listener is set and no new texture has built one.
+        if (mDetached && mRendererListener != null && mGLThread == null) {
             createGLThread(getSurfaceTexture());
         }
         mDetached = false;
@@ -274,21 +275,18 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Log.d(TAG, "onSurfaceTextureDestroyed");
         // Returning true lets TextureView release the SurfaceTexture. Returning false keeps it
-        // alive so it can be reattached.
-        if (mRendererListener != null) {
-            boolean destroy = mRendererListener.onSurfaceDestroyed();
-            Log.d(TAG, "onSurfaceTextureDestroyed destroy:" + destroy);
-            if (destroy) {
-                // 释放render线程
-                surfaceDestroyed();
-                // 释放OnTouchListener在内的强引用
-                mTouchHelper = null;
-                mSurfaceTexture = null;
-                mVideoSurfaceTexture = null;
-            }
-            return destroy;
+        // alive so it can be reattached. Without a listener it is always released.
+        boolean destroy = onSurfaceDestroyed();
+        Log.d(TAG, "onSurfaceTextureDestroyed destroy:" + destroy);
+        if (destroy) {
+            // 释放render线程
+            surfaceDestroyed();
+            // 释放OnTouchListener在内的强引用
+            mTouchHelper = null;
+            mSurfaceTexture = null;
+            mVideoSurfaceTexture = null;
         }
-        return true;
+        return destroy;
     }
 
     @Override
@@ -301,10 +299,12 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     protected void surfaceChanged(int w, int h) {
-        mGLThread.onWindowResize(w, h);
+        if (mGLThread != null)
+            mGLThread.onWindowResize(w, h);
     }
 
     protected void surfaceDestroyed() {
+        if (mGLThread == null) return;
         mGLThread.surfaceDestroyed();
         mGLThread.requestExit();
         // Clearing the thread makes later queueEvent calls cache their work, and makes render
@@ -355,11 +355,13 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     }
 
     /**
-     * After this, mDetached makes the next size change start a fresh thread.
+     * After this, mDetached makes the next size change start a fresh thread (a new texture also
+     * starts one), and queued events wait for it.
      */
     public void release() {
         if (mGLThread != null)
             mGLThread.requestExit();
+        mGLThread = null;
         if (mSurfaceTexture != null) {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
@@ -400,7 +402,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mGLRenderer.canHandleTouch())
+        if (mGLRenderer.canHandleTouch() && mTouchHelper != null)
             return mTouchHelper.onTouchEvent(event);
         return false;
     }

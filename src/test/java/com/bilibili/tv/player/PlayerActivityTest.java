@@ -3,9 +3,12 @@ package com.bilibili.tv.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -80,6 +83,25 @@ public class PlayerActivityTest {
                 assertTrue(at, activity.isFinishing());
             }
         }
+    }
+
+    @Test
+    public void aPlayerAnotherScreenTookIsOpenedOnceAgainOnStart() {
+        PlayerActivity activity = start(17000202, null, null);
+        // another screen's android player takes over
+        start(17000202, "1", "1");
+        assertNull(activity.mVideoView.getView());
+        activity.mVideoView.start();
+        while (activity.mVideoView.getState() != 1) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        IMediaPlayer opening = player(activity);
+        // again while the new player opens
+        activity.mVideoView.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(opening, player(activity));
+        assertTrue(opening.isPlaying());
+        assertEquals(TextureVideoView.class, activity.mVideoView.getView().getClass());
     }
 
     @Test

@@ -177,9 +177,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
         }
         releaseLastPlayer();
         this.mLastPlayerAdapter = null;
-        // Cleared after releaseLastPlayer, so listeners still get 3 and 4 for the old player. They
-        // must register again after every fresh creation.
-        this.mCallbacks.clear();
+        // Listeners get 3 and 4 for the old player and stay registered for the new one.
         IMediaPlayer newPlayer = createNewPlayer(context, config, params);
         // mLastPlayerAdapter is now the new adapter, or null if creation failed.
         BLog.i(TAG, "No available player, create new -> [Last: " + this.mLastPlayerAdapter + ", New: " + newPlayer + "]");

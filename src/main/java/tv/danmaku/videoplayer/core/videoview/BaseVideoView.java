@@ -1208,11 +1208,12 @@ public class BaseVideoView
             }
         } else {
             // Outside a playback state, start() only reopens when another owner released the
-            // player. The reopen is posted to the view's queue so it runs after the view has been
-            // attached.
+            // player, once per release. The reopen is posted to the view's queue so it runs after
+            // the view has been attached.
             if (this.mPlayerStateChangedByOthers) {
                 attachVideoView();
                 if ((this.mVideoView != null) && (this.mVideoView.getView() != null)) {
+                    this.mPlayerStateChangedByOthers = false;
                     this.mVideoView.getView().post(new Runnable() {
                         public void run() {
                             BaseVideoView.this.openVideo(false);

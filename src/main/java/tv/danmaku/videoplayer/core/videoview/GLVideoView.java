@@ -275,7 +275,7 @@ public class GLVideoView extends GLTextureView implements IVideoViewController {
             } else if (mDidDetachFromWindow) {
                 if(surfaceTexture != mSurfaceTexture) {
                     BLog.d(TAG, "releaseSurfaceTexture: didDetachFromWindow(): release different SurfaceTexture");
-                    release();
+                    surfaceTexture.release();
                 } else if (!mOwnSurfaceTexture) {
                     BLog.d(TAG, "releaseSurfaceTexture: didDetachFromWindow(): release detached SurfaceTexture");
                     release();
@@ -285,7 +285,7 @@ public class GLVideoView extends GLTextureView implements IVideoViewController {
             } else if (mWillDetachFromWindow) {
                 if (surfaceTexture != mSurfaceTexture) {
                     BLog.d(TAG, "releaseSurfaceTexture: willDetachFromWindow(): release different SurfaceTexture");
-                    release();
+                    surfaceTexture.release();
                 } else if (!mOwnSurfaceTexture) {
                     BLog.d(TAG, "releaseSurfaceTexture: willDetachFromWindow(): re-attach SurfaceTexture to TextureView");
                     setOwnSurfaceTexture(true);
@@ -294,7 +294,7 @@ public class GLVideoView extends GLTextureView implements IVideoViewController {
                 }
             } else if (surfaceTexture != mSurfaceTexture) {
                 BLog.d(TAG, "releaseSurfaceTexture: alive: release different SurfaceTexture");
-                release();
+                surfaceTexture.release();
             } else if (!mOwnSurfaceTexture) {
                 BLog.d(TAG, "releaseSurfaceTexture: alive: re-attach SurfaceTexture to TextureView");
                 setOwnSurfaceTexture(true);

@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,9 +92,10 @@ public class MediaPlayerFactoryTest {
     class View implements IPlayerLifecycleMonitor {
         final List<Integer> events = new ArrayList<>();
         IPlayerCommander player;
+        IVideoViewController view;
 
         IPlayerCommander open(PlayerConfig config, int viewType) throws Exception {
-            IVideoViewController view = factory.createVideoView(context, viewType, config);
+            view = factory.createVideoView(context, viewType, config);
             IMediaPlayer created = MediaCenter.getInstance().obtainPlayer(factory, context, config, this, params, view);
             factory.addPlayerStateChangedListener(this);
             player = PlayerCommander.create(viewType == 1 || config.is3rd() ? created : new TextureMediaPlayer(created));
@@ -316,6 +318,26 @@ public class MediaPlayerFactoryTest {
         second.release();
         assertEquals(List.of(30233, 30234, 30236), second.events);
         assertTrue(secondAndroid.isReleased());
+    }
+
+    @Test
+    public void theAndroidPlayerIsReleasedWithItsSurfaceAndListenersStayForTheNextPlayer() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        final List<Integer> events = new ArrayList<>();
+        factory.addPlayerStateChangedListener((event, args) -> events.add(event));
+        new View().open(new PlayerConfig(), 2);
+        PlayerConfig config = new PlayerConfig();
+        config.mPlayer = 1;
+        View view = new View();
+        AndroidMediaPlayer android = (AndroidMediaPlayer) PlayerProxyUtils.getActualPlayer(view.open(config, 1).getPlayer());
+        // the ijk player made first is released for the android one, and the listener hears it
+        assertEquals(List.of(3, 4), events);
+
+        SurfaceView surface = (SurfaceView) view.view.getView();
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
+        assertTrue(android.isReleased());
     }
 
     @Test

@@ -83,8 +83,8 @@ public class CpuId {
     private static ARCH sArch = ARCH.Unknown;
 
     /**
-     * Runs the codec scan on the AsyncTask pool so the caller is not blocked. Until the scan
-     * finishes, isMediaCodecListContains sees a partial or missing list.
+     * Runs the codec scan on the AsyncTask pool so the caller is not blocked. The list is published
+     * once complete; until then isMediaCodecListContains queries MediaCodecList itself.
      */
     public static void init() {
         Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
@@ -92,15 +92,14 @@ public class CpuId {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    if (sCodecNameList == null) {
-                        sCodecNameList = new ArrayList<>();
-                    }
+                    List<String> names = new ArrayList<>();
                     int count = MediaCodecList.getCodecCount();
                     for (int i = 0; i < count; ++i) {
                         MediaCodecInfo info = MediaCodecList.getCodecInfoAt(i);
                         String name = info.getName();
-                        sCodecNameList.add(name);
+                        names.add(name);
                     }
+                    sCodecNameList = names;
                 }
                 // The result is discarded. The call only makes the vendor lookup run on the pool
                 // thread.
@@ -477,7 +476,7 @@ public class CpuId {
     private static final int EM_MIPS = 8;
     private static final int EM_AARCH64 = 183;
 
-    private static List<String> sCodecNameList;
+    private static volatile List<String> sCodecNameList;
     private static HashMap<String, Boolean> sCodecNameKeyList;
 
     /**
@@ -531,24 +530,25 @@ public class CpuId {
         private static long sMaxFreq = -1;
 
         /**
-         * Reads /proc/self/auxv in 8-byte records as a key and a value, each a 32-bit int in
-         * native byte order. It returns 0 when the key is not found, the file cannot be read, or a
-         * short read ends the loop.
+         * Reads /proc/self/auxv in records of a key and a value, each a word of the process (32 or
+         * 64 bits) in native byte order. It returns 0 when the key is not found, the file cannot be
+         * read, or a short read ends the loop.
          */
         public static int getAuxvValue(int key) {
-            byte b[] = new byte[8];
+            final boolean is64Bit = CpuFeatures.is64Bit();
+            byte b[] = new byte[is64Bit ? 16 : 8];
             ByteBuffer buffer = ByteBuffer.wrap(b);
             buffer.order(ByteOrder.nativeOrder());
             RandomAccessFile rand = null;
             try {
                 rand = new RandomAccessFile("/proc/self/auxv", "r");
-                while (rand.read(b) >= 8) {
+                while (rand.read(b) >= b.length) {
                     // Resets the buffer position to 0 so that each record is decoded from the
                     // start of b.
                     buffer.clear();
-                    int k = buffer.getInt();
+                    long k = is64Bit ? buffer.getLong() : buffer.getInt();
                     if (key == k) {
-                        return buffer.getInt();
+                        return (int) (is64Bit ? buffer.getLong() : buffer.getInt());
                     }
                 }
             } catch (IOException e) {

@@ -383,9 +383,9 @@ public class AndroidMediaPlayer extends SimpleMediaPlayer implements MediaPlayer
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
             // Unless setKeepInBackground(true) was called, losing the display surface releases the
-            // native player.
+            // player, as release() does.
             if (mMediaPlayer != null && !mKeepInBackground)
-                mMediaPlayer.release();
+                release();
         }
     };
 }

@@ -2,6 +2,7 @@ package tv.danmaku.videoplayer.core.android.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.nativelib.CpuFeatures;
@@ -39,5 +40,11 @@ public class CpuInfoTest {
         String abi = CpuFeatures.getAbis()[0];
         assertEquals(CpuFeatures.isX86() ? "x86_64" : "arm64-v8a", abi);
         assertFalse(CpuIdHelper.isLowProfileHardware());
+    }
+
+    @Test
+    public void theHardwareCapabilitiesAreReadFromTheProcesssAuxv() {
+        // every x86-64 and arm64 CPU reports some (e.g. fpu, fp)
+        assertNotEquals(0, CpuId.GenericCpuId.getAuxvValue(CpuId.GenericCpuId.AT_HWCAP));
     }
 }
