@@ -26,6 +26,7 @@ public class GLVideoView extends GLTextureView implements IVideoViewController {
     private SurfaceTexture                 mSurfaceTexture;
     private SurfaceCallback                mSTCallback = new SurfaceCallback();
     private IVideoViewProxy mProxy;
+    private Surface                        mSurface;
 
     /**
      * It moves renderer callbacks onto the looper of the thread that built the view. The weak
@@ -211,8 +212,9 @@ public class GLVideoView extends GLTextureView implements IVideoViewController {
         } else if (ownSurfaceTexture) {
             if (mSurfaceTexture != null) {
                 // A plain player only gets a Surface over the texture, and ownership stays with
-                // the view.
-                mp.setSurface(new Surface(mSurfaceTexture));
+                // the view. The Surface of an earlier bind is released.
+                if (mSurface != null) mSurface.release();
+                mp.setSurface(mSurface = new Surface(mSurfaceTexture));
             }
         } else {
             BLog.d(TAG, "should create new TextureView for MediaPlayer");

@@ -23,6 +23,7 @@ public class TextureVideoView extends TextureView implements IVideoViewControlle
     private static final String TAG = "TextureVideoView";
     private IVideoViewProxy mProxy;
     private SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
     private TextureViewListener mSTCallback = new TextureViewListener();
     private int mWidthMeasureSpec;
     private int mHeightMeasureSpec;
@@ -138,9 +139,10 @@ public class TextureVideoView extends TextureView implements IVideoViewControlle
                 throw new IllegalStateException("TextureVideoView: should create new TextureView for MediaPlayer");
             }
             if (mSurfaceTexture != null) {
-                // Each call wraps the texture in a new Surface. The view keeps ownership, because
-                // the player cannot hand it back.
-                mp.setSurface(new Surface(mSurfaceTexture));
+                // Each call wraps the texture in a new Surface and releases the one before. The view
+                // keeps ownership, because the player cannot hand it back.
+                if (mSurface != null) mSurface.release();
+                mp.setSurface(mSurface = new Surface(mSurfaceTexture));
             }
         }
     }

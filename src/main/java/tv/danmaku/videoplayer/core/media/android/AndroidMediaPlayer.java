@@ -273,6 +273,8 @@ public class AndroidMediaPlayer extends SimpleMediaPlayer implements MediaPlayer
         }
 
         BLog.i(TAG, "playing url: " + uri);
+        mIsPrepared = false;
+        mDataSource = uri.toString();
         mMediaPlayer.setDataSource(context, uri);
     }
 

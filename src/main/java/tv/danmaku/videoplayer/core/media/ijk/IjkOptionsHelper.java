@@ -218,11 +218,10 @@ public class IjkOptionsHelper {
         if (!TextUtils.isEmpty(buffering_flow)) {
             try {
                 JSONObject object = JSON.parseObject(buffering_flow);
-                // getIntValue returns 0 for a missing key, so JSON without these keys sets 0
-                // rather than keeping 500. If parsing fails partway, fields read before the
-                // failure keep their new values.
-                startWaterMark = object.getIntValue("start-water-pts");
-                startWaterTimeout = object.getIntValue("start-water-timeout");
+                // A missing key keeps the 500 default. If parsing fails partway, fields read
+                // before the failure keep their new values.
+                startWaterMark = object.containsKey("start-water-pts") ? object.getIntValue("start-water-pts") : startWaterMark;
+                startWaterTimeout = object.containsKey("start-water-timeout") ? object.getIntValue("start-water-timeout") : startWaterTimeout;
                 startWaterAuto = object.getString("auto");
                 startWaterCount = object.getString("count");
             } catch (Exception e) {
