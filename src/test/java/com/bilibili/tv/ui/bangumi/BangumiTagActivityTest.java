@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import app.nativelib.ServiceGenerator;
+
 import com.bilibili.tv.R;
 import com.bilibili.tv.ui.bangumi.tag.BangumiTagActivity;
 import com.bilibili.tv.ui.bangumi.tag.BangumiTagListActivity;
 import com.bilibili.tv.tools.Run;
 import com.bilibili.tv.tools.Servers;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,44 @@ public class BangumiTagActivityTest {
         assertEquals(String.valueOf(position + 1), started.getStringExtra("tag_id"));
         assertEquals(((TextView) focusedCard(list).findViewById(R.id.name)).getText().toString(),
                 started.getStringExtra("tag_name"));
+    }
+
+    @Test
+    public void aFailedLaterPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        BangumiTagActivity activity = Run.start(BangumiTagActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.tv_recycler_view);
+        Servers.deadHost();
+        for (int i = 0; i < 12; i++) {
+            Run.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals(60, list.getAdapter().getItemCount());
+        Servers.stub();
+        for (int i = 0; i < 3; i++) {
+            Run.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        Run.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(66, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLaterPageWithoutAListKeepsTheTagsShown() throws Exception {
+        BangumiTagActivity activity = Run.start(BangumiTagActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.tv_recycler_view);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "{\"code\":0,\"total\":66}".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        System.setProperty(ServiceGenerator.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        for (int i = 0; i < 12; i++) {
+            Run.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        server.stop(0);
+        assertEquals(60, list.getAdapter().getItemCount());
     }
 
     @Test

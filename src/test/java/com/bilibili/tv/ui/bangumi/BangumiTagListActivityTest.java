@@ -124,6 +124,21 @@ public class BangumiTagListActivityTest {
     }
 
     @Test
+    public void aFailedLaterPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        BangumiTagListActivity activity = open("4", "搞笑");
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        Servers.deadHost();
+        for (int i = 0; i < 3; i++) {
+            Run.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals(18, list.getAdapter().getItemCount());
+        Servers.stub();
+        Run.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        Run.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(26, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aTagWithoutSeasonsSaysThereIsNoData() {
         BangumiTagListActivity activity = open("66", "连载");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.txt_no_data),

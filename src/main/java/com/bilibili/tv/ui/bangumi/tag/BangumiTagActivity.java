@@ -208,10 +208,12 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             isLoading = false;
 
             // Only a failed first page replaces the content with the error state. A failed later
-            // page leaves the loaded items visible.
+            // page leaves the loaded items visible and is asked for again on the next scroll.
             if (page == 1) {
                 // error state with its default argument
                 loadingView.showError();
+            } else {
+                page--;
             }
         }
 
@@ -264,7 +266,7 @@ public final class BangumiTagActivity extends BaseReloadActivity {
                         }
                     });
                 }
-            } else {
+            } else if (list != null) {
                 adapter.appendTags(list);
             }
         }

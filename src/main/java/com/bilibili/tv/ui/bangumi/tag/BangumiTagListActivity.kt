@@ -365,11 +365,13 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 				return
 			}
 			loading = false
-			// Only a failed first page shows the error and enables reload; later page errors are
-			// silent.
+			// Only a failed first page shows the error and enables reload; a later page's error is
+			// silent, and that page is asked for again on the next scroll.
 			if (page == 1) {
 				setNeedReload(true)
 				loadingView!!.showError()
+			} else {
+				page--
 			}
 		}
 
