@@ -337,7 +337,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 var now = System.nanoTime()
                 while (true) {
                     val count = inputStream.read(buffer)
-                    if (count == -1 || cancelled) {
+                    if (count == -1 || cancelled || isCancelled) {
                         break
                     }
                     file.write(buffer, 0, count)
@@ -453,7 +453,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                             && !TextUtils.equals("application/octet-stream", contentType)) {
                         throw DownloadException("下载文件类型异常")
                     }
-                } else if (code == 0) {
+                } else {
                     throw DownloadException("网络连接失败${code}")
                 }
 
@@ -484,7 +484,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             } catch (e: MalformedURLException) {
                 postMessage(MESSAGE_WHAT_ERROR, "下载链接异常")
             } catch (e: IOException) {
-                postMessage(MESSAGE_WHAT_ERROR, e.message)
+                postMessage(MESSAGE_WHAT_ERROR, e.message ?: e.toString())
             } catch (e: DownloadException) {
                 postMessage(MESSAGE_WHAT_ERROR, e.message)
             } finally {

@@ -21,6 +21,7 @@ import com.bilibili.tv.R;
 import com.bilibili.tv.tools.Run;
 import com.bilibili.tv.tools.Servers;
 import com.bilibili.tv.stub.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import app.nativelib.HexEncoder;
+import app.nativelib.ServiceGenerator;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeActivityTest {
@@ -152,6 +158,41 @@ public class UpgradeActivityTest {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
         }
+    }
+
+    @Test
+    public void cancelHalfwayStopsReadingThePackage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CountDownLatch rest = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, 262144);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[65536]);
+                out.flush();
+                rest.await();
+                out.write(new byte[262144 - 65536]);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        server.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpgradeActivity.class).putExtras(info(0, -1));
+        System.setProperty(ServiceGenerator.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class, intent).setup();
+        UpgradeActivity activity = controller.get();
+        File apk = new File(activity.getExternalFilesDir("update"), "bilibili.apk");
+        activity.findViewById(R.id.btn_upgrade_ok).performClick();
+        for (int i = 0; i < 500 && apk.length() < 65536; i++) {
+            Thread.sleep(20);
+        }
+        activity.findViewById(R.id.btn_upgrade_cancel).performClick();
+        controller.pause().stop().destroy();
+        rest.countDown();
+        Run.settle();
+        server.stop(0);
+        assertEquals(65536, apk.length());
     }
 
     @Test
