@@ -87,6 +87,11 @@ public class PassportMessage implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (31 * what + pid) + uid;
+    }
+
+    @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("PassportMessage{");
         sb.append("what=").append(what);

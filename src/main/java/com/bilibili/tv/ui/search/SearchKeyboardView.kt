@@ -189,7 +189,7 @@ class SearchKeyboardView @JvmOverloads constructor(
 
     fun clearSearch() {
         EventTracker.trackEvent("tv_search_clear_click")
-        searchText.setText("")
+        setSearchText("")
         searchCallback?.onClear()
     }
 
