@@ -579,8 +579,12 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
             @Override
             public Void then(Task<String> task) throws Exception {
                 // A thrown error ends polling. A toast is shown, then a new code is requested
-                // after 500 ms.
+                // after 500 ms. A poll that fails after onStop changes nothing: onStart asks for a
+                // new code.
                 if (task.isFaulted()) {
+                    if (stopped) {
+                        return null;
+                    }
                     BLog.w(TAG, "qr login failed,cause by error", task.getError());
                     ToastHelper.showToastShort(getApplicationContext(), getString(R.string.error_have_not_login));
                     scheduleQrRefresh();
