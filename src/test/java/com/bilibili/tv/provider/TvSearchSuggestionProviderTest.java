@@ -7,10 +7,9 @@ import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.provider.SearchRecentSuggestions;
 
-import app.nativelib.ServiceGenerator;
-
 import com.bilibili.tv.stub.StubServer;
 import com.bilibili.tv.tools.Run;
+import com.bilibili.tv.tools.Servers;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvSearchSuggestionProviderTest {
@@ -72,15 +68,7 @@ public class TvSearchSuggestionProviderTest {
 
     @Test
     public void anAnswerTheParserCannotReadGivesNoServerRows() throws Exception {
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", ex -> {
-            byte[] body = "{\"result\":{}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        broken.start();
-        System.setProperty(ServiceGenerator.HOST_PROPERTY, "http://127.0.0.1:" + broken.getAddress().getPort());
+        HttpServer broken = Servers.answer("{\"result\":{}}");
         try {
             assertEquals(0, Run.query(AUTHORITY, "cat").getCount());
         } finally {

@@ -1,4 +1,4 @@
-// Test helper: points the app at another catalog, a dead host, or a gate that holds answers back.
+// Test helper: points the app at another catalog, a dead host, a fixed answer, or a gate that holds answers back.
 package com.bilibili.tv.tools;
 
 import app.nativelib.ServiceGenerator;
@@ -47,6 +47,21 @@ public final class Servers {
             port = socket.getLocalPort();
         }
         System.setProperty(ServiceGenerator.HOST_PROPERTY, "http://127.0.0.1:" + port);
+    }
+
+    /** Every request gets this JSON answer until the next stub(); the caller stops the server. */
+    public static HttpServer answer(String json) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        System.setProperty(ServiceGenerator.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** Answers are held back until the returned latch is counted down, then come from the stand-in server. */

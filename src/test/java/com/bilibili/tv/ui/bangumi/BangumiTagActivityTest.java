@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import app.nativelib.ServiceGenerator;
-
 import com.bilibili.tv.R;
 import com.bilibili.tv.ui.bangumi.tag.BangumiTagActivity;
 import com.bilibili.tv.ui.bangumi.tag.BangumiTagListActivity;
@@ -31,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,16 +105,7 @@ public class BangumiTagActivityTest {
     public void aLaterPageWithoutAListKeepsTheTagsShown() throws Exception {
         BangumiTagActivity activity = Run.start(BangumiTagActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.tv_recycler_view);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "{\"code\":0,\"total\":66}".getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        System.setProperty(ServiceGenerator.HOST_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = Servers.answer("{\"code\":0,\"total\":66}");
         for (int i = 0; i < 12; i++) {
             Run.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
