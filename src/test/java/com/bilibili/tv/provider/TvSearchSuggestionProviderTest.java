@@ -24,7 +24,7 @@ public class TvSearchSuggestionProviderTest {
 
     @Before
     public void server() {
-        StubServer.start();
+        Servers.stub();
     }
 
     private static String cell(Cursor c, String column) {
