@@ -337,27 +337,27 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new RuntimeInfoBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     RuntimeInfo runtimeInfo = (RuntimeInfo) obj2;
                     boolean z = this.network_ != 0;
                     int i = this.network_;
                     boolean z2 = runtimeInfo.network_ != 0;
-                    this.network_ = hVar.visitInt(z, i, z2, runtimeInfo.network_);
-                    this.carrier_ = hVar.visitString(!this.carrier_.isEmpty(), this.carrier_, !runtimeInfo.carrier_.isEmpty(), runtimeInfo.carrier_);
+                    this.network_ = visitor.visitInt(z, i, z2, runtimeInfo.network_);
+                    this.carrier_ = visitor.visitString(!this.carrier_.isEmpty(), this.carrier_, !runtimeInfo.carrier_.isEmpty(), runtimeInfo.carrier_);
                     boolean z3 = this.latitude_ != 0.0d;
                     double d = this.latitude_;
                     boolean z4 = runtimeInfo.latitude_ != 0.0d;
-                    this.latitude_ = hVar.visitDouble(z3, d, z4, runtimeInfo.latitude_);
+                    this.latitude_ = visitor.visitDouble(z3, d, z4, runtimeInfo.latitude_);
                     boolean z5 = this.longitude_ != 0.0d;
                     double d2 = this.longitude_;
                     boolean z6 = runtimeInfo.longitude_ != 0.0d;
-                    this.longitude_ = hVar.visitDouble(z5, d2, z6, runtimeInfo.longitude_);
-                    this.address_ = hVar.visitString(!this.address_.isEmpty(), this.address_, !runtimeInfo.address_.isEmpty(), runtimeInfo.address_);
-                    this.bssid_ = hVar.visitString(!this.bssid_.isEmpty(), this.bssid_, !runtimeInfo.bssid_.isEmpty(), runtimeInfo.bssid_);
-                    this.imsi_ = hVar.visitString(!this.imsi_.isEmpty(), this.imsi_, !runtimeInfo.imsi_.isEmpty(), runtimeInfo.imsi_);
-                    this.imei_ = hVar.visitString(!this.imei_.isEmpty(), this.imei_, !runtimeInfo.imei_.isEmpty(), runtimeInfo.imei_);
-                    this.uuid_ = hVar.visitString(!this.uuid_.isEmpty(), this.uuid_, !runtimeInfo.uuid_.isEmpty(), runtimeInfo.uuid_);
-                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                    this.longitude_ = visitor.visitDouble(z5, d2, z6, runtimeInfo.longitude_);
+                    this.address_ = visitor.visitString(!this.address_.isEmpty(), this.address_, !runtimeInfo.address_.isEmpty(), runtimeInfo.address_);
+                    this.bssid_ = visitor.visitString(!this.bssid_.isEmpty(), this.bssid_, !runtimeInfo.bssid_.isEmpty(), runtimeInfo.bssid_);
+                    this.imsi_ = visitor.visitString(!this.imsi_.isEmpty(), this.imsi_, !runtimeInfo.imsi_.isEmpty(), runtimeInfo.imsi_);
+                    this.imei_ = visitor.visitString(!this.imei_.isEmpty(), this.imei_, !runtimeInfo.imei_.isEmpty(), runtimeInfo.imei_);
+                    this.uuid_ = visitor.visitString(!this.uuid_.isEmpty(), this.uuid_, !runtimeInfo.uuid_.isEmpty(), runtimeInfo.uuid_);
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -747,11 +747,11 @@ public final class InfoRawProto {
                     case NEW_BUILDER:
                         return new ItemBuilder();
                     case VISIT:
-                        GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                         Item item = (Item) obj2;
-                        this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !item.name_.isEmpty(), item.name_);
-                        this.properties_ = hVar.visitMap(this.properties_, item.internalProperties());
-                        if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                        this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !item.name_.isEmpty(), item.name_);
+                        this.properties_ = visitor.visitMap(this.properties_, item.internalProperties());
+                        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             // bitField is combined only on this branch. Both paths return this.
                             this.bitField |= item.bitField;
                             return this;
@@ -964,26 +964,26 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new MetricsBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     Metrics metrics = (Metrics) obj2;
-                    this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !metrics.name_.isEmpty(), metrics.name_);
+                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !metrics.name_.isEmpty(), metrics.name_);
                     boolean z = this.count_ != 0;
                     int i = this.count_;
                     boolean z2 = metrics.count_ != 0;
-                    this.count_ = hVar.visitInt(z, i, z2, metrics.count_);
+                    this.count_ = visitor.visitInt(z, i, z2, metrics.count_);
                     boolean z3 = this.first_ != 0;
                     long j = this.first_;
                     boolean z4 = metrics.first_ != 0;
-                    this.first_ = hVar.visitLong(z3, j, z4, metrics.first_);
+                    this.first_ = visitor.visitLong(z3, j, z4, metrics.first_);
                     boolean z5 = this.second_ != 0;
                     long j2 = this.second_;
                     boolean z6 = metrics.second_ != 0;
-                    this.second_ = hVar.visitLong(z5, j2, z6, metrics.second_);
+                    this.second_ = visitor.visitLong(z5, j2, z6, metrics.second_);
                     boolean z7 = this.third_ != 0;
                     long j3 = this.third_;
                     boolean z8 = metrics.third_ != 0;
-                    this.third_ = hVar.visitLong(z7, j3, z8, metrics.third_);
-                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                    this.third_ = visitor.visitLong(z7, j3, z8, metrics.third_);
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -1113,8 +1113,8 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new EmptyBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
-                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -1584,54 +1584,54 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new DeviceBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     Device device = (Device) obj2;
-                    this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !device.name_.isEmpty(), device.name_);
-                    this.version_ = hVar.visitString(!this.version_.isEmpty(), this.version_, !device.version_.isEmpty(), device.version_);
+                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !device.name_.isEmpty(), device.name_);
+                    this.version_ = visitor.visitString(!this.version_.isEmpty(), this.version_, !device.version_.isEmpty(), device.version_);
                     boolean z = this.code_ != 0;
                     int i = this.code_;
                     boolean z2 = device.code_ != 0;
-                    this.code_ = hVar.visitInt(z, i, z2, device.code_);
+                    this.code_ = visitor.visitInt(z, i, z2, device.code_);
                     boolean z3 = this.level_ != 0;
                     int i2 = this.level_;
                     boolean z4 = device.level_ != 0;
-                    this.level_ = hVar.visitInt(z3, i2, z4, device.level_);
-                    this.id_ = hVar.visitString(!this.id_.isEmpty(), this.id_, !device.id_.isEmpty(), device.id_);
-                    this.token_ = hVar.visitString(!this.token_.isEmpty(), this.token_, !device.token_.isEmpty(), device.token_);
-                    this.key_ = hVar.visitString(!this.key_.isEmpty(), this.key_, !device.key_.isEmpty(), device.key_);
-                    this.extra_ = hVar.visitString(!this.extra_.isEmpty(), this.extra_, !device.extra_.isEmpty(), device.extra_);
+                    this.level_ = visitor.visitInt(z3, i2, z4, device.level_);
+                    this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !device.id_.isEmpty(), device.id_);
+                    this.token_ = visitor.visitString(!this.token_.isEmpty(), this.token_, !device.token_.isEmpty(), device.token_);
+                    this.key_ = visitor.visitString(!this.key_.isEmpty(), this.key_, !device.key_.isEmpty(), device.key_);
+                    this.extra_ = visitor.visitString(!this.extra_.isEmpty(), this.extra_, !device.extra_.isEmpty(), device.extra_);
                     boolean z5 = this.os_ != 0;
                     int i3 = this.os_;
                     boolean z6 = device.os_ != 0;
-                    this.os_ = hVar.visitInt(z5, i3, z6, device.os_);
+                    this.os_ = visitor.visitInt(z5, i3, z6, device.os_);
                     boolean z7 = this.width_ != 0;
                     int i4 = this.width_;
                     boolean z8 = device.width_ != 0;
-                    this.width_ = hVar.visitInt(z7, i4, z8, device.width_);
+                    this.width_ = visitor.visitInt(z7, i4, z8, device.width_);
                     boolean z9 = this.height_ != 0;
                     int i5 = this.height_;
                     boolean z10 = device.height_ != 0;
-                    this.height_ = hVar.visitInt(z9, i5, z10, device.height_);
+                    this.height_ = visitor.visitInt(z9, i5, z10, device.height_);
                     boolean z11 = this.density_ != 0;
                     int i6 = this.density_;
                     boolean z12 = device.density_ != 0;
-                    this.density_ = hVar.visitInt(z11, i6, z12, device.density_);
+                    this.density_ = visitor.visitInt(z11, i6, z12, device.density_);
                     boolean z13 = this.dpi_ != 0;
                     int i7 = this.dpi_;
                     boolean z14 = device.dpi_ != 0;
-                    this.dpi_ = hVar.visitInt(z13, i7, z14, device.dpi_);
-                    this.userAgent_ = hVar.visitString(!this.userAgent_.isEmpty(), this.userAgent_, !device.userAgent_.isEmpty(), device.userAgent_);
-                    this.model_ = hVar.visitString(!this.model_.isEmpty(), this.model_, !device.model_.isEmpty(), device.model_);
-                    this.channel_ = hVar.visitString(!this.channel_.isEmpty(), this.channel_, !device.channel_.isEmpty(), device.channel_);
+                    this.dpi_ = visitor.visitInt(z13, i7, z14, device.dpi_);
+                    this.userAgent_ = visitor.visitString(!this.userAgent_.isEmpty(), this.userAgent_, !device.userAgent_.isEmpty(), device.userAgent_);
+                    this.model_ = visitor.visitString(!this.model_.isEmpty(), this.model_, !device.model_.isEmpty(), device.model_);
+                    this.channel_ = visitor.visitString(!this.channel_.isEmpty(), this.channel_, !device.channel_.isEmpty(), device.channel_);
                     boolean z15 = this.cpu_ != 0;
                     int i8 = this.cpu_;
                     boolean z16 = device.cpu_ != 0;
-                    this.cpu_ = hVar.visitInt(z15, i8, z16, device.cpu_);
+                    this.cpu_ = visitor.visitInt(z15, i8, z16, device.cpu_);
                     boolean z17 = this.memory_ != 0;
                     int i9 = this.memory_;
                     boolean z18 = device.memory_ != 0;
-                    this.memory_ = hVar.visitInt(z17, i9, z18, device.memory_);
-                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                    this.memory_ = visitor.visitInt(z17, i9, z18, device.memory_);
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
@@ -2280,58 +2280,58 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new InfoRawBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor hVar = (GeneratedMessageLite.Visitor) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     // Scalar and string fields go in with a presence flag computed the same way on
                     // both sides (non-zero or non-empty); sub-messages and the map go in without
                     // flags. A new field needs the same default test here as in the size method
                     // and the writer.
                     InfoRaw infoRaw = (InfoRaw) obj2;
-                    this.name_ = hVar.visitString(!this.name_.isEmpty(), this.name_, !infoRaw.name_.isEmpty(), infoRaw.name_);
+                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !infoRaw.name_.isEmpty(), infoRaw.name_);
                     boolean z = this.enabled_;
                     boolean z2 = infoRaw.enabled_;
                     // The boolean is passed as both its own presence flag and its value, so false
                     // always counts as unset when merging.
-                    this.enabled_ = hVar.visitBoolean(z, z, z2, z2);
-                    this.runtimeInfo_ = hVar.visitMessage(this.runtimeInfo_, infoRaw.runtimeInfo_);
-                    this.pageName_ = hVar.visitString(!this.pageName_.isEmpty(), this.pageName_, !infoRaw.pageName_.isEmpty(), infoRaw.pageName_);
+                    this.enabled_ = visitor.visitBoolean(z, z, z2, z2);
+                    this.runtimeInfo_ = visitor.visitMessage(this.runtimeInfo_, infoRaw.runtimeInfo_);
+                    this.pageName_ = visitor.visitString(!this.pageName_.isEmpty(), this.pageName_, !infoRaw.pageName_.isEmpty(), infoRaw.pageName_);
                     boolean z3 = this.timestamp_ != 0;
                     long j = this.timestamp_;
                     boolean z4 = infoRaw.timestamp_ != 0;
-                    this.timestamp_ = hVar.visitLong(z3, j, z4, infoRaw.timestamp_);
-                    this.url_ = hVar.visitString(!this.url_.isEmpty(), this.url_, !infoRaw.url_.isEmpty(), infoRaw.url_);
+                    this.timestamp_ = visitor.visitLong(z3, j, z4, infoRaw.timestamp_);
+                    this.url_ = visitor.visitString(!this.url_.isEmpty(), this.url_, !infoRaw.url_.isEmpty(), infoRaw.url_);
                     boolean z5 = this.count_ != 0;
                     int i = this.count_;
                     boolean z6 = infoRaw.count_ != 0;
-                    this.count_ = hVar.visitInt(z5, i, z6, infoRaw.count_);
+                    this.count_ = visitor.visitInt(z5, i, z6, infoRaw.count_);
                     boolean z7 = this.duration_ != 0;
                     long j2 = this.duration_;
                     boolean z8 = infoRaw.duration_ != 0;
-                    this.duration_ = hVar.visitLong(z7, j2, z8, infoRaw.duration_);
-                    this.tag_ = hVar.visitString(!this.tag_.isEmpty(), this.tag_, !infoRaw.tag_.isEmpty(), infoRaw.tag_);
+                    this.duration_ = visitor.visitLong(z7, j2, z8, infoRaw.duration_);
+                    this.tag_ = visitor.visitString(!this.tag_.isEmpty(), this.tag_, !infoRaw.tag_.isEmpty(), infoRaw.tag_);
                     boolean z9 = this.categoryNumber_ != 0;
                     int i2 = this.categoryNumber_;
                     boolean z10 = infoRaw.categoryNumber_ != 0;
-                    this.categoryNumber_ = hVar.visitInt(z9, i2, z10, infoRaw.categoryNumber_);
-                    this.metrics_ = hVar.visitMessage(this.metrics_, infoRaw.metrics_);
-                    this.empty_ = hVar.visitMessage(this.empty_, infoRaw.empty_);
-                    this.itemList_ = hVar.visitMessage(this.itemList_, infoRaw.itemList_);
-                    this.properties_ = hVar.visitMap(this.properties_, infoRaw.internalProperties());
+                    this.categoryNumber_ = visitor.visitInt(z9, i2, z10, infoRaw.categoryNumber_);
+                    this.metrics_ = visitor.visitMessage(this.metrics_, infoRaw.metrics_);
+                    this.empty_ = visitor.visitMessage(this.empty_, infoRaw.empty_);
+                    this.itemList_ = visitor.visitMessage(this.itemList_, infoRaw.itemList_);
+                    this.properties_ = visitor.visitMap(this.properties_, infoRaw.internalProperties());
                     boolean z11 = this.level_ != 0;
                     int i3 = this.level_;
                     boolean z12 = infoRaw.level_ != 0;
-                    this.level_ = hVar.visitInt(z11, i3, z12, infoRaw.level_);
+                    this.level_ = visitor.visitInt(z11, i3, z12, infoRaw.level_);
                     boolean z13 = this.sequence_ != 0;
                     long j3 = this.sequence_;
                     boolean z14 = infoRaw.sequence_ != 0;
-                    this.sequence_ = hVar.visitLong(z13, j3, z14, infoRaw.sequence_);
-                    this.device_ = hVar.visitMessage(this.device_, infoRaw.device_);
+                    this.sequence_ = visitor.visitLong(z13, j3, z14, infoRaw.sequence_);
+                    this.device_ = visitor.visitMessage(this.device_, infoRaw.device_);
                     boolean z15 = this.flags_ != 0;
                     int i4 = this.flags_;
                     boolean z16 = infoRaw.flags_ != 0;
-                    this.flags_ = hVar.visitInt(z15, i4, z16, infoRaw.flags_);
-                    // Only when hVar is this one instance is bitField combined; both paths return
+                    this.flags_ = visitor.visitInt(z15, i4, z16, infoRaw.flags_);
+                    // Only when visitor is the merge visitor is bitField combined; both paths return
                     // this.
-                    if (hVar == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField |= infoRaw.bitField;
                         return this;
                     }
