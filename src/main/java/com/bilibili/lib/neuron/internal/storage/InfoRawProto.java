@@ -326,7 +326,7 @@ public final class InfoRawProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new RuntimeInfo();
@@ -337,8 +337,8 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new RuntimeInfoBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    RuntimeInfo runtimeInfo = (RuntimeInfo) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    RuntimeInfo runtimeInfo = (RuntimeInfo) arg1;
                     boolean z = this.network_ != 0;
                     int i = this.network_;
                     boolean z2 = runtimeInfo.network_ != 0;
@@ -362,8 +362,8 @@ public final class InfoRawProto {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean z7 = false;
                     while (!z7) {
                         try {
@@ -371,30 +371,30 @@ public final class InfoRawProto {
                             // 4 as fixed 64-bit values, which the doubles need. A coordinate sent
                             // with any other wire type has a different tag and falls to the
                             // default branch.
-                            int a = codedInputStream.readTag();
+                            int a = input.readTag();
                             if (a == 0) {
                                 z7 = true;
                             } else if (a == 8) {
                                 // Stored as a raw int, so network numbers with no RuntimeNetWork
                                 // constant are kept and written back unchanged.
-                                this.network_ = codedInputStream.readEnum();
+                                this.network_ = input.readEnum();
                             } else if (a == 18) {
-                                this.carrier_ = codedInputStream.readStringRequireUtf8();
+                                this.carrier_ = input.readStringRequireUtf8();
                             } else if (a == 25) {
-                                this.latitude_ = codedInputStream.readDouble();
+                                this.latitude_ = input.readDouble();
                             } else if (a == 33) {
-                                this.longitude_ = codedInputStream.readDouble();
+                                this.longitude_ = input.readDouble();
                             } else if (a == 42) {
-                                this.address_ = codedInputStream.readStringRequireUtf8();
+                                this.address_ = input.readStringRequireUtf8();
                             } else if (a == 50) {
-                                this.bssid_ = codedInputStream.readStringRequireUtf8();
+                                this.bssid_ = input.readStringRequireUtf8();
                             } else if (a == 58) {
-                                this.imsi_ = codedInputStream.readStringRequireUtf8();
+                                this.imsi_ = input.readStringRequireUtf8();
                             } else if (a == 66) {
-                                this.imei_ = codedInputStream.readStringRequireUtf8();
+                                this.imei_ = input.readStringRequireUtf8();
                             } else if (a == 74) {
-                                this.uuid_ = codedInputStream.readStringRequireUtf8();
-                            } else if (!codedInputStream.skipField(a)) {
+                                this.uuid_ = input.readStringRequireUtf8();
+                            } else if (!input.skipField(a)) {
                                 z7 = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
@@ -544,7 +544,7 @@ public final class InfoRawProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ItemList();
@@ -558,18 +558,18 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new ItemListBuilder();
                 case VISIT:
-                    this.items_ = ((GeneratedMessageLite.Visitor) obj).visitList(this.items_, ((ItemList) obj2).items_);
-                    if (obj == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                    this.items_ = ((GeneratedMessageLite.Visitor) arg0).visitList(this.items_, ((ItemList) arg1).items_);
+                    if (arg0 == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean z = false;
                     while (!z) {
                         try {
-                            int a = codedInputStream.readTag();
+                            int a = input.readTag();
                             if (a == 0) {
                                 z = true;
                             } else if (a == 10) {
@@ -578,8 +578,8 @@ public final class InfoRawProto {
                                 }
                                 // Each tag 10 record appends one Item. Order follows the wire, and
                                 // duplicate items are kept.
-                                this.items_.add(codedInputStream.readMessage(Item.parser(), extensionRegistryLite));
-                            } else if (!codedInputStream.skipField(a)) {
+                                this.items_.add(input.readMessage(Item.parser(), extensionRegistry));
+                            } else if (!input.skipField(a)) {
                                 z = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
@@ -733,7 +733,7 @@ public final class InfoRawProto {
             }
 
             @Override
-            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+            protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
                 switch (methodToInvoke) {
                     case NEW_MUTABLE_INSTANCE:
                         return new Item();
@@ -747,8 +747,8 @@ public final class InfoRawProto {
                     case NEW_BUILDER:
                         return new ItemBuilder();
                     case VISIT:
-                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                        Item item = (Item) obj2;
+                        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                        Item item = (Item) arg1;
                         this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !item.name_.isEmpty(), item.name_);
                         this.properties_ = visitor.visitMap(this.properties_, item.internalProperties());
                         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
@@ -758,24 +758,24 @@ public final class InfoRawProto {
                         }
                         return this;
                     case MERGE_FROM_STREAM:
-                        CodedInputStream codedInputStream = (CodedInputStream) obj;
-                        ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                        CodedInputStream input = (CodedInputStream) arg0;
+                        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                         boolean z = false;
                         while (!z) {
                             try {
-                                int a = codedInputStream.readTag();
+                                int a = input.readTag();
                                 if (a == 0) {
                                     z = true;
                                 } else if (a == 10) {
-                                    this.name_ = codedInputStream.readStringRequireUtf8();
+                                    this.name_ = input.readStringRequireUtf8();
                                 } else if (a == 18) {
                                     // Same map swap as mutableProperties, done before the first
                                     // decoded entry goes in.
                                     if (!this.properties_.isMutable()) {
                                         this.properties_ = this.properties_.mutableCopy();
                                     }
-                                    PropertiesEntryHolder.defaultEntry.parseInto(this.properties_, codedInputStream, extensionRegistryLite);
-                                } else if (!codedInputStream.skipField(a)) {
+                                    PropertiesEntryHolder.defaultEntry.parseInto(this.properties_, input, extensionRegistry);
+                                } else if (!input.skipField(a)) {
                                     z = true;
                                 }
                             } catch (InvalidProtocolBufferException e) {
@@ -953,7 +953,7 @@ public final class InfoRawProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Metrics();
@@ -964,8 +964,8 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new MetricsBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    Metrics metrics = (Metrics) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    Metrics metrics = (Metrics) arg1;
                     this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !metrics.name_.isEmpty(), metrics.name_);
                     boolean z = this.count_ != 0;
                     int i = this.count_;
@@ -988,30 +988,30 @@ public final class InfoRawProto {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean z9 = false;
                     while (!z9) {
                         try {
                             // 10 is field 1 length-delimited. 32, 40, 48 and 56 are fields 4 to 7
                             // as varints (field*8+0).
-                            int a = codedInputStream.readTag();
+                            int a = input.readTag();
                             if (a == 0) {
                                 z9 = true;
                             } else if (a == 10) {
-                                this.name_ = codedInputStream.readStringRequireUtf8();
+                                this.name_ = input.readStringRequireUtf8();
                             } else if (a == 32) {
-                                this.count_ = codedInputStream.readInt32();
+                                this.count_ = input.readInt32();
                             } else if (a == 40) {
-                                this.first_ = codedInputStream.readInt64();
+                                this.first_ = input.readInt64();
                             } else if (a == 48) {
-                                this.second_ = codedInputStream.readInt64();
+                                this.second_ = input.readInt64();
                             } else if (a != 56) {
-                                if (!codedInputStream.skipField(a)) {
+                                if (!input.skipField(a)) {
                                     z9 = true;
                                 }
                             } else {
-                                this.third_ = codedInputStream.readInt64();
+                                this.third_ = input.readInt64();
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
@@ -1102,7 +1102,7 @@ public final class InfoRawProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Empty();
@@ -1113,21 +1113,21 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new EmptyBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean z = false;
                     while (!z) {
                         try {
-                            int a = codedInputStream.readTag();
+                            int a = input.readTag();
                             if (a == 0) {
                                 z = true;
-                            } else if (!codedInputStream.skipField(a)) {
+                            } else if (!input.skipField(a)) {
                                 z = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
@@ -1573,7 +1573,7 @@ public final class InfoRawProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new Device();
@@ -1584,8 +1584,8 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new DeviceBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    Device device = (Device) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    Device device = (Device) arg1;
                     this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !device.name_.isEmpty(), device.name_);
                     this.version_ = visitor.visitString(!this.version_.isEmpty(), this.version_, !device.version_.isEmpty(), device.version_);
                     boolean z = this.code_ != 0;
@@ -1636,12 +1636,12 @@ public final class InfoRawProto {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean z19 = false;
                     while (!z19) {
                         try {
-                            int a = codedInputStream.readTag();
+                            int a = input.readTag();
                             // Same tag rule as elsewhere: strings use field*8+2, so name is 10 and
                             // version is 18; ints use field*8+0, so code is 24 and level is 32.
                             switch (a) {
@@ -1649,63 +1649,63 @@ public final class InfoRawProto {
                                     z19 = true;
                                     break;
                                 case 10:
-                                    this.name_ = codedInputStream.readStringRequireUtf8();
+                                    this.name_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
-                                    this.version_ = codedInputStream.readStringRequireUtf8();
+                                    this.version_ = input.readStringRequireUtf8();
                                     break;
                                 case 24:
-                                    this.code_ = codedInputStream.readInt32();
+                                    this.code_ = input.readInt32();
                                     break;
                                 case 32:
-                                    this.level_ = codedInputStream.readInt32();
+                                    this.level_ = input.readInt32();
                                     break;
                                 case 42:
-                                    this.id_ = codedInputStream.readStringRequireUtf8();
+                                    this.id_ = input.readStringRequireUtf8();
                                     break;
                                 case 50:
-                                    this.token_ = codedInputStream.readStringRequireUtf8();
+                                    this.token_ = input.readStringRequireUtf8();
                                     break;
                                 case 58:
-                                    this.key_ = codedInputStream.readStringRequireUtf8();
+                                    this.key_ = input.readStringRequireUtf8();
                                     break;
                                 case 66:
-                                    this.extra_ = codedInputStream.readStringRequireUtf8();
+                                    this.extra_ = input.readStringRequireUtf8();
                                     break;
                                 case 72:
-                                    this.os_ = codedInputStream.readInt32();
+                                    this.os_ = input.readInt32();
                                     break;
                                 case 80:
-                                    this.width_ = codedInputStream.readInt32();
+                                    this.width_ = input.readInt32();
                                     break;
                                 case 88:
-                                    this.height_ = codedInputStream.readInt32();
+                                    this.height_ = input.readInt32();
                                     break;
                                 case 96:
-                                    this.density_ = codedInputStream.readInt32();
+                                    this.density_ = input.readInt32();
                                     break;
                                 case 104:
-                                    this.dpi_ = codedInputStream.readInt32();
+                                    this.dpi_ = input.readInt32();
                                     break;
                                 case 114:
-                                    this.userAgent_ = codedInputStream.readStringRequireUtf8();
+                                    this.userAgent_ = input.readStringRequireUtf8();
                                     break;
                                 case 122:
-                                    this.model_ = codedInputStream.readStringRequireUtf8();
+                                    this.model_ = input.readStringRequireUtf8();
                                     break;
                                 // 130 is field 16 string, 136 is field 17 varint, 144 is field 18
                                 // varint.
                                 case 130:
-                                    this.channel_ = codedInputStream.readStringRequireUtf8();
+                                    this.channel_ = input.readStringRequireUtf8();
                                     break;
                                 case 136:
-                                    this.cpu_ = codedInputStream.readInt32();
+                                    this.cpu_ = input.readInt32();
                                     break;
                                 case 144:
-                                    this.memory_ = codedInputStream.readInt32();
+                                    this.memory_ = input.readInt32();
                                     break;
                                 default:
-                                    if (!codedInputStream.skipField(a)) {
+                                    if (!input.skipField(a)) {
                                         z19 = true;
                                         break;
                                     } else {
@@ -2268,7 +2268,7 @@ public final class InfoRawProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new InfoRaw();
@@ -2280,12 +2280,12 @@ public final class InfoRawProto {
                 case NEW_BUILDER:
                     return new InfoRawBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     // Scalar and string fields go in with a presence flag computed the same way on
                     // both sides (non-zero or non-empty); sub-messages and the map go in without
                     // flags. A new field needs the same default test here as in the size method
                     // and the writer.
-                    InfoRaw infoRaw = (InfoRaw) obj2;
+                    InfoRaw infoRaw = (InfoRaw) arg1;
                     this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !infoRaw.name_.isEmpty(), infoRaw.name_);
                     boolean z = this.enabled_;
                     boolean z2 = infoRaw.enabled_;
@@ -2337,8 +2337,8 @@ public final class InfoRawProto {
                     }
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean z17 = false;
                     while (!z17) {
                         try {
@@ -2347,16 +2347,16 @@ public final class InfoRawProto {
                             // field 3 length-delimited. Tags of 128 and above, such as 128 for
                             // field 16 or 138 for field 17 (17*8+2), take two bytes on the wire
                             // but are compared here as plain ints.
-                            int a = codedInputStream.readTag();
+                            int a = input.readTag();
                             switch (a) {
                                 case 0:
                                     z17 = true;
                                     break;
                                 case 10:
-                                    this.name_ = codedInputStream.readStringRequireUtf8();
+                                    this.name_ = input.readStringRequireUtf8();
                                     break;
                                 case 16:
-                                    this.enabled_ = codedInputStream.readBool();
+                                    this.enabled_ = input.readBool();
                                     break;
                                 case 26:
                                     // If field 3 has already been read, the earlier value's
@@ -2366,7 +2366,7 @@ public final class InfoRawProto {
                                     // overwritten by the last one. When the field was still null,
                                     // the freshly parsed value is kept as it is.
                                     RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder = this.runtimeInfo_ != null ? this.runtimeInfo_.toBuilder() : null;
-                                    this.runtimeInfo_ = codedInputStream.readMessage(RuntimeInfo.parser(), extensionRegistryLite);
+                                    this.runtimeInfo_ = input.readMessage(RuntimeInfo.parser(), extensionRegistry);
                                     if (runtimeInfoBuilder != null) {
                                         runtimeInfoBuilder.mergeFrom(this.runtimeInfo_);
                                         this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.buildPartial();
@@ -2375,35 +2375,35 @@ public final class InfoRawProto {
                                         break;
                                     }
                                 case 34:
-                                    this.pageName_ = codedInputStream.readStringRequireUtf8();
+                                    this.pageName_ = input.readStringRequireUtf8();
                                     break;
                                 case 40:
-                                    this.timestamp_ = codedInputStream.readInt64();
+                                    this.timestamp_ = input.readInt64();
                                     break;
                                 case 50:
-                                    this.url_ = codedInputStream.readStringRequireUtf8();
+                                    this.url_ = input.readStringRequireUtf8();
                                     break;
                                 case 56:
-                                    this.count_ = codedInputStream.readInt32();
+                                    this.count_ = input.readInt32();
                                     break;
                                 case 64:
-                                    this.duration_ = codedInputStream.readInt64();
+                                    this.duration_ = input.readInt64();
                                     break;
                                 case 74:
-                                    this.tag_ = codedInputStream.readStringRequireUtf8();
+                                    this.tag_ = input.readStringRequireUtf8();
                                     break;
                                 case 80:
                                     // The raw number is stored without checking it against
                                     // EventCategory, so values from a writer with more constants
                                     // are kept rather than dropped.
-                                    this.categoryNumber_ = codedInputStream.readEnum();
+                                    this.categoryNumber_ = input.readEnum();
                                     break;
                                 case 90:
                                     // Same merge-on-repeat rule as field 3, applied to field 11: a
                                     // second Metrics record is combined with the first rather than
                                     // replacing it.
                                     Metrics.MetricsBuilder metricsBuilder = this.metrics_ != null ? this.metrics_.toBuilder() : null;
-                                    this.metrics_ = codedInputStream.readMessage(Metrics.parser(), extensionRegistryLite);
+                                    this.metrics_ = input.readMessage(Metrics.parser(), extensionRegistry);
                                     if (metricsBuilder != null) {
                                         metricsBuilder.mergeFrom(this.metrics_);
                                         this.metrics_ = (Metrics) metricsBuilder.buildPartial();
@@ -2416,7 +2416,7 @@ public final class InfoRawProto {
                                     // so merging changes nothing, but the field still counts as
                                     // present afterwards.
                                     Empty.EmptyBuilder emptyBuilder = this.empty_ != null ? this.empty_.toBuilder() : null;
-                                    this.empty_ = codedInputStream.readMessage(Empty.parser(), extensionRegistryLite);
+                                    this.empty_ = input.readMessage(Empty.parser(), extensionRegistry);
                                     if (emptyBuilder != null) {
                                         emptyBuilder.mergeFrom(this.empty_);
                                         this.empty_ = (Empty) emptyBuilder.buildPartial();
@@ -2429,7 +2429,7 @@ public final class InfoRawProto {
                                     // merge rule, the Item lists of two ItemList records end up
                                     // concatenated in wire order.
                                     ItemList.ItemListBuilder itemListBuilder = this.itemList_ != null ? this.itemList_.toBuilder() : null;
-                                    this.itemList_ = codedInputStream.readMessage(ItemList.parser(), extensionRegistryLite);
+                                    this.itemList_ = input.readMessage(ItemList.parser(), extensionRegistry);
                                     if (itemListBuilder != null) {
                                         itemListBuilder.mergeFrom(this.itemList_);
                                         this.itemList_ = (ItemList) itemListBuilder.buildPartial();
@@ -2446,19 +2446,19 @@ public final class InfoRawProto {
                                     if (!this.properties_.isMutable()) {
                                         this.properties_ = this.properties_.mutableCopy();
                                     }
-                                    ExtrasEntryHolder.defaultEntry.parseInto(this.properties_, codedInputStream, extensionRegistryLite);
+                                    ExtrasEntryHolder.defaultEntry.parseInto(this.properties_, input, extensionRegistry);
                                     break;
                                 case 120:
-                                    this.level_ = codedInputStream.readInt32();
+                                    this.level_ = input.readInt32();
                                     break;
                                 case 128:
-                                    this.sequence_ = codedInputStream.readInt64();
+                                    this.sequence_ = input.readInt64();
                                     break;
                                 case 138:
                                     // Same merge-on-repeat rule for field 17, the Device
                                     // sub-message.
                                     Device.DeviceBuilder deviceBuilder = this.device_ != null ? this.device_.toBuilder() : null;
-                                    this.device_ = codedInputStream.readMessage(Device.parser(), extensionRegistryLite);
+                                    this.device_ = input.readMessage(Device.parser(), extensionRegistry);
                                     if (deviceBuilder != null) {
                                         deviceBuilder.mergeFrom(this.device_);
                                         this.device_ = (Device) deviceBuilder.buildPartial();
@@ -2467,14 +2467,14 @@ public final class InfoRawProto {
                                         break;
                                     }
                                 case 144:
-                                    this.flags_ = codedInputStream.readInt32();
+                                    this.flags_ = input.readInt32();
                                     break;
                                 // Any tag not listed here goes to the stream, including fields
                                 // this class has no member for. A false result ends the loop;
                                 // otherwise only a zero tag stops it, and no valid field uses
                                 // number 0.
                                 default:
-                                    if (!codedInputStream.skipField(a)) {
+                                    if (!input.skipField(a)) {
                                         z17 = true;
                                         break;
                                     } else {
