@@ -338,16 +338,16 @@ public final class InfoRawProto {
                     return new RuntimeInfoBuilder();
                 case VISIT:
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-                    RuntimeInfo runtimeInfo = (RuntimeInfo) arg1;
-                    this.network_ = visitor.visitInt(this.network_ != 0, this.network_, runtimeInfo.network_ != 0, runtimeInfo.network_);
-                    this.carrier_ = visitor.visitString(!this.carrier_.isEmpty(), this.carrier_, !runtimeInfo.carrier_.isEmpty(), runtimeInfo.carrier_);
-                    this.latitude_ = visitor.visitDouble(this.latitude_ != 0.0d, this.latitude_, runtimeInfo.latitude_ != 0.0d, runtimeInfo.latitude_);
-                    this.longitude_ = visitor.visitDouble(this.longitude_ != 0.0d, this.longitude_, runtimeInfo.longitude_ != 0.0d, runtimeInfo.longitude_);
-                    this.address_ = visitor.visitString(!this.address_.isEmpty(), this.address_, !runtimeInfo.address_.isEmpty(), runtimeInfo.address_);
-                    this.bssid_ = visitor.visitString(!this.bssid_.isEmpty(), this.bssid_, !runtimeInfo.bssid_.isEmpty(), runtimeInfo.bssid_);
-                    this.imsi_ = visitor.visitString(!this.imsi_.isEmpty(), this.imsi_, !runtimeInfo.imsi_.isEmpty(), runtimeInfo.imsi_);
-                    this.imei_ = visitor.visitString(!this.imei_.isEmpty(), this.imei_, !runtimeInfo.imei_.isEmpty(), runtimeInfo.imei_);
-                    this.uuid_ = visitor.visitString(!this.uuid_.isEmpty(), this.uuid_, !runtimeInfo.uuid_.isEmpty(), runtimeInfo.uuid_);
+                    RuntimeInfo other = (RuntimeInfo) arg1;
+                    this.network_ = visitor.visitInt(this.network_ != 0, this.network_, other.network_ != 0, other.network_);
+                    this.carrier_ = visitor.visitString(!this.carrier_.isEmpty(), this.carrier_, !other.carrier_.isEmpty(), other.carrier_);
+                    this.latitude_ = visitor.visitDouble(this.latitude_ != 0.0d, this.latitude_, other.latitude_ != 0.0d, other.latitude_);
+                    this.longitude_ = visitor.visitDouble(this.longitude_ != 0.0d, this.longitude_, other.longitude_ != 0.0d, other.longitude_);
+                    this.address_ = visitor.visitString(!this.address_.isEmpty(), this.address_, !other.address_.isEmpty(), other.address_);
+                    this.bssid_ = visitor.visitString(!this.bssid_.isEmpty(), this.bssid_, !other.bssid_.isEmpty(), other.bssid_);
+                    this.imsi_ = visitor.visitString(!this.imsi_.isEmpty(), this.imsi_, !other.imsi_.isEmpty(), other.imsi_);
+                    this.imei_ = visitor.visitString(!this.imei_.isEmpty(), this.imei_, !other.imei_.isEmpty(), other.imei_);
+                    this.uuid_ = visitor.visitString(!this.uuid_.isEmpty(), this.uuid_, !other.uuid_.isEmpty(), other.uuid_);
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
@@ -739,12 +739,12 @@ public final class InfoRawProto {
                         return new ItemBuilder();
                     case VISIT:
                         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-                        Item item = (Item) arg1;
-                        this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !item.name_.isEmpty(), item.name_);
-                        this.properties_ = visitor.visitMap(this.properties_, item.internalProperties());
+                        Item other = (Item) arg1;
+                        this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
+                        this.properties_ = visitor.visitMap(this.properties_, other.internalProperties());
                         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                             // bitField is combined only on this branch. Both paths return this.
-                            this.bitField |= item.bitField;
+                            this.bitField |= other.bitField;
                             return this;
                         }
                         return this;
@@ -956,12 +956,12 @@ public final class InfoRawProto {
                     return new MetricsBuilder();
                 case VISIT:
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-                    Metrics metrics = (Metrics) arg1;
-                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !metrics.name_.isEmpty(), metrics.name_);
-                    this.count_ = visitor.visitInt(this.count_ != 0, this.count_, metrics.count_ != 0, metrics.count_);
-                    this.first_ = visitor.visitLong(this.first_ != 0, this.first_, metrics.first_ != 0, metrics.first_);
-                    this.second_ = visitor.visitLong(this.second_ != 0, this.second_, metrics.second_ != 0, metrics.second_);
-                    this.third_ = visitor.visitLong(this.third_ != 0, this.third_, metrics.third_ != 0, metrics.third_);
+                    Metrics other = (Metrics) arg1;
+                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
+                    this.count_ = visitor.visitInt(this.count_ != 0, this.count_, other.count_ != 0, other.count_);
+                    this.first_ = visitor.visitLong(this.first_ != 0, this.first_, other.first_ != 0, other.first_);
+                    this.second_ = visitor.visitLong(this.second_ != 0, this.second_, other.second_ != 0, other.second_);
+                    this.third_ = visitor.visitLong(this.third_ != 0, this.third_, other.third_ != 0, other.third_);
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
@@ -1564,25 +1564,25 @@ public final class InfoRawProto {
                     return new DeviceBuilder();
                 case VISIT:
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-                    Device device = (Device) arg1;
-                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !device.name_.isEmpty(), device.name_);
-                    this.version_ = visitor.visitString(!this.version_.isEmpty(), this.version_, !device.version_.isEmpty(), device.version_);
-                    this.code_ = visitor.visitInt(this.code_ != 0, this.code_, device.code_ != 0, device.code_);
-                    this.level_ = visitor.visitInt(this.level_ != 0, this.level_, device.level_ != 0, device.level_);
-                    this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !device.id_.isEmpty(), device.id_);
-                    this.token_ = visitor.visitString(!this.token_.isEmpty(), this.token_, !device.token_.isEmpty(), device.token_);
-                    this.key_ = visitor.visitString(!this.key_.isEmpty(), this.key_, !device.key_.isEmpty(), device.key_);
-                    this.extra_ = visitor.visitString(!this.extra_.isEmpty(), this.extra_, !device.extra_.isEmpty(), device.extra_);
-                    this.os_ = visitor.visitInt(this.os_ != 0, this.os_, device.os_ != 0, device.os_);
-                    this.width_ = visitor.visitInt(this.width_ != 0, this.width_, device.width_ != 0, device.width_);
-                    this.height_ = visitor.visitInt(this.height_ != 0, this.height_, device.height_ != 0, device.height_);
-                    this.density_ = visitor.visitInt(this.density_ != 0, this.density_, device.density_ != 0, device.density_);
-                    this.dpi_ = visitor.visitInt(this.dpi_ != 0, this.dpi_, device.dpi_ != 0, device.dpi_);
-                    this.userAgent_ = visitor.visitString(!this.userAgent_.isEmpty(), this.userAgent_, !device.userAgent_.isEmpty(), device.userAgent_);
-                    this.model_ = visitor.visitString(!this.model_.isEmpty(), this.model_, !device.model_.isEmpty(), device.model_);
-                    this.channel_ = visitor.visitString(!this.channel_.isEmpty(), this.channel_, !device.channel_.isEmpty(), device.channel_);
-                    this.cpu_ = visitor.visitInt(this.cpu_ != 0, this.cpu_, device.cpu_ != 0, device.cpu_);
-                    this.memory_ = visitor.visitInt(this.memory_ != 0, this.memory_, device.memory_ != 0, device.memory_);
+                    Device other = (Device) arg1;
+                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
+                    this.version_ = visitor.visitString(!this.version_.isEmpty(), this.version_, !other.version_.isEmpty(), other.version_);
+                    this.code_ = visitor.visitInt(this.code_ != 0, this.code_, other.code_ != 0, other.code_);
+                    this.level_ = visitor.visitInt(this.level_ != 0, this.level_, other.level_ != 0, other.level_);
+                    this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
+                    this.token_ = visitor.visitString(!this.token_.isEmpty(), this.token_, !other.token_.isEmpty(), other.token_);
+                    this.key_ = visitor.visitString(!this.key_.isEmpty(), this.key_, !other.key_.isEmpty(), other.key_);
+                    this.extra_ = visitor.visitString(!this.extra_.isEmpty(), this.extra_, !other.extra_.isEmpty(), other.extra_);
+                    this.os_ = visitor.visitInt(this.os_ != 0, this.os_, other.os_ != 0, other.os_);
+                    this.width_ = visitor.visitInt(this.width_ != 0, this.width_, other.width_ != 0, other.width_);
+                    this.height_ = visitor.visitInt(this.height_ != 0, this.height_, other.height_ != 0, other.height_);
+                    this.density_ = visitor.visitInt(this.density_ != 0, this.density_, other.density_ != 0, other.density_);
+                    this.dpi_ = visitor.visitInt(this.dpi_ != 0, this.dpi_, other.dpi_ != 0, other.dpi_);
+                    this.userAgent_ = visitor.visitString(!this.userAgent_.isEmpty(), this.userAgent_, !other.userAgent_.isEmpty(), other.userAgent_);
+                    this.model_ = visitor.visitString(!this.model_.isEmpty(), this.model_, !other.model_.isEmpty(), other.model_);
+                    this.channel_ = visitor.visitString(!this.channel_.isEmpty(), this.channel_, !other.channel_.isEmpty(), other.channel_);
+                    this.cpu_ = visitor.visitInt(this.cpu_ != 0, this.cpu_, other.cpu_ != 0, other.cpu_);
+                    this.memory_ = visitor.visitInt(this.memory_ != 0, this.memory_, other.memory_ != 0, other.memory_);
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         return this;
                     }
@@ -2237,31 +2237,31 @@ public final class InfoRawProto {
                     // both sides (non-zero or non-empty); sub-messages and the map go in without
                     // flags. A new field needs the same default test here as in the size method
                     // and the writer.
-                    InfoRaw infoRaw = (InfoRaw) arg1;
-                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !infoRaw.name_.isEmpty(), infoRaw.name_);
+                    InfoRaw other = (InfoRaw) arg1;
+                    this.name_ = visitor.visitString(!this.name_.isEmpty(), this.name_, !other.name_.isEmpty(), other.name_);
                     // The boolean is passed as both its own presence flag and its value, so false
                     // always counts as unset when merging.
-                    this.enabled_ = visitor.visitBoolean(this.enabled_, this.enabled_, infoRaw.enabled_, infoRaw.enabled_);
-                    this.runtimeInfo_ = visitor.visitMessage(this.runtimeInfo_, infoRaw.runtimeInfo_);
-                    this.pageName_ = visitor.visitString(!this.pageName_.isEmpty(), this.pageName_, !infoRaw.pageName_.isEmpty(), infoRaw.pageName_);
-                    this.timestamp_ = visitor.visitLong(this.timestamp_ != 0, this.timestamp_, infoRaw.timestamp_ != 0, infoRaw.timestamp_);
-                    this.url_ = visitor.visitString(!this.url_.isEmpty(), this.url_, !infoRaw.url_.isEmpty(), infoRaw.url_);
-                    this.count_ = visitor.visitInt(this.count_ != 0, this.count_, infoRaw.count_ != 0, infoRaw.count_);
-                    this.duration_ = visitor.visitLong(this.duration_ != 0, this.duration_, infoRaw.duration_ != 0, infoRaw.duration_);
-                    this.tag_ = visitor.visitString(!this.tag_.isEmpty(), this.tag_, !infoRaw.tag_.isEmpty(), infoRaw.tag_);
-                    this.categoryNumber_ = visitor.visitInt(this.categoryNumber_ != 0, this.categoryNumber_, infoRaw.categoryNumber_ != 0, infoRaw.categoryNumber_);
-                    this.metrics_ = visitor.visitMessage(this.metrics_, infoRaw.metrics_);
-                    this.empty_ = visitor.visitMessage(this.empty_, infoRaw.empty_);
-                    this.itemList_ = visitor.visitMessage(this.itemList_, infoRaw.itemList_);
-                    this.properties_ = visitor.visitMap(this.properties_, infoRaw.internalProperties());
-                    this.level_ = visitor.visitInt(this.level_ != 0, this.level_, infoRaw.level_ != 0, infoRaw.level_);
-                    this.sequence_ = visitor.visitLong(this.sequence_ != 0, this.sequence_, infoRaw.sequence_ != 0, infoRaw.sequence_);
-                    this.device_ = visitor.visitMessage(this.device_, infoRaw.device_);
-                    this.flags_ = visitor.visitInt(this.flags_ != 0, this.flags_, infoRaw.flags_ != 0, infoRaw.flags_);
+                    this.enabled_ = visitor.visitBoolean(this.enabled_, this.enabled_, other.enabled_, other.enabled_);
+                    this.runtimeInfo_ = visitor.visitMessage(this.runtimeInfo_, other.runtimeInfo_);
+                    this.pageName_ = visitor.visitString(!this.pageName_.isEmpty(), this.pageName_, !other.pageName_.isEmpty(), other.pageName_);
+                    this.timestamp_ = visitor.visitLong(this.timestamp_ != 0, this.timestamp_, other.timestamp_ != 0, other.timestamp_);
+                    this.url_ = visitor.visitString(!this.url_.isEmpty(), this.url_, !other.url_.isEmpty(), other.url_);
+                    this.count_ = visitor.visitInt(this.count_ != 0, this.count_, other.count_ != 0, other.count_);
+                    this.duration_ = visitor.visitLong(this.duration_ != 0, this.duration_, other.duration_ != 0, other.duration_);
+                    this.tag_ = visitor.visitString(!this.tag_.isEmpty(), this.tag_, !other.tag_.isEmpty(), other.tag_);
+                    this.categoryNumber_ = visitor.visitInt(this.categoryNumber_ != 0, this.categoryNumber_, other.categoryNumber_ != 0, other.categoryNumber_);
+                    this.metrics_ = visitor.visitMessage(this.metrics_, other.metrics_);
+                    this.empty_ = visitor.visitMessage(this.empty_, other.empty_);
+                    this.itemList_ = visitor.visitMessage(this.itemList_, other.itemList_);
+                    this.properties_ = visitor.visitMap(this.properties_, other.internalProperties());
+                    this.level_ = visitor.visitInt(this.level_ != 0, this.level_, other.level_ != 0, other.level_);
+                    this.sequence_ = visitor.visitLong(this.sequence_ != 0, this.sequence_, other.sequence_ != 0, other.sequence_);
+                    this.device_ = visitor.visitMessage(this.device_, other.device_);
+                    this.flags_ = visitor.visitInt(this.flags_ != 0, this.flags_, other.flags_ != 0, other.flags_);
                     // Only when visitor is the merge visitor is bitField combined; both paths return
                     // this.
                     if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
-                        this.bitField |= infoRaw.bitField;
+                        this.bitField |= other.bitField;
                         return this;
                     }
                     return this;
