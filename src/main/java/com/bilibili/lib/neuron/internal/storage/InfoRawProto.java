@@ -355,43 +355,43 @@ public final class InfoRawProto {
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
-                    boolean z7 = false;
-                    while (!z7) {
+                    boolean done = false;
+                    while (!done) {
                         try {
                             // 8 is field 1 as a varint. 25 (3*8+1) and 33 (4*8+1) are fields 3 and
                             // 4 as fixed 64-bit values, which the doubles need. A coordinate sent
                             // with any other wire type has a different tag and falls to the
                             // default branch.
-                            int a = input.readTag();
-                            if (a == 0) {
-                                z7 = true;
-                            } else if (a == 8) {
+                            int tag = input.readTag();
+                            if (tag == 0) {
+                                done = true;
+                            } else if (tag == 8) {
                                 // Stored as a raw int, so network numbers with no RuntimeNetWork
                                 // constant are kept and written back unchanged.
                                 this.network_ = input.readEnum();
-                            } else if (a == 18) {
+                            } else if (tag == 18) {
                                 this.carrier_ = input.readStringRequireUtf8();
-                            } else if (a == 25) {
+                            } else if (tag == 25) {
                                 this.latitude_ = input.readDouble();
-                            } else if (a == 33) {
+                            } else if (tag == 33) {
                                 this.longitude_ = input.readDouble();
-                            } else if (a == 42) {
+                            } else if (tag == 42) {
                                 this.address_ = input.readStringRequireUtf8();
-                            } else if (a == 50) {
+                            } else if (tag == 50) {
                                 this.bssid_ = input.readStringRequireUtf8();
-                            } else if (a == 58) {
+                            } else if (tag == 58) {
                                 this.imsi_ = input.readStringRequireUtf8();
-                            } else if (a == 66) {
+                            } else if (tag == 66) {
                                 this.imei_ = input.readStringRequireUtf8();
-                            } else if (a == 74) {
+                            } else if (tag == 74) {
                                 this.uuid_ = input.readStringRequireUtf8();
-                            } else if (!input.skipField(a)) {
-                                z7 = true;
+                            } else if (!input.skipField(tag)) {
+                                done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -557,26 +557,26 @@ public final class InfoRawProto {
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
-                    boolean z = false;
-                    while (!z) {
+                    boolean done = false;
+                    while (!done) {
                         try {
-                            int a = input.readTag();
-                            if (a == 0) {
-                                z = true;
-                            } else if (a == 10) {
+                            int tag = input.readTag();
+                            if (tag == 0) {
+                                done = true;
+                            } else if (tag == 10) {
                                 if (!this.items_.isModifiable()) {
                                     this.items_ = GeneratedMessageLite.mutableCopy(this.items_);
                                 }
                                 // Each tag 10 record appends one Item. Order follows the wire, and
                                 // duplicate items are kept.
                                 this.items_.add(input.readMessage(Item.parser(), extensionRegistry));
-                            } else if (!input.skipField(a)) {
-                                z = true;
+                            } else if (!input.skipField(tag)) {
+                                done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // The parse case above has no break, so control runs on into this case and returns
@@ -751,28 +751,28 @@ public final class InfoRawProto {
                     case MERGE_FROM_STREAM:
                         CodedInputStream input = (CodedInputStream) arg0;
                         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
-                        boolean z = false;
-                        while (!z) {
+                        boolean done = false;
+                        while (!done) {
                             try {
-                                int a = input.readTag();
-                                if (a == 0) {
-                                    z = true;
-                                } else if (a == 10) {
+                                int tag = input.readTag();
+                                if (tag == 0) {
+                                    done = true;
+                                } else if (tag == 10) {
                                     this.name_ = input.readStringRequireUtf8();
-                                } else if (a == 18) {
+                                } else if (tag == 18) {
                                     // Same map swap as mutableProperties, done before the first
                                     // decoded entry goes in.
                                     if (!this.properties_.isMutable()) {
                                         this.properties_ = this.properties_.mutableCopy();
                                     }
                                     PropertiesEntryHolder.defaultEntry.parseInto(this.properties_, input, extensionRegistry);
-                                } else if (!input.skipField(a)) {
-                                    z = true;
+                                } else if (!input.skipField(tag)) {
+                                    done = true;
                                 }
                             } catch (InvalidProtocolBufferException e) {
                                 throw new RuntimeException(e.setUnfinishedMessage(this));
-                            } catch (IOException e2) {
-                                throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                            } catch (IOException e) {
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     // The parse case has no break and falls into this return of the default
@@ -969,33 +969,33 @@ public final class InfoRawProto {
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
-                    boolean z9 = false;
-                    while (!z9) {
+                    boolean done = false;
+                    while (!done) {
                         try {
                             // 10 is field 1 length-delimited. 32, 40, 48 and 56 are fields 4 to 7
                             // as varints (field*8+0).
-                            int a = input.readTag();
-                            if (a == 0) {
-                                z9 = true;
-                            } else if (a == 10) {
+                            int tag = input.readTag();
+                            if (tag == 0) {
+                                done = true;
+                            } else if (tag == 10) {
                                 this.name_ = input.readStringRequireUtf8();
-                            } else if (a == 32) {
+                            } else if (tag == 32) {
                                 this.count_ = input.readInt32();
-                            } else if (a == 40) {
+                            } else if (tag == 40) {
                                 this.first_ = input.readInt64();
-                            } else if (a == 48) {
+                            } else if (tag == 48) {
                                 this.second_ = input.readInt64();
-                            } else if (a != 56) {
-                                if (!input.skipField(a)) {
-                                    z9 = true;
+                            } else if (tag != 56) {
+                                if (!input.skipField(tag)) {
+                                    done = true;
                                 }
                             } else {
                                 this.third_ = input.readInt64();
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -1100,19 +1100,19 @@ public final class InfoRawProto {
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
-                    boolean z = false;
-                    while (!z) {
+                    boolean done = false;
+                    while (!done) {
                         try {
-                            int a = input.readTag();
-                            if (a == 0) {
-                                z = true;
-                            } else if (!input.skipField(a)) {
-                                z = true;
+                            int tag = input.readTag();
+                            if (tag == 0) {
+                                done = true;
+                            } else if (!input.skipField(tag)) {
+                                done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // The parse loop falls through to here, as in ItemList and Item, and the method
@@ -1590,15 +1590,15 @@ public final class InfoRawProto {
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
-                    boolean z19 = false;
-                    while (!z19) {
+                    boolean done = false;
+                    while (!done) {
                         try {
-                            int a = input.readTag();
+                            int tag = input.readTag();
                             // Same tag rule as elsewhere: strings use field*8+2, so name is 10 and
                             // version is 18; ints use field*8+0, so code is 24 and level is 32.
-                            switch (a) {
+                            switch (tag) {
                                 case 0:
-                                    z19 = true;
+                                    done = true;
                                     break;
                                 case 10:
                                     this.name_ = input.readStringRequireUtf8();
@@ -1657,8 +1657,8 @@ public final class InfoRawProto {
                                     this.memory_ = input.readInt32();
                                     break;
                                 default:
-                                    if (!input.skipField(a)) {
-                                        z19 = true;
+                                    if (!input.skipField(tag)) {
+                                        done = true;
                                         break;
                                     } else {
                                         break;
@@ -1666,8 +1666,8 @@ public final class InfoRawProto {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
@@ -2268,18 +2268,18 @@ public final class InfoRawProto {
                 case MERGE_FROM_STREAM:
                     CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
-                    boolean z17 = false;
-                    while (!z17) {
+                    boolean done = false;
+                    while (!done) {
                         try {
                             // Each tag is the field number times 8 plus the wire type. 10 is field
                             // 1 length-delimited (1*8+2), 16 is field 2 varint (2*8+0), 26 is
                             // field 3 length-delimited. Tags of 128 and above, such as 128 for
                             // field 16 or 138 for field 17 (17*8+2), take two bytes on the wire
                             // but are compared here as plain ints.
-                            int a = input.readTag();
-                            switch (a) {
+                            int tag = input.readTag();
+                            switch (tag) {
                                 case 0:
-                                    z17 = true;
+                                    done = true;
                                     break;
                                 case 10:
                                     this.name_ = input.readStringRequireUtf8();
@@ -2403,8 +2403,8 @@ public final class InfoRawProto {
                                 // otherwise only a zero tag stops it, and no valid field uses
                                 // number 0.
                                 default:
-                                    if (!input.skipField(a)) {
-                                        z17 = true;
+                                    if (!input.skipField(tag)) {
+                                        done = true;
                                         break;
                                     } else {
                                         break;
@@ -2416,8 +2416,8 @@ public final class InfoRawProto {
                             // first rebuilt as InvalidProtocolBufferException carrying the same
                             // message, so this path raises only one wrapped exception kind.
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     break;
