@@ -782,7 +782,7 @@ public final class InfocProto {
                 // Every builder setter calls copyOnWrite() before writing through instance. A new setter
                 // should keep that order.
                 copyOnWrite();
-                ((InfocEvent) this.instance).setSequence(value);
+                this.instance.setSequence(value);
                 return this;
             }
 
@@ -795,7 +795,7 @@ public final class InfocProto {
              */
             public Builder setTimestamp(long value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setTimestamp(value);
+                this.instance.setTimestamp(value);
                 return this;
             }
 
@@ -810,7 +810,7 @@ public final class InfocProto {
                 // Passing null throws NullPointerException from the message setter, and nothing is
                 // stored.
                 copyOnWrite();
-                ((InfocEvent) this.instance).setEmptyMessage(value);
+                this.instance.setEmptyMessage(value);
                 return this;
             }
 
@@ -820,7 +820,7 @@ public final class InfocProto {
              */
             public Builder setEventBatch(EventBatch value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setEventBatch(value);
+                this.instance.setEventBatch(value);
                 return this;
             }
 
@@ -834,7 +834,7 @@ public final class InfocProto {
              */
             public Builder setClientInfo(ClientInfo value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setClientInfo(value);
+                this.instance.setClientInfo(value);
                 return this;
             }
 
@@ -848,7 +848,7 @@ public final class InfocProto {
              */
             public Builder setTraceInfo(TraceInfo value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setTraceInfo(value);
+                this.instance.setTraceInfo(value);
                 return this;
             }
 
@@ -862,7 +862,7 @@ public final class InfocProto {
              */
             public Builder setExtraInfo(ExtraInfo value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setExtraInfo(value);
+                this.instance.setExtraInfo(value);
                 return this;
             }
 
@@ -876,7 +876,7 @@ public final class InfocProto {
              */
             public Builder setNetworkInfo(NetworkInfo2 value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setNetworkInfo(value);
+                this.instance.setNetworkInfo(value);
                 return this;
             }
 
@@ -893,7 +893,7 @@ public final class InfocProto {
                 // Null throws NullPointerException. An empty string is stored and leaves field 1
                 // out of the output.
                 copyOnWrite();
-                ((InfocEvent) this.instance).setEventId(value);
+                this.instance.setEventId(value);
                 return this;
             }
 
@@ -913,7 +913,7 @@ public final class InfocProto {
                 // A key already present is replaced by its value from values. Each entry is later
                 // written as its own field 13 record.
                 copyOnWrite();
-                ((InfocEvent) this.instance).getExtrasMap()
+                this.instance.getExtrasMap()
                         .putAll(values);
                 return this;
             }
@@ -930,7 +930,7 @@ public final class InfocProto {
             public Builder setCategory(int value) {
                 // Takes the raw number. Pass EventCategory.X.getNumber() to set a named category.
                 copyOnWrite();
-                ((InfocEvent) this.instance).setCategory(value);
+                this.instance.setCategory(value);
                 return this;
             }
 
@@ -943,7 +943,7 @@ public final class InfocProto {
              */
             public Builder setDuration(long value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setDuration(value);
+                this.instance.setDuration(value);
                 return this;
             }
 
@@ -957,7 +957,7 @@ public final class InfocProto {
             public Builder setSessionId(
                     String value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setSessionId(value);
+                this.instance.setSessionId(value);
                 return this;
             }
 
@@ -967,7 +967,7 @@ public final class InfocProto {
             public Builder setPageName(
                     String value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setPageName(value);
+                this.instance.setPageName(value);
                 return this;
             }
 
@@ -976,7 +976,7 @@ public final class InfocProto {
              */
             public Builder setFlag(int value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setFlag(value);
+                this.instance.setFlag(value);
                 return this;
             }
 
@@ -989,7 +989,7 @@ public final class InfocProto {
              */
             public Builder setStartTime(long value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setStartTime(value);
+                this.instance.setStartTime(value);
                 return this;
             }
 
@@ -1002,7 +1002,7 @@ public final class InfocProto {
              */
             public Builder setEndTime(long value) {
                 copyOnWrite();
-                ((InfocEvent) this.instance).setEndTime(value);
+                this.instance.setEndTime(value);
                 return this;
             }
 
@@ -1593,7 +1593,7 @@ public final class InfocProto {
                         String value) {
                     // copyOnWrite() runs before the write through instance, as in every builder setter here.
                     copyOnWrite();
-                    ((EventItem) this.instance).setName(value);
+                    this.instance.setName(value);
                     return this;
                 }
 
@@ -1612,7 +1612,7 @@ public final class InfocProto {
                     // A key already present is replaced. Each entry becomes its own field 2 record
                     // when written.
                     copyOnWrite();
-                    ((EventItem) this.instance).getAttributesMap()
+                    this.instance.getAttributesMap()
                             .putAll(values);
                     return this;
                 }
@@ -2003,7 +2003,7 @@ public final class InfocProto {
                     Iterable<? extends EventBatch.EventItem> values) {
                 // copyOnWrite() runs before the add, as in every builder method here.
                 copyOnWrite();
-                ((EventBatch) this.instance).addAllEvents(values);
+                this.instance.addAllEvents(values);
                 return this;
             }
 
@@ -2338,7 +2338,7 @@ public final class InfocProto {
             public Builder setPlatform(int value) {
                 // copyOnWrite() runs before the write through instance, as in every builder setter here.
                 copyOnWrite();
-                ((ClientInfo) this.instance).setPlatform(value);
+                this.instance.setPlatform(value);
                 return this;
             }
 
@@ -2351,7 +2351,7 @@ public final class InfocProto {
              */
             public Builder setInstallTime(long value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setInstallTime(value);
+                this.instance.setInstallTime(value);
                 return this;
             }
 
@@ -2366,7 +2366,7 @@ public final class InfocProto {
                     String value) {
                 // Null throws NullPointerException from the message setter.
                 copyOnWrite();
-                ((ClientInfo) this.instance).setDeviceId(value);
+                this.instance.setDeviceId(value);
                 return this;
             }
 
@@ -2379,7 +2379,7 @@ public final class InfocProto {
              */
             public Builder setBuildNumber(int value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setBuildNumber(value);
+                this.instance.setBuildNumber(value);
                 return this;
             }
 
@@ -2393,7 +2393,7 @@ public final class InfocProto {
             public Builder setDeviceModel(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setDeviceModel(value);
+                this.instance.setDeviceModel(value);
                 return this;
             }
 
@@ -2407,7 +2407,7 @@ public final class InfocProto {
             public Builder setOsVersion(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setOsVersion(value);
+                this.instance.setOsVersion(value);
                 return this;
             }
 
@@ -2420,7 +2420,7 @@ public final class InfocProto {
              */
             public Builder setScreenWidth(int value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setScreenWidth(value);
+                this.instance.setScreenWidth(value);
                 return this;
             }
 
@@ -2434,7 +2434,7 @@ public final class InfocProto {
             public Builder setAppVersion(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setAppVersion(value);
+                this.instance.setAppVersion(value);
                 return this;
             }
 
@@ -2447,7 +2447,7 @@ public final class InfocProto {
              */
             public Builder setScreenHeight(int value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setScreenHeight(value);
+                this.instance.setScreenHeight(value);
                 return this;
             }
 
@@ -2461,7 +2461,7 @@ public final class InfocProto {
             public Builder setChannel(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setChannel(value);
+                this.instance.setChannel(value);
                 return this;
             }
 
@@ -2475,7 +2475,7 @@ public final class InfocProto {
             public Builder setLocale(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setLocale(value);
+                this.instance.setLocale(value);
                 return this;
             }
 
@@ -2489,7 +2489,7 @@ public final class InfocProto {
             public Builder setCarrier(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setCarrier(value);
+                this.instance.setCarrier(value);
                 return this;
             }
 
@@ -2503,7 +2503,7 @@ public final class InfocProto {
             public Builder setManufacturer(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setManufacturer(value);
+                this.instance.setManufacturer(value);
                 return this;
             }
 
@@ -2517,7 +2517,7 @@ public final class InfocProto {
             public Builder setLanguage(
                     String value) {
                 copyOnWrite();
-                ((ClientInfo) this.instance).setLanguage(value);
+                this.instance.setLanguage(value);
                 return this;
             }
 
@@ -3004,7 +3004,7 @@ public final class InfocProto {
             public Builder setDepth(int value) {
                 // copyOnWrite() runs before the write through instance, as in every builder setter here.
                 copyOnWrite();
-                ((TraceInfo) this.instance).setDepth(value);
+                this.instance.setDepth(value);
                 return this;
             }
 
@@ -3017,7 +3017,7 @@ public final class InfocProto {
              */
             public Builder setStartTime(long value) {
                 copyOnWrite();
-                ((TraceInfo) this.instance).setStartTime(value);
+                this.instance.setStartTime(value);
                 return this;
             }
 
@@ -3031,7 +3031,7 @@ public final class InfocProto {
             public Builder setTraceId(
                     String value) {
                 copyOnWrite();
-                ((TraceInfo) this.instance).setTraceId(value);
+                this.instance.setTraceId(value);
                 return this;
             }
 
@@ -3044,7 +3044,7 @@ public final class InfocProto {
              */
             public Builder setEndTime(long value) {
                 copyOnWrite();
-                ((TraceInfo) this.instance).setEndTime(value);
+                this.instance.setEndTime(value);
                 return this;
             }
 
@@ -3057,7 +3057,7 @@ public final class InfocProto {
              */
             public Builder setElapsedTime(long value) {
                 copyOnWrite();
-                ((TraceInfo) this.instance).setElapsedTime(value);
+                this.instance.setElapsedTime(value);
                 return this;
             }
 
@@ -3629,7 +3629,7 @@ public final class InfocProto {
             public Builder setHitCount(int value) {
                 // copyOnWrite() runs before the write through instance, as in every builder setter here.
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setHitCount(value);
+                this.instance.setHitCount(value);
                 return this;
             }
 
@@ -3643,7 +3643,7 @@ public final class InfocProto {
             public Builder setSource(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setSource(value);
+                this.instance.setSource(value);
                 return this;
             }
 
@@ -3657,7 +3657,7 @@ public final class InfocProto {
             public Builder setMedium(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setMedium(value);
+                this.instance.setMedium(value);
                 return this;
             }
 
@@ -3670,7 +3670,7 @@ public final class InfocProto {
              */
             public Builder setErrorCode(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setErrorCode(value);
+                this.instance.setErrorCode(value);
                 return this;
             }
 
@@ -3684,7 +3684,7 @@ public final class InfocProto {
             public Builder setReferrer(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setReferrer(value);
+                this.instance.setReferrer(value);
                 return this;
             }
 
@@ -3697,7 +3697,7 @@ public final class InfocProto {
              */
             public Builder setWidth(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setWidth(value);
+                this.instance.setWidth(value);
                 return this;
             }
 
@@ -3711,7 +3711,7 @@ public final class InfocProto {
             public Builder setCampaign(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setCampaign(value);
+                this.instance.setCampaign(value);
                 return this;
             }
 
@@ -3724,7 +3724,7 @@ public final class InfocProto {
              */
             public Builder setHeight(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setHeight(value);
+                this.instance.setHeight(value);
                 return this;
             }
 
@@ -3738,7 +3738,7 @@ public final class InfocProto {
             public Builder setKeyword(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setKeyword(value);
+                this.instance.setKeyword(value);
                 return this;
             }
 
@@ -3751,7 +3751,7 @@ public final class InfocProto {
              */
             public Builder setRank(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setRank(value);
+                this.instance.setRank(value);
                 return this;
             }
 
@@ -3765,7 +3765,7 @@ public final class InfocProto {
             public Builder setContent(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setContent(value);
+                this.instance.setContent(value);
                 return this;
             }
 
@@ -3778,7 +3778,7 @@ public final class InfocProto {
              */
             public Builder setScrollDepth(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setScrollDepth(value);
+                this.instance.setScrollDepth(value);
                 return this;
             }
 
@@ -3792,7 +3792,7 @@ public final class InfocProto {
             public Builder setTitle(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setTitle(value);
+                this.instance.setTitle(value);
                 return this;
             }
 
@@ -3805,7 +3805,7 @@ public final class InfocProto {
              */
             public Builder setLoadTime(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setLoadTime(value);
+                this.instance.setLoadTime(value);
                 return this;
             }
 
@@ -3819,7 +3819,7 @@ public final class InfocProto {
             public Builder setUrl(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setUrl(value);
+                this.instance.setUrl(value);
                 return this;
             }
 
@@ -3828,7 +3828,7 @@ public final class InfocProto {
              */
             public Builder setPageCount(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setPageCount(value);
+                this.instance.setPageCount(value);
                 return this;
             }
 
@@ -3842,7 +3842,7 @@ public final class InfocProto {
             public Builder setPath(
                     String value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setPath(value);
+                this.instance.setPath(value);
                 return this;
             }
 
@@ -3855,7 +3855,7 @@ public final class InfocProto {
              */
             public Builder setRetries(int value) {
                 copyOnWrite();
-                ((ExtraInfo) this.instance).setRetries(value);
+                this.instance.setRetries(value);
                 return this;
             }
 
@@ -4469,7 +4469,7 @@ public final class InfocProto {
                     String value) {
                 // copyOnWrite() runs before the write through instance, as in every builder setter here.
                 copyOnWrite();
-                ((NetworkInfo2) this.instance).setNetworkName(value);
+                this.instance.setNetworkName(value);
                 return this;
             }
 
@@ -4482,7 +4482,7 @@ public final class InfocProto {
              */
             public Builder setNetworkType(int value) {
                 copyOnWrite();
-                ((NetworkInfo2) this.instance).setNetworkType(value);
+                this.instance.setNetworkType(value);
                 return this;
             }
 
@@ -4496,7 +4496,7 @@ public final class InfocProto {
             public Builder setIpAddress(
                     String value) {
                 copyOnWrite();
-                ((NetworkInfo2) this.instance).setIpAddress(value);
+                this.instance.setIpAddress(value);
                 return this;
             }
 
@@ -4510,7 +4510,7 @@ public final class InfocProto {
             public Builder setMacAddress(
                     String value) {
                 copyOnWrite();
-                ((NetworkInfo2) this.instance).setMacAddress(value);
+                this.instance.setMacAddress(value);
                 return this;
             }
 
@@ -4524,7 +4524,7 @@ public final class InfocProto {
             public Builder setBssid(
                     String value) {
                 copyOnWrite();
-                ((NetworkInfo2) this.instance).setBssid(value);
+                this.instance.setBssid(value);
                 return this;
             }
 
@@ -4538,7 +4538,7 @@ public final class InfocProto {
             public Builder setImsi(
                     String value) {
                 copyOnWrite();
-                ((NetworkInfo2) this.instance).setImsi(value);
+                this.instance.setImsi(value);
                 return this;
             }
 
@@ -4552,7 +4552,7 @@ public final class InfocProto {
             public Builder setImei(
                     String value) {
                 copyOnWrite();
-                ((NetworkInfo2) this.instance).setImei(value);
+                this.instance.setImei(value);
                 return this;
             }
 

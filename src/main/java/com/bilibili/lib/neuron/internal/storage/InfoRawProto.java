@@ -242,43 +242,43 @@ public final class InfoRawProto {
 
             public RuntimeInfoBuilder setNetwork(int i) {
                 copyOnWrite();
-                ((RuntimeInfo) this.instance).setNetwork(i);
+                this.instance.setNetwork(i);
                 return this;
             }
 
             public RuntimeInfoBuilder setCarrier(String str) {
                 copyOnWrite();
-                ((RuntimeInfo) this.instance).setCarrier(str);
+                this.instance.setCarrier(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setAddress(String str) {
                 copyOnWrite();
-                ((RuntimeInfo) this.instance).setAddress(str);
+                this.instance.setAddress(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setBssid(String str) {
                 copyOnWrite();
-                ((RuntimeInfo) this.instance).setBssid(str);
+                this.instance.setBssid(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setImsi(String str) {
                 copyOnWrite();
-                ((RuntimeInfo) this.instance).setImsi(str);
+                this.instance.setImsi(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setImei(String str) {
                 copyOnWrite();
-                ((RuntimeInfo) this.instance).setImei(str);
+                this.instance.setImei(str);
                 return this;
             }
 
             public RuntimeInfoBuilder setUuid(String str) {
                 copyOnWrite();
-                ((RuntimeInfo) this.instance).setUuid(str);
+                this.instance.setUuid(str);
                 return this;
             }
         }
@@ -513,7 +513,7 @@ public final class InfoRawProto {
 
             public ItemListBuilder addItems(Item item) {
                 copyOnWrite();
-                ((ItemList) this.instance).addItem(item);
+                this.instance.addItem(item);
                 return this;
             }
         }
@@ -655,13 +655,13 @@ public final class InfoRawProto {
 
                 public ItemBuilder setName(String str) {
                     copyOnWrite();
-                    ((Item) this.instance).setName(str);
+                    this.instance.setName(str);
                     return this;
                 }
 
                 public ItemBuilder putAllProperties(Map<String, String> map) {
                     copyOnWrite();
-                    ((Item) this.instance).mutablePropertiesMap().putAll(map);
+                    this.instance.mutablePropertiesMap().putAll(map);
                     return this;
                 }
             }
@@ -886,31 +886,31 @@ public final class InfoRawProto {
 
             public MetricsBuilder setName(String str) {
                 copyOnWrite();
-                ((Metrics) this.instance).setName(str);
+                this.instance.setName(str);
                 return this;
             }
 
             public MetricsBuilder setCount(int i) {
                 copyOnWrite();
-                ((Metrics) this.instance).setCount(i);
+                this.instance.setCount(i);
                 return this;
             }
 
             public MetricsBuilder setFirst(long j) {
                 copyOnWrite();
-                ((Metrics) this.instance).setFirst(j);
+                this.instance.setFirst(j);
                 return this;
             }
 
             public MetricsBuilder setSecond(long j) {
                 copyOnWrite();
-                ((Metrics) this.instance).setSecond(j);
+                this.instance.setSecond(j);
                 return this;
             }
 
             public MetricsBuilder setThird(long j) {
                 copyOnWrite();
-                ((Metrics) this.instance).setThird(j);
+                this.instance.setThird(j);
                 return this;
             }
         }
@@ -1373,109 +1373,109 @@ public final class InfoRawProto {
 
             public DeviceBuilder setName(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setName(str);
+                this.instance.setName(str);
                 return this;
             }
 
             public DeviceBuilder setVersion(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setVersion(str);
+                this.instance.setVersion(str);
                 return this;
             }
 
             public DeviceBuilder setCode(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setCode(i);
+                this.instance.setCode(i);
                 return this;
             }
 
             public DeviceBuilder setLevel(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setLevel(i);
+                this.instance.setLevel(i);
                 return this;
             }
 
             public DeviceBuilder setId(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setId(str);
+                this.instance.setId(str);
                 return this;
             }
 
             public DeviceBuilder setToken(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setToken(str);
+                this.instance.setToken(str);
                 return this;
             }
 
             public DeviceBuilder setKey(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setKey(str);
+                this.instance.setKey(str);
                 return this;
             }
 
             public DeviceBuilder setExtra(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setExtra(str);
+                this.instance.setExtra(str);
                 return this;
             }
 
             public DeviceBuilder setOs(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setOs(i);
+                this.instance.setOs(i);
                 return this;
             }
 
             public DeviceBuilder setWidth(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setWidth(i);
+                this.instance.setWidth(i);
                 return this;
             }
 
             public DeviceBuilder setHeight(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setHeight(i);
+                this.instance.setHeight(i);
                 return this;
             }
 
             public DeviceBuilder setDensity(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setDensity(i);
+                this.instance.setDensity(i);
                 return this;
             }
 
             public DeviceBuilder setDpi(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setDpi(i);
+                this.instance.setDpi(i);
                 return this;
             }
 
             public DeviceBuilder setUserAgent(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setUserAgent(str);
+                this.instance.setUserAgent(str);
                 return this;
             }
 
             public DeviceBuilder setModel(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setModel(str);
+                this.instance.setModel(str);
                 return this;
             }
 
             public DeviceBuilder setChannel(String str) {
                 copyOnWrite();
-                ((Device) this.instance).setChannel(str);
+                this.instance.setChannel(str);
                 return this;
             }
 
             public DeviceBuilder setCpu(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setCpu(i);
+                this.instance.setCpu(i);
                 return this;
             }
 
             public DeviceBuilder setMemory(int i) {
                 copyOnWrite();
-                ((Device) this.instance).setMemory(i);
+                this.instance.setMemory(i);
                 return this;
             }
         }
@@ -1836,7 +1836,7 @@ public final class InfoRawProto {
          * check.
          */
         private void setRuntimeInfo(RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder) {
-            this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.build();
+            this.runtimeInfo_ = runtimeInfoBuilder.build();
         }
 
         public String getPageName() {
@@ -2045,67 +2045,67 @@ public final class InfoRawProto {
 
             public InfoRawBuilder setName(String str) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setName(str);
+                this.instance.setName(str);
                 return this;
             }
 
             public InfoRawBuilder setRuntimeInfo(RuntimeInfo.RuntimeInfoBuilder runtimeInfoBuilder) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setRuntimeInfo(runtimeInfoBuilder);
+                this.instance.setRuntimeInfo(runtimeInfoBuilder);
                 return this;
             }
 
             public InfoRawBuilder setPageName(String str) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setPageName(str);
+                this.instance.setPageName(str);
                 return this;
             }
 
             public InfoRawBuilder setTimestamp(long j) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setTimestamp(j);
+                this.instance.setTimestamp(j);
                 return this;
             }
 
             public InfoRawBuilder setUrl(String str) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setUrl(str);
+                this.instance.setUrl(str);
                 return this;
             }
 
             public InfoRawBuilder setCount(int i) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setCount(i);
+                this.instance.setCount(i);
                 return this;
             }
 
             public InfoRawBuilder setDuration(long j) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setDuration(j);
+                this.instance.setDuration(j);
                 return this;
             }
 
             public InfoRawBuilder setTag(String str) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setTag(str);
+                this.instance.setTag(str);
                 return this;
             }
 
             public InfoRawBuilder setCategory(EventCategory eventCategory) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setCategory(eventCategory);
+                this.instance.setCategory(eventCategory);
                 return this;
             }
 
             public InfoRawBuilder setMetrics(Metrics metrics) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setMetrics(metrics);
+                this.instance.setMetrics(metrics);
                 return this;
             }
 
             public InfoRawBuilder setItemList(ItemList itemList) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setItemList(itemList);
+                this.instance.setItemList(itemList);
                 return this;
             }
 
@@ -2115,31 +2115,31 @@ public final class InfoRawProto {
              */
             public InfoRawBuilder putAllProperties(Map<String, String> map) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).mutablePropertiesMap().putAll(map);
+                this.instance.mutablePropertiesMap().putAll(map);
                 return this;
             }
 
             public InfoRawBuilder setLevel(int i) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setLevel(i);
+                this.instance.setLevel(i);
                 return this;
             }
 
             public InfoRawBuilder setSequence(long j) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setSequence(j);
+                this.instance.setSequence(j);
                 return this;
             }
 
             public InfoRawBuilder setDevice(Device device) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setDevice(device);
+                this.instance.setDevice(device);
                 return this;
             }
 
             public InfoRawBuilder setFlags(int i) {
                 copyOnWrite();
-                ((InfoRaw) this.instance).setFlags(i);
+                this.instance.setFlags(i);
                 return this;
             }
         }
@@ -2298,7 +2298,7 @@ public final class InfoRawProto {
                                     this.runtimeInfo_ = input.readMessage(RuntimeInfo.parser(), extensionRegistry);
                                     if (runtimeInfoBuilder != null) {
                                         runtimeInfoBuilder.mergeFrom(this.runtimeInfo_);
-                                        this.runtimeInfo_ = (RuntimeInfo) runtimeInfoBuilder.buildPartial();
+                                        this.runtimeInfo_ = runtimeInfoBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
@@ -2335,7 +2335,7 @@ public final class InfoRawProto {
                                     this.metrics_ = input.readMessage(Metrics.parser(), extensionRegistry);
                                     if (metricsBuilder != null) {
                                         metricsBuilder.mergeFrom(this.metrics_);
-                                        this.metrics_ = (Metrics) metricsBuilder.buildPartial();
+                                        this.metrics_ = metricsBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
@@ -2348,7 +2348,7 @@ public final class InfoRawProto {
                                     this.empty_ = input.readMessage(Empty.parser(), extensionRegistry);
                                     if (emptyBuilder != null) {
                                         emptyBuilder.mergeFrom(this.empty_);
-                                        this.empty_ = (Empty) emptyBuilder.buildPartial();
+                                        this.empty_ = emptyBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
@@ -2361,7 +2361,7 @@ public final class InfoRawProto {
                                     this.itemList_ = input.readMessage(ItemList.parser(), extensionRegistry);
                                     if (itemListBuilder != null) {
                                         itemListBuilder.mergeFrom(this.itemList_);
-                                        this.itemList_ = (ItemList) itemListBuilder.buildPartial();
+                                        this.itemList_ = itemListBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
@@ -2390,7 +2390,7 @@ public final class InfoRawProto {
                                     this.device_ = input.readMessage(Device.parser(), extensionRegistry);
                                     if (deviceBuilder != null) {
                                         deviceBuilder.mergeFrom(this.device_);
-                                        this.device_ = (Device) deviceBuilder.buildPartial();
+                                        this.device_ = deviceBuilder.buildPartial();
                                         break;
                                     } else {
                                         break;
