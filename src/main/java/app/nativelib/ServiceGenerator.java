@@ -36,7 +36,7 @@ public final class ServiceGenerator {
     }
 
     public static synchronized <T> T createService(Class<T> service) {
-        String baseUrl = service.getAnnotation(BaseUrl.class).a();
+        String baseUrl = service.getAnnotation(BaseUrl.class).value();
         Retrofit retrofit = sRetrofits.get(baseUrl);
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()

@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 /**
  * The new episodes of the last days.
  */
-@BaseUrl(a = "https://bangumi.bilibili.com")
+@BaseUrl("https://bangumi.bilibili.com")
 public interface TimelineService {
     @GET("/api/timeline")
     ApiCall<BangumiApiResponse<BiliTimelineList>> fetchTimelines();

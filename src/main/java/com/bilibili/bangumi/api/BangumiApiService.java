@@ -13,7 +13,7 @@ import retrofit2.http.QueryMap;
 /**
  * The bangumi index: the tags, and one tag's seasons in a chosen order.
  */
-@BaseUrl(a = "https://bangumi.bilibili.com")
+@BaseUrl("https://bangumi.bilibili.com")
 public interface BangumiApiService {
 
     @GET("/api/tags")

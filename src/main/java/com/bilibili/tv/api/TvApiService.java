@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 /**
  * The search suggestions for typed text; the answer is read by SuggestParser.
  */
-@BaseUrl(a = "https://app.bilibili.com")
+@BaseUrl("https://app.bilibili.com")
 public interface TvApiService {
     @GET("/x/v2/search/suggest")
     ApiCall<GeneralResponse<List<BiliSearchSuggest>>> suggest(@Query("keyword") String keyword);

@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-@BaseUrl(a = "https://passport.bilibili.com")
+@BaseUrl("https://passport.bilibili.com")
 public interface PassportApi {
     @FormUrlEncoded
     @POST("/qrcode/auth_code")

@@ -15,7 +15,7 @@ import retrofit2.http.Query;
 /**
  * Every path below is resolved against this base URL.
  */
-@BaseUrl(a = "https://app.bilibili.com")
+@BaseUrl("https://app.bilibili.com")
 public interface RegionService {
     @CacheControl
     @GET("/x/v2/region/show/child/list")

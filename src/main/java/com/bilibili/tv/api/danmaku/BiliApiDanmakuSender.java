@@ -75,9 +75,9 @@ public class BiliApiDanmakuSender {
     /**
      * Declares another path, sends cid under its own name and adds a pid.
      */
-    @BaseUrl(a = "https://api.bilibili.com")
+    @BaseUrl("https://api.bilibili.com")
     interface DanmakuSenderApi {
-        @RequestInterceptor(a = DefaultRequestInterceptor.class)
+        @RequestInterceptor(DefaultRequestInterceptor.class)
         @POST("/comment/post")
         @FormUrlEncoded
         ApiCall<JSONObject> sendDanmaku(

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 /**
  * The danmaku of one page (cid) of a video, as XML; the caller gives the call its parser.
  */
-@BaseUrl(a = "https://api.bilibili.com")
+@BaseUrl("https://api.bilibili.com")
 public interface DanmakuApiService {
     @GET("/x/v2/dm/list")
     ApiCall<DanmakuCollection> getDanmakus(@Query("oid") long cid);

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 /**
  * A signed-in user's favourite videos, a page at a time; tid 0 is every region.
  */
-@BaseUrl(a = "https://api.bilibili.com")
+@BaseUrl("https://api.bilibili.com")
 public interface FavoriteApiService {
     @GET("/x/v2/fav/video")
     ApiCall<GeneralResponse<BiliFavVideoDetailList>> getFavoriteVideos(@Query("access_key") String accessKey,

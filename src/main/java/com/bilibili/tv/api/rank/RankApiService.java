@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 /**
  * Both requests use this base URL and send page and ps as the pn and ps query parameters.
  */
-@BaseUrl(a = "http://app.bilibili.com")
+@BaseUrl("http://app.bilibili.com")
 public interface RankApiService {
 
     @CacheControl

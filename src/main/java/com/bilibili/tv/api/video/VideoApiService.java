@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 /**
  * Where the media of one page (cid) of a video is: its play index.
  */
-@BaseUrl(a = "https://app.bilibili.com")
+@BaseUrl("https://app.bilibili.com")
 public interface VideoApiService {
     @GET("/x/v2/playurl")
     ApiCall<GeneralResponse<PlayIndex>> getPlayUrl(@Query("aid") long aid, @Query("cid") long cid);
