@@ -145,8 +145,8 @@ public final class InfoRawProto {
             return this.network_;
         }
 
-        private void setNetwork(int i) {
-            this.network_ = i;
+        private void setNetwork(int value) {
+            this.network_ = value;
         }
 
         public String getCarrier() {
@@ -157,9 +157,9 @@ public final class InfoRawProto {
          * Rejects null, so carrier stays non-null and the isEmpty() tests in the size method and
          * the writer hold. The other string setters in this class follow the same rule.
          */
-        private void setCarrier(String str) {
-            if (str != null) {
-                this.carrier_ = str;
+        private void setCarrier(String value) {
+            if (value != null) {
+                this.carrier_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -169,9 +169,9 @@ public final class InfoRawProto {
             return this.address_;
         }
 
-        private void setAddress(String str) {
-            if (str != null) {
-                this.address_ = str;
+        private void setAddress(String value) {
+            if (value != null) {
+                this.address_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -181,9 +181,9 @@ public final class InfoRawProto {
             return this.bssid_;
         }
 
-        private void setBssid(String str) {
-            if (str != null) {
-                this.bssid_ = str;
+        private void setBssid(String value) {
+            if (value != null) {
+                this.bssid_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -193,9 +193,9 @@ public final class InfoRawProto {
             return this.imsi_;
         }
 
-        private void setImsi(String str) {
-            if (str != null) {
-                this.imsi_ = str;
+        private void setImsi(String value) {
+            if (value != null) {
+                this.imsi_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -205,9 +205,9 @@ public final class InfoRawProto {
             return this.imei_;
         }
 
-        private void setImei(String str) {
-            if (str != null) {
-                this.imei_ = str;
+        private void setImei(String value) {
+            if (value != null) {
+                this.imei_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -217,9 +217,9 @@ public final class InfoRawProto {
             return this.uuid_;
         }
 
-        private void setUuid(String str) {
-            if (str != null) {
-                this.uuid_ = str;
+        private void setUuid(String value) {
+            if (value != null) {
+                this.uuid_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -240,45 +240,45 @@ public final class InfoRawProto {
                 super(RuntimeInfo.defaultInstance);
             }
 
-            public RuntimeInfoBuilder setNetwork(int i) {
+            public RuntimeInfoBuilder setNetwork(int value) {
                 copyOnWrite();
-                this.instance.setNetwork(i);
+                this.instance.setNetwork(value);
                 return this;
             }
 
-            public RuntimeInfoBuilder setCarrier(String str) {
+            public RuntimeInfoBuilder setCarrier(String value) {
                 copyOnWrite();
-                this.instance.setCarrier(str);
+                this.instance.setCarrier(value);
                 return this;
             }
 
-            public RuntimeInfoBuilder setAddress(String str) {
+            public RuntimeInfoBuilder setAddress(String value) {
                 copyOnWrite();
-                this.instance.setAddress(str);
+                this.instance.setAddress(value);
                 return this;
             }
 
-            public RuntimeInfoBuilder setBssid(String str) {
+            public RuntimeInfoBuilder setBssid(String value) {
                 copyOnWrite();
-                this.instance.setBssid(str);
+                this.instance.setBssid(value);
                 return this;
             }
 
-            public RuntimeInfoBuilder setImsi(String str) {
+            public RuntimeInfoBuilder setImsi(String value) {
                 copyOnWrite();
-                this.instance.setImsi(str);
+                this.instance.setImsi(value);
                 return this;
             }
 
-            public RuntimeInfoBuilder setImei(String str) {
+            public RuntimeInfoBuilder setImei(String value) {
                 copyOnWrite();
-                this.instance.setImei(str);
+                this.instance.setImei(value);
                 return this;
             }
 
-            public RuntimeInfoBuilder setUuid(String str) {
+            public RuntimeInfoBuilder setUuid(String value) {
                 copyOnWrite();
-                this.instance.setUuid(str);
+                this.instance.setUuid(value);
                 return this;
             }
         }
@@ -636,9 +636,9 @@ public final class InfoRawProto {
                 return this.name_;
             }
 
-            private void setName(String str) {
-                if (str != null) {
-                    this.name_ = str;
+            private void setName(String value) {
+                if (value != null) {
+                    this.name_ = value;
                     return;
                 }
                 throw new NullPointerException();
@@ -653,9 +653,9 @@ public final class InfoRawProto {
                     super(Item.defaultInstance);
                 }
 
-                public ItemBuilder setName(String str) {
+                public ItemBuilder setName(String value) {
                     copyOnWrite();
-                    this.instance.setName(str);
+                    this.instance.setName(value);
                     return this;
                 }
 
@@ -835,9 +835,9 @@ public final class InfoRawProto {
             return this.name_;
         }
 
-        private void setName(String str) {
-            if (str != null) {
-                this.name_ = str;
+        private void setName(String value) {
+            if (value != null) {
+                this.name_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -847,32 +847,32 @@ public final class InfoRawProto {
             return this.count_;
         }
 
-        private void setCount(int i) {
-            this.count_ = i;
+        private void setCount(int value) {
+            this.count_ = value;
         }
 
         public long getFirst() {
             return this.first_;
         }
 
-        private void setFirst(long j) {
-            this.first_ = j;
+        private void setFirst(long value) {
+            this.first_ = value;
         }
 
         public long getSecond() {
             return this.second_;
         }
 
-        private void setSecond(long j) {
-            this.second_ = j;
+        private void setSecond(long value) {
+            this.second_ = value;
         }
 
         public long getThird() {
             return this.third_;
         }
 
-        private void setThird(long j) {
-            this.third_ = j;
+        private void setThird(long value) {
+            this.third_ = value;
         }
 
         public static MetricsBuilder newBuilder() {
@@ -884,33 +884,33 @@ public final class InfoRawProto {
                 super(Metrics.defaultInstance);
             }
 
-            public MetricsBuilder setName(String str) {
+            public MetricsBuilder setName(String value) {
                 copyOnWrite();
-                this.instance.setName(str);
+                this.instance.setName(value);
                 return this;
             }
 
-            public MetricsBuilder setCount(int i) {
+            public MetricsBuilder setCount(int value) {
                 copyOnWrite();
-                this.instance.setCount(i);
+                this.instance.setCount(value);
                 return this;
             }
 
-            public MetricsBuilder setFirst(long j) {
+            public MetricsBuilder setFirst(long value) {
                 copyOnWrite();
-                this.instance.setFirst(j);
+                this.instance.setFirst(value);
                 return this;
             }
 
-            public MetricsBuilder setSecond(long j) {
+            public MetricsBuilder setSecond(long value) {
                 copyOnWrite();
-                this.instance.setSecond(j);
+                this.instance.setSecond(value);
                 return this;
             }
 
-            public MetricsBuilder setThird(long j) {
+            public MetricsBuilder setThird(long value) {
                 copyOnWrite();
-                this.instance.setThird(j);
+                this.instance.setThird(value);
                 return this;
             }
         }
@@ -1186,9 +1186,9 @@ public final class InfoRawProto {
             return this.name_;
         }
 
-        private void setName(String str) {
-            if (str != null) {
-                this.name_ = str;
+        private void setName(String value) {
+            if (value != null) {
+                this.name_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1198,9 +1198,9 @@ public final class InfoRawProto {
             return this.version_;
         }
 
-        private void setVersion(String str) {
-            if (str != null) {
-                this.version_ = str;
+        private void setVersion(String value) {
+            if (value != null) {
+                this.version_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1210,25 +1210,25 @@ public final class InfoRawProto {
             return this.code_;
         }
 
-        private void setCode(int i) {
-            this.code_ = i;
+        private void setCode(int value) {
+            this.code_ = value;
         }
 
         public int getLevel() {
             return this.level_;
         }
 
-        private void setLevel(int i) {
-            this.level_ = i;
+        private void setLevel(int value) {
+            this.level_ = value;
         }
 
         public String getId() {
             return this.id_;
         }
 
-        private void setId(String str) {
-            if (str != null) {
-                this.id_ = str;
+        private void setId(String value) {
+            if (value != null) {
+                this.id_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1238,9 +1238,9 @@ public final class InfoRawProto {
             return this.token_;
         }
 
-        private void setToken(String str) {
-            if (str != null) {
-                this.token_ = str;
+        private void setToken(String value) {
+            if (value != null) {
+                this.token_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1250,9 +1250,9 @@ public final class InfoRawProto {
             return this.key_;
         }
 
-        private void setKey(String str) {
-            if (str != null) {
-                this.key_ = str;
+        private void setKey(String value) {
+            if (value != null) {
+                this.key_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1262,9 +1262,9 @@ public final class InfoRawProto {
             return this.extra_;
         }
 
-        private void setExtra(String str) {
-            if (str != null) {
-                this.extra_ = str;
+        private void setExtra(String value) {
+            if (value != null) {
+                this.extra_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1274,49 +1274,49 @@ public final class InfoRawProto {
             return this.os_;
         }
 
-        private void setOs(int i) {
-            this.os_ = i;
+        private void setOs(int value) {
+            this.os_ = value;
         }
 
         public int getWidth() {
             return this.width_;
         }
 
-        private void setWidth(int i) {
-            this.width_ = i;
+        private void setWidth(int value) {
+            this.width_ = value;
         }
 
         public int getHeight() {
             return this.height_;
         }
 
-        private void setHeight(int i) {
-            this.height_ = i;
+        private void setHeight(int value) {
+            this.height_ = value;
         }
 
         public int getDensity() {
             return this.density_;
         }
 
-        private void setDensity(int i) {
-            this.density_ = i;
+        private void setDensity(int value) {
+            this.density_ = value;
         }
 
         public int getDpi() {
             return this.dpi_;
         }
 
-        private void setDpi(int i) {
-            this.dpi_ = i;
+        private void setDpi(int value) {
+            this.dpi_ = value;
         }
 
         public String getUserAgent() {
             return this.userAgent_;
         }
 
-        private void setUserAgent(String str) {
-            if (str != null) {
-                this.userAgent_ = str;
+        private void setUserAgent(String value) {
+            if (value != null) {
+                this.userAgent_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1326,9 +1326,9 @@ public final class InfoRawProto {
             return this.model_;
         }
 
-        private void setModel(String str) {
-            if (str != null) {
-                this.model_ = str;
+        private void setModel(String value) {
+            if (value != null) {
+                this.model_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1338,9 +1338,9 @@ public final class InfoRawProto {
             return this.channel_;
         }
 
-        private void setChannel(String str) {
-            if (str != null) {
-                this.channel_ = str;
+        private void setChannel(String value) {
+            if (value != null) {
+                this.channel_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1350,16 +1350,16 @@ public final class InfoRawProto {
             return this.cpu_;
         }
 
-        private void setCpu(int i) {
-            this.cpu_ = i;
+        private void setCpu(int value) {
+            this.cpu_ = value;
         }
 
         public int getMemory() {
             return this.memory_;
         }
 
-        private void setMemory(int i) {
-            this.memory_ = i;
+        private void setMemory(int value) {
+            this.memory_ = value;
         }
 
         public static DeviceBuilder newBuilder() {
@@ -1371,111 +1371,111 @@ public final class InfoRawProto {
                 super(Device.defaultInstance);
             }
 
-            public DeviceBuilder setName(String str) {
+            public DeviceBuilder setName(String value) {
                 copyOnWrite();
-                this.instance.setName(str);
+                this.instance.setName(value);
                 return this;
             }
 
-            public DeviceBuilder setVersion(String str) {
+            public DeviceBuilder setVersion(String value) {
                 copyOnWrite();
-                this.instance.setVersion(str);
+                this.instance.setVersion(value);
                 return this;
             }
 
-            public DeviceBuilder setCode(int i) {
+            public DeviceBuilder setCode(int value) {
                 copyOnWrite();
-                this.instance.setCode(i);
+                this.instance.setCode(value);
                 return this;
             }
 
-            public DeviceBuilder setLevel(int i) {
+            public DeviceBuilder setLevel(int value) {
                 copyOnWrite();
-                this.instance.setLevel(i);
+                this.instance.setLevel(value);
                 return this;
             }
 
-            public DeviceBuilder setId(String str) {
+            public DeviceBuilder setId(String value) {
                 copyOnWrite();
-                this.instance.setId(str);
+                this.instance.setId(value);
                 return this;
             }
 
-            public DeviceBuilder setToken(String str) {
+            public DeviceBuilder setToken(String value) {
                 copyOnWrite();
-                this.instance.setToken(str);
+                this.instance.setToken(value);
                 return this;
             }
 
-            public DeviceBuilder setKey(String str) {
+            public DeviceBuilder setKey(String value) {
                 copyOnWrite();
-                this.instance.setKey(str);
+                this.instance.setKey(value);
                 return this;
             }
 
-            public DeviceBuilder setExtra(String str) {
+            public DeviceBuilder setExtra(String value) {
                 copyOnWrite();
-                this.instance.setExtra(str);
+                this.instance.setExtra(value);
                 return this;
             }
 
-            public DeviceBuilder setOs(int i) {
+            public DeviceBuilder setOs(int value) {
                 copyOnWrite();
-                this.instance.setOs(i);
+                this.instance.setOs(value);
                 return this;
             }
 
-            public DeviceBuilder setWidth(int i) {
+            public DeviceBuilder setWidth(int value) {
                 copyOnWrite();
-                this.instance.setWidth(i);
+                this.instance.setWidth(value);
                 return this;
             }
 
-            public DeviceBuilder setHeight(int i) {
+            public DeviceBuilder setHeight(int value) {
                 copyOnWrite();
-                this.instance.setHeight(i);
+                this.instance.setHeight(value);
                 return this;
             }
 
-            public DeviceBuilder setDensity(int i) {
+            public DeviceBuilder setDensity(int value) {
                 copyOnWrite();
-                this.instance.setDensity(i);
+                this.instance.setDensity(value);
                 return this;
             }
 
-            public DeviceBuilder setDpi(int i) {
+            public DeviceBuilder setDpi(int value) {
                 copyOnWrite();
-                this.instance.setDpi(i);
+                this.instance.setDpi(value);
                 return this;
             }
 
-            public DeviceBuilder setUserAgent(String str) {
+            public DeviceBuilder setUserAgent(String value) {
                 copyOnWrite();
-                this.instance.setUserAgent(str);
+                this.instance.setUserAgent(value);
                 return this;
             }
 
-            public DeviceBuilder setModel(String str) {
+            public DeviceBuilder setModel(String value) {
                 copyOnWrite();
-                this.instance.setModel(str);
+                this.instance.setModel(value);
                 return this;
             }
 
-            public DeviceBuilder setChannel(String str) {
+            public DeviceBuilder setChannel(String value) {
                 copyOnWrite();
-                this.instance.setChannel(str);
+                this.instance.setChannel(value);
                 return this;
             }
 
-            public DeviceBuilder setCpu(int i) {
+            public DeviceBuilder setCpu(int value) {
                 copyOnWrite();
-                this.instance.setCpu(i);
+                this.instance.setCpu(value);
                 return this;
             }
 
-            public DeviceBuilder setMemory(int i) {
+            public DeviceBuilder setMemory(int value) {
                 copyOnWrite();
-                this.instance.setMemory(i);
+                this.instance.setMemory(value);
                 return this;
             }
         }
@@ -1809,9 +1809,9 @@ public final class InfoRawProto {
          * Throws NullPointerException on null, which keeps the non-null invariant that the
          * encoding code relies on.
          */
-        private void setName(String str) {
-            if (str != null) {
-                this.name_ = str;
+        private void setName(String value) {
+            if (value != null) {
+                this.name_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1843,9 +1843,9 @@ public final class InfoRawProto {
             return this.pageName_;
         }
 
-        private void setPageName(String str) {
-            if (str != null) {
-                this.pageName_ = str;
+        private void setPageName(String value) {
+            if (value != null) {
+                this.pageName_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1855,17 +1855,17 @@ public final class InfoRawProto {
             return this.timestamp_;
         }
 
-        private void setTimestamp(long j) {
-            this.timestamp_ = j;
+        private void setTimestamp(long value) {
+            this.timestamp_ = value;
         }
 
         public String getUrl() {
             return this.url_;
         }
 
-        private void setUrl(String str) {
-            if (str != null) {
-                this.url_ = str;
+        private void setUrl(String value) {
+            if (value != null) {
+                this.url_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1875,25 +1875,25 @@ public final class InfoRawProto {
             return this.count_;
         }
 
-        private void setCount(int i) {
-            this.count_ = i;
+        private void setCount(int value) {
+            this.count_ = value;
         }
 
         public long getDuration() {
             return this.duration_;
         }
 
-        private void setDuration(long j) {
-            this.duration_ = j;
+        private void setDuration(long value) {
+            this.duration_ = value;
         }
 
         public String getTag() {
             return this.tag_;
         }
 
-        private void setTag(String str) {
-            if (str != null) {
-                this.tag_ = str;
+        private void setTag(String value) {
+            if (value != null) {
+                this.tag_ = value;
                 return;
             }
             throw new NullPointerException();
@@ -1985,8 +1985,8 @@ public final class InfoRawProto {
             return this.level_;
         }
 
-        private void setLevel(int i) {
-            this.level_ = i;
+        private void setLevel(int value) {
+            this.level_ = value;
         }
 
         /**
@@ -2002,8 +2002,8 @@ public final class InfoRawProto {
             return this.sequence_;
         }
 
-        private void setSequence(long j) {
-            this.sequence_ = j;
+        private void setSequence(long value) {
+            this.sequence_ = value;
         }
 
         public Device getDevice() {
@@ -2023,8 +2023,8 @@ public final class InfoRawProto {
             return this.flags_;
         }
 
-        private void setFlags(int i) {
-            this.flags_ = i;
+        private void setFlags(int value) {
+            this.flags_ = value;
         }
 
         /**
@@ -2043,9 +2043,9 @@ public final class InfoRawProto {
                 super(InfoRaw.defaultInstance);
             }
 
-            public InfoRawBuilder setName(String str) {
+            public InfoRawBuilder setName(String value) {
                 copyOnWrite();
-                this.instance.setName(str);
+                this.instance.setName(value);
                 return this;
             }
 
@@ -2055,39 +2055,39 @@ public final class InfoRawProto {
                 return this;
             }
 
-            public InfoRawBuilder setPageName(String str) {
+            public InfoRawBuilder setPageName(String value) {
                 copyOnWrite();
-                this.instance.setPageName(str);
+                this.instance.setPageName(value);
                 return this;
             }
 
-            public InfoRawBuilder setTimestamp(long j) {
+            public InfoRawBuilder setTimestamp(long value) {
                 copyOnWrite();
-                this.instance.setTimestamp(j);
+                this.instance.setTimestamp(value);
                 return this;
             }
 
-            public InfoRawBuilder setUrl(String str) {
+            public InfoRawBuilder setUrl(String value) {
                 copyOnWrite();
-                this.instance.setUrl(str);
+                this.instance.setUrl(value);
                 return this;
             }
 
-            public InfoRawBuilder setCount(int i) {
+            public InfoRawBuilder setCount(int value) {
                 copyOnWrite();
-                this.instance.setCount(i);
+                this.instance.setCount(value);
                 return this;
             }
 
-            public InfoRawBuilder setDuration(long j) {
+            public InfoRawBuilder setDuration(long value) {
                 copyOnWrite();
-                this.instance.setDuration(j);
+                this.instance.setDuration(value);
                 return this;
             }
 
-            public InfoRawBuilder setTag(String str) {
+            public InfoRawBuilder setTag(String value) {
                 copyOnWrite();
-                this.instance.setTag(str);
+                this.instance.setTag(value);
                 return this;
             }
 
@@ -2119,15 +2119,15 @@ public final class InfoRawProto {
                 return this;
             }
 
-            public InfoRawBuilder setLevel(int i) {
+            public InfoRawBuilder setLevel(int value) {
                 copyOnWrite();
-                this.instance.setLevel(i);
+                this.instance.setLevel(value);
                 return this;
             }
 
-            public InfoRawBuilder setSequence(long j) {
+            public InfoRawBuilder setSequence(long value) {
                 copyOnWrite();
-                this.instance.setSequence(j);
+                this.instance.setSequence(value);
                 return this;
             }
 
@@ -2137,9 +2137,9 @@ public final class InfoRawProto {
                 return this;
             }
 
-            public InfoRawBuilder setFlags(int i) {
+            public InfoRawBuilder setFlags(int value) {
                 copyOnWrite();
-                this.instance.setFlags(i);
+                this.instance.setFlags(value);
                 return this;
             }
         }
