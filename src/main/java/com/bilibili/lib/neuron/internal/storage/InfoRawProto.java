@@ -51,8 +51,8 @@ public final class InfoRawProto {
         };
         private final int value;
 
-        private RuntimeNetWork(int i) {
-            this.value = i;
+        private RuntimeNetWork(int value) {
+            this.value = value;
         }
     }
 
@@ -82,8 +82,8 @@ public final class InfoRawProto {
          * substitutes UNRECOGNIZED itself. A new constant needs its own case here, or it will read
          * back as UNRECOGNIZED.
          */
-        public static EventCategory forNumber(int i) {
-            switch (i) {
+        public static EventCategory forNumber(int value) {
+            switch (value) {
                 case 0:
                     return OTHER;
                 case 1:
@@ -115,8 +115,8 @@ public final class InfoRawProto {
         };
         private final int value;
 
-        private EventCategory(int i) {
-            this.value = i;
+        private EventCategory(int value) {
+            this.value = value;
         }
     }
 
