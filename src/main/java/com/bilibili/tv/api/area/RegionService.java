@@ -25,7 +25,7 @@ public interface RegionService {
             @Query("ps") int size,
             @Query("order") String order,
             @Query("tag_id") Integer tagId,
-            @Query("channel") String chan);
+            @Query("channel") String channel);
 
     /**
      * This listing is cached for 10000L, a shorter window than the 60000L on getHotVideoList.

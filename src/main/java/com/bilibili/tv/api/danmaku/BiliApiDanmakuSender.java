@@ -32,10 +32,10 @@ public class BiliApiDanmakuSender {
      * response handling propagate as exceptions.
      */
     public static JSONObject sendDanmaku(Context context, String cid, String aid, Map<String, String> body) throws Exception {
-        FormBody.Builder bodyb = new FormBody.Builder();
+        FormBody.Builder form = new FormBody.Builder();
         // Each map entry becomes one form field, so an empty map gives an empty form body.
         for (Map.Entry<String, String> entry : body.entrySet()) {
-            bodyb.add(entry.getKey(), entry.getValue());
+            form.add(entry.getKey(), entry.getValue());
         }
 
         // Stays null when neither account source offers a key.
@@ -48,9 +48,9 @@ public class BiliApiDanmakuSender {
             accessKey = BiliAccount.get(context).getAccessKey();
         }
         // A non-empty key of the signed-in account counts even before its user id is stored
-        BiliAccount userInfo = BiliAccount.get(context);
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.getAccessKey())) {
-            accessKey = userInfo.getAccessKey();
+        BiliAccount account = BiliAccount.get(context);
+        if (account != null && !TextUtils.isEmpty(account.getAccessKey())) {
+            accessKey = account.getAccessKey();
         }
 
         // The cid goes under the query name oid here.
@@ -62,7 +62,7 @@ public class BiliApiDanmakuSender {
 
         Request request = new Request.Builder()
                 .url(url)
-                .post(bodyb.build())
+                .post(form.build())
                 .build();
 
         OkHttpClient client = ServiceGenerator.client();

@@ -12,8 +12,8 @@ public final class MainPagerInfo {
      * Argument order is name, color, icon, unlike the field order; all are ints, so swapping two
      * compiles silently.
      */
-    public MainPagerInfo(int str, int color, int icon) {
-        this.name = str;
+    public MainPagerInfo(int name, int color, int icon) {
+        this.name = name;
         this.colorId = color;
         this.iconId = icon;
     }

@@ -98,14 +98,14 @@ public class SuggestParser implements Converter<GeneralResponse<List<BiliSearchS
         if (root instanceof JSONArray) {
             JSONArray list = (JSONArray) root;
             for (int i = 0; i < list.size(); i++) {
-                String str = list.getString(i);
-                if (!TextUtils.isEmpty(str)) {
+                String name = list.getString(i);
+                if (!TextUtils.isEmpty(name)) {
                     BiliSearchSuggest item = new BiliSearchSuggest();
                     item.type = type;
                     // The list position becomes ref, so tags keep their source order among
                     // themselves.
                     item.ref = i;
-                    item.name = str;
+                    item.name = name;
                     container.add(item);
                 }
             }
