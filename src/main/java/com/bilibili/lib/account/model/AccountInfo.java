@@ -83,15 +83,15 @@ public class AccountInfo {
             return false;
         }
 
-        AccountInfo myInfo = (AccountInfo) o;
+        AccountInfo that = (AccountInfo) o;
 
-        if (mMid != myInfo.mMid) {
+        if (mMid != that.mMid) {
             return false;
         }
         if (mUserName == null) {
             return false;
         }
-        return mUserName.equals(myInfo.mUserName);
+        return mUserName.equals(that.mUserName);
     }
 
     /**
@@ -113,8 +113,8 @@ public class AccountInfo {
         int rank;
         try {
             rank = Integer.parseInt(mRank);
-        } catch (NumberFormatException ignore) {
-            ErrorReporter.report(ignore);
+        } catch (NumberFormatException e) {
+            ErrorReporter.report(e);
             rank = 0;
         }
         return rank >= 10000;
