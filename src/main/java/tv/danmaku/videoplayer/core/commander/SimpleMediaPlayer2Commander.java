@@ -49,20 +49,20 @@ class SimpleMediaPlayer2Commander extends AbsPlayerCommander {
     };
     
 	@Override
-	public Object act(String aabbCommand, Object... somethings) {
-		switch (aabbCommand) {
+	public Object act(String command, Object... args) {
+		switch (command) {
 			case "SetOnExtraInfoListener": {
 				// A null argument fails instanceof, so this command cannot clear a listener.
 				// Unknown commands are ignored, and act always returns null.
-				if (somethings.length >= 1 && (somethings[0] instanceof IVideoView.OnExtraInfoListener)) {
+				if (args.length >= 1 && (args[0] instanceof IVideoView.OnExtraInfoListener)) {
 					setOnExtraInfoListener((IVideoView.OnExtraInfoListener) 
-							somethings[0]	
+							args[0]	
 					);
 				}
 			} break;
 			case "SetOnVideoDefnChangedListener": {
-				if (somethings.length >= 1 && (somethings[0] instanceof IVideoView.OnVideoDefnChangedListener)) {
-					mOnVideoDefnChangedListener = (IVideoView.OnVideoDefnChangedListener) somethings[0];
+				if (args.length >= 1 && (args[0] instanceof IVideoView.OnVideoDefnChangedListener)) {
+					mOnVideoDefnChangedListener = (IVideoView.OnVideoDefnChangedListener) args[0];
 				}
 			} break;
 		}
