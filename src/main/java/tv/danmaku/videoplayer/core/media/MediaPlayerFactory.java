@@ -67,7 +67,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
         if (_3rdPlayers != null) {
             for (int i = 0; i < _3rdPlayers.size(); i++) {
                 try {
-                    add3rdPartyPlayer((IVideoViewPlayerAdapter) ((Class) _3rdPlayers.valueAt(i)).newInstance());
+                    add3rdPartyPlayer(_3rdPlayers.valueAt(i).newInstance());
                 } catch (Exception e) {
                     BLog.e(TAG, "error when add 3rd player: " + _3rdPlayers.valueAt(i));
                 }
@@ -85,7 +85,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
         }
         Iterator<IVideoViewPlayerAdapter> iterator = this.mThirdPartyPlayers.iterator();
         while (iterator.hasNext()) {
-            IVideoViewPlayerAdapter adapter = (IVideoViewPlayerAdapter) iterator.next();
+            IVideoViewPlayerAdapter adapter = iterator.next();
             if (adapter.isThisPlayerAvailable(context, config)) {
                 IMediaPlayer mediaPlayer = adapter.createMediaPlayer(context, config, params);
                 if (mediaPlayer != null) {
@@ -116,7 +116,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
             // A copy: a listener may remove itself (a view releases its player on 1 and 4).
             Iterator<IPlayerLifecycleMonitor> iterator = new ArrayList<>(this.mCallbacks).iterator();
             while (iterator.hasNext()) {
-                ((IPlayerLifecycleMonitor) iterator.next()).onEvent(state);
+                iterator.next().onEvent(state);
             }
         }
     }
@@ -193,7 +193,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
         }
         Iterator<IVideoViewPlayerAdapter> iterator = this.mThirdPartyPlayers.iterator();
         while (iterator.hasNext()) {
-            adapter = (IVideoViewPlayerAdapter) iterator.next();
+            adapter = iterator.next();
             if (adapter.isThisPlayerAvailable(context, config)) {
                 IVideoViewController view = adapter.createVideoView(context, type);
                 if (view != null) {
