@@ -141,10 +141,10 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
      */
     private void releaseLastPlayer() {
         if (this.mLastPlayerAdapter != null) {
-            notifyPlayerChanged(3);
+            notifyPlayerChanged(STATE_PLAYER_WILL_RELEASED);
             BLog.i(TAG, "release player: " + this.mLastPlayerAdapter.getClass().getSimpleName());
             this.mLastPlayerAdapter.onDestroy();
-            notifyPlayerChanged(4);
+            notifyPlayerChanged(STATE_PLAYER_DID_RELEASED);
         }
     }
 
@@ -165,9 +165,9 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
             // Reuse needs a config equal to the last adapter's config. Events 1 and 2 fire even
             // when the reuse returns null.
             if (MediaPlayerUtils.equals(this.mLastPlayerAdapter.getConfig(), config)) {
-                notifyPlayerChanged(1);
+                notifyPlayerChanged(STATE_PLAYER_WILL_RESET);
                 IMediaPlayer reusePlayer = this.mLastPlayerAdapter.onReusePlayer(context, params);
-                notifyPlayerChanged(2);
+                notifyPlayerChanged(STATE_PLAYER_DID_RESET);
                 if (reusePlayer != null) {
                     BLog.i(TAG, "Reuse last player -> " + reusePlayer);
                     return reusePlayer;
