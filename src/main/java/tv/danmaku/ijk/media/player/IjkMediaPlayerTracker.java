@@ -1350,8 +1350,8 @@ public class IjkMediaPlayerTracker {
             // The byte is sign-extended to int before the shift, so the mask keeps only the high
             // nibble. Byte 0xA7 gives 'A' then '7', lowercased to "a7". A 16-byte MD5 digest
             // yields 32 characters.
-            str[k++] = (char) HEX_DIGITS[b >>> 4 & 0xf];
-            str[k++] = (char) HEX_DIGITS[b & 0xf];
+            str[k++] = HEX_DIGITS[b >>> 4 & 0xf];
+            str[k++] = HEX_DIGITS[b & 0xf];
         }
         return new String(str).toLowerCase();
     }

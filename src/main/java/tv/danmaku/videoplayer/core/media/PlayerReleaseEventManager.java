@@ -32,7 +32,7 @@ public final class PlayerReleaseEventManager {
         int size = this.mEventListeners.size();
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                ((OnEventListener) this.mEventListeners.get(this.mEventListeners.keyAt(i))).onDidShutDown(player);
+                this.mEventListeners.get(this.mEventListeners.keyAt(i)).onDidShutDown(player);
             }
         }
     }
@@ -41,7 +41,7 @@ public final class PlayerReleaseEventManager {
         int size = this.mEventListeners.size();
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                ((OnEventListener) this.mEventListeners.get(this.mEventListeners.keyAt(i))).onWillShutDown(player);
+                this.mEventListeners.get(this.mEventListeners.keyAt(i)).onWillShutDown(player);
             }
         }
     }

@@ -187,9 +187,9 @@ public class IjkOptionsHelper {
             ijkMediaPlayer.setOption(1, k_user_agent, source.mUserAgent);
         }
         // FFmpeg tcp timeouts are in microseconds, so the defaults are 2 s for read/write and 15 s
-        // for connect. The casts select the long overload of setOption.
-        ijkMediaPlayer.setOption(1, k_timeout, (long) getIjkTcpReadWriteTimeout());
-        ijkMediaPlayer.setOption(1, k_connect_timeout, (long) getIjkTcpConnectTimeout());
+        // for connect.
+        ijkMediaPlayer.setOption(1, k_timeout, getIjkTcpReadWriteTimeout());
+        ijkMediaPlayer.setOption(1, k_connect_timeout, getIjkTcpConnectTimeout());
         ijkMediaPlayer.setOption(1, k_icy, 0);
         ijkMediaPlayer.setOption(1, k_reconnect, 1);
         ijkMediaPlayer.setOption(1, k_auto_convert, 0);
@@ -228,8 +228,8 @@ public class IjkOptionsHelper {
                 ErrorReporter.report(e);
             }
         }
-        ijkMediaPlayer.setOption(4, "play-buffer-water-mark", (long) startWaterMark);
-        ijkMediaPlayer.setOption(4, "play-buffer-wait-time", (long) startWaterTimeout);
+        ijkMediaPlayer.setOption(4, "play-buffer-water-mark", startWaterMark);
+        ijkMediaPlayer.setOption(4, "play-buffer-wait-time", startWaterTimeout);
         // Precedence: an explicit "count" string turns auto water marks off; otherwise "auto" or
         // the configured string is used with auto on.
         if (!TextUtils.isEmpty(startWaterCount)) {
@@ -242,8 +242,8 @@ public class IjkOptionsHelper {
             ijkMediaPlayer.setOption(4, "auto-water-mark", 1);
             ijkMediaPlayer.setOption(4, "buffering-water-mark-string", getBufferingWaterMarkString());
         }
-        ijkMediaPlayer.setOption(4, "cache-check-interval", (long) getCacheCheckInterval());
-        ijkMediaPlayer.setOption(4, "enough-buffer-percent", (long) getEnoughBufferPercent());
+        ijkMediaPlayer.setOption(4, "cache-check-interval", getCacheCheckInterval());
+        ijkMediaPlayer.setOption(4, "enough-buffer-percent", getEnoughBufferPercent());
         // Config is in hours and the option is in ms, e.g. 2 -> 2*60*60*1000 = 7,200,000. The int
         // product stays in range up to 596 hours. A value of 0 or less leaves the option unset.
         int ijk_dns_cache = getConfigInt("dns_cache", 2);
@@ -263,8 +263,8 @@ public class IjkOptionsHelper {
         // 2 MiB read-ahead and 1 MiB kept behind the read position.
         ijkMediaPlayer.setOption(1, "async-forwards-capacity", 2097152);
         ijkMediaPlayer.setOption(1, "async-backwards-capacity", 1048576);
-        ijkMediaPlayer.setOption(4, "max-buffer-size", (long) max_buffer_size);
-        ijkMediaPlayer.setOption(4, "max-cache-time", (long) getMaxCacheTime());
+        ijkMediaPlayer.setOption(4, "max-buffer-size", max_buffer_size);
+        ijkMediaPlayer.setOption(4, "max-cache-time", getMaxCacheTime());
     }
 
     /**
