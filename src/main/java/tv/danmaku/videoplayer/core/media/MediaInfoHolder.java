@@ -111,7 +111,7 @@ public class MediaInfoHolder {
             return N_A;
         }
         // Locale.US keeps the digits ASCII whatever the device locale is.
-        return String.format(Locale.US, "%dx%d [SAR %d:%d]", new Object[]{Integer.valueOf(this.mVideoWidth), Integer.valueOf(this.mVideoHeight), Integer.valueOf(this.mVideoSarNum), Integer.valueOf(this.mVideoSarDen)});
+        return String.format(Locale.US, "%dx%d [SAR %d:%d]", this.mVideoWidth, this.mVideoHeight, this.mVideoSarNum, this.mVideoSarDen);
     }
 
     public final String getVideoDecoderInline() {

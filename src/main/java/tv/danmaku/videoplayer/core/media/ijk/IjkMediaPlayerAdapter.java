@@ -291,17 +291,17 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
             } else if (!TextUtils.isEmpty(defaultDirector)) {
                 // In this branch the derived map path is only recorded, for deletion in
                 // handleCacheFile and for the config.
-                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + Long.valueOf(currentUTCTime).toString();
+                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + currentUTCTime;
             }
         } else if (!TextUtils.isEmpty(defaultDirector)) {
-            String path = defaultDirector + "/video_cache." + Long.valueOf(currentUTCTime).toString();
+            String path = defaultDirector + "/video_cache." + currentUTCTime;
             setIjkCachePath(ijkMediaPlayer, path);
 
             if (!TextUtils.isEmpty(config.mCacheMapPath)) {
                 mCacheMapAbsolutePath = config.mCacheMapPath;
                 ijkMediaPlayer.setOption(OPT_CATEGORY_FORMAT, "cache_map_path", mCacheMapAbsolutePath);
             } else if (!TextUtils.isEmpty(defaultDirector)) {
-                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + Long.valueOf(currentUTCTime).toString();
+                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + currentUTCTime;
                 ijkMediaPlayer.setOption(OPT_CATEGORY_FORMAT, "cache_map_path", mCacheMapAbsolutePath);
             }
         } else {
@@ -434,7 +434,7 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
 
             if (mCacheFileBakDir.exists()) {
                 long currentUTCTime = SystemClock.elapsedRealtime();
-                file.renameTo(new File(bakDir + "/video_bak." + Long.valueOf(currentUTCTime).toString()));
+                file.renameTo(new File(bakDir + "/video_bak." + currentUTCTime));
                 BackgroundHandlers.getHandler(3).post(mDeleteCacheFileRunnable);
             }
         }

@@ -283,7 +283,7 @@ public class IjkOptionsHelper {
             }
             String value = getSystemProc("/proc/sys/net/ipv4/tcp_fastopen");
             // Only a proc value of exactly 1 counts as supported.
-            if (!TextUtils.isEmpty(value) && Integer.valueOf(value).intValue() == 1) {
+            if (!TextUtils.isEmpty(value) && Integer.parseInt(value) == 1) {
                 check_fastopen = 1;
                 return true;
             }
