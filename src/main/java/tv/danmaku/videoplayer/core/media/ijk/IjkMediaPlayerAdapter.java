@@ -99,12 +99,12 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
             ijkMediaPlayer.initIjkMediaPlayerTracker(null, videoParams.isLive() ? 2 : 1, null, 0, null, 0, 0, null);
             IjkMediaCodecSelector ijkMediaCodecSelector = new IjkMediaCodecSelector(context);
 
-            boolean isAsyncPrepare = false;
+            boolean startOnPrepared = false;
             if (bundle != null) {
                 // A missing bundle or key means the player does not start itself once prepared.
-                isAsyncPrepare = bundle.getBoolean("start-on-prepared", false);
+                startOnPrepared = bundle.getBoolean("start-on-prepared", false);
             }
-            ijkMediaPlayer.setOption(OPT_CATEGORY_PLAYER, "start-on-prepared", isAsyncPrepare ? 1 : 0);
+            ijkMediaPlayer.setOption(OPT_CATEGORY_PLAYER, "start-on-prepared", startOnPrepared ? 1 : 0);
 
             if (bundle != null) {
                 String headVideo = bundle.getString("video-extradata", "");
@@ -276,7 +276,7 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
      */
     private void configIjkCache(IjkMediaPlayer ijkMediaPlayer, Context context, @NonNull PlayerConfig config) {
         // Time since boot, used only as a unique suffix, e.g. "video_cache.123456".
-        long currentUTCTime = SystemClock.elapsedRealtime();
+        long timeSinceBoot = SystemClock.elapsedRealtime();
         String defaultDirector = getDefaultVideoCacheDirector(context);
 
         if (config.mParseCacheMap) {
@@ -291,17 +291,17 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
             } else if (!TextUtils.isEmpty(defaultDirector)) {
                 // In this branch the derived map path is only recorded, for deletion in
                 // handleCacheFile and for the config.
-                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + currentUTCTime;
+                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + timeSinceBoot;
             }
         } else if (!TextUtils.isEmpty(defaultDirector)) {
-            String path = defaultDirector + "/video_cache." + currentUTCTime;
+            String path = defaultDirector + "/video_cache." + timeSinceBoot;
             setIjkCachePath(ijkMediaPlayer, path);
 
             if (!TextUtils.isEmpty(config.mCacheMapPath)) {
                 mCacheMapAbsolutePath = config.mCacheMapPath;
                 ijkMediaPlayer.setOption(OPT_CATEGORY_FORMAT, "cache_map_path", mCacheMapAbsolutePath);
             } else if (!TextUtils.isEmpty(defaultDirector)) {
-                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + currentUTCTime;
+                mCacheMapAbsolutePath = defaultDirector + "/video_cache_map." + timeSinceBoot;
                 ijkMediaPlayer.setOption(OPT_CATEGORY_FORMAT, "cache_map_path", mCacheMapAbsolutePath);
             }
         } else {
@@ -433,8 +433,8 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
             }
 
             if (mCacheFileBakDir.exists()) {
-                long currentUTCTime = SystemClock.elapsedRealtime();
-                file.renameTo(new File(bakDir + "/video_bak." + currentUTCTime));
+                long timeSinceBoot = SystemClock.elapsedRealtime();
+                file.renameTo(new File(bakDir + "/video_bak." + timeSinceBoot));
                 BackgroundHandlers.getHandler(3).post(mDeleteCacheFileRunnable);
             }
         }
