@@ -142,16 +142,16 @@ public class CpuId {
                     // e_machine is read as little-endian. Bytes {0x28, 0x00} give 40, which is
                     // EM_ARM.
                     val = ((data[1] & 0xFF) << 8) | (data[0] & 0xFF);
-                } catch (FileNotFoundException e3) {
-                    ErrorReporter.report(e3);
+                } catch (FileNotFoundException e) {
+                    ErrorReporter.report(e);
                 } catch (IOException e) {
                     ErrorReporter.report(e);
                 } finally {
                     if (rand != null) {
                         try {
                             rand.close();
-                        } catch (IOException e2) {
-                            ErrorReporter.report(e2);
+                        } catch (IOException e) {
+                            ErrorReporter.report(e);
                         }
                     }
                 }
@@ -557,8 +557,8 @@ public class CpuId {
                 if (rand != null) {
                     try {
                         rand.close();
-                    } catch (IOException e2) {
-                        ErrorReporter.report(e2);
+                    } catch (IOException e) {
+                        ErrorReporter.report(e);
                     }
                 }
             }

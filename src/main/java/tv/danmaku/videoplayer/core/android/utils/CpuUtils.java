@@ -69,17 +69,17 @@ public class CpuUtils {
                     // The two bytes are read little-endian, for example 0xB7 0x00 gives 183, which
                     // is EM_AARCH64.
                     machineType = (elf[0] & 255) | ((elf[1] & 255) << 8);
-                } catch (FileNotFoundException e2) {
+                } catch (FileNotFoundException e) {
                     // Read errors are reported and swallowed, never thrown to the caller.
-                    ErrorReporter.report(e2);
-                } catch (IOException e3) {
-                    ErrorReporter.report(e3);
+                    ErrorReporter.report(e);
+                } catch (IOException e) {
+                    ErrorReporter.report(e);
                 } finally {
                     if (raf != null) {
                         try {
                             raf.close();
-                        } catch (IOException e4) {
-                            ErrorReporter.report(e4);
+                        } catch (IOException e) {
+                            ErrorReporter.report(e);
                         }
                     }
                 }
