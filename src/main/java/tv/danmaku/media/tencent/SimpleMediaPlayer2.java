@@ -66,7 +66,7 @@ public abstract class SimpleMediaPlayer2 extends AbstractMediaPlayer {
      */
     public static boolean isDefined(String s) {
         boolean flag = true;
-        if (!"fhd".equals(s) && !"hd".equals(s) && !"mp4".equals(s) && !"msd".equals(s) && !"sd".equals(s) && !"shd".equals(s)) {
+        if (!FORMAT_FHD.equals(s) && !FORMAT_HD.equals(s) && !FORMAT_MP4.equals(s) && !FORMAT_MSD.equals(s) && !FORMAT_SD.equals(s) && !FORMAT_SHD.equals(s)) {
             flag = false;
         }
         return flag;

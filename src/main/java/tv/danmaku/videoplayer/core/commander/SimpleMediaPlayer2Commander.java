@@ -39,7 +39,7 @@ class SimpleMediaPlayer2Commander extends AbsPlayerCommander {
         		mExtraInfoListener.onExtraInfo(what, extras);
         	}
         	// 1120658: quality definition changed, extras[0] holds the definition map
-        	if (what == 1120658 && extras.length>0 && extras[0] instanceof Map) {
+        	if (what == SimpleMediaPlayer2.ON_EXTRA_INFO && extras.length>0 && extras[0] instanceof Map) {
         		if (mOnVideoDefnChangedListener != null) {
         			mOnVideoDefnChangedListener.onVideoDefnChanged((Map)extras[0]);
         		}
@@ -79,20 +79,20 @@ class SimpleMediaPlayer2Commander extends AbsPlayerCommander {
 			((SimpleMediaPlayer2) mMediaPlayer).setQualityDefn(params.getMediaSource().mTypeTag, 
 															   params.getMediaSource().mDescription);
 		} else {
-			String tar = "sd";
-			String desc = "标清 270P";
+			String tar = SimpleMediaPlayer2.FORMAT_SD;
+			String desc = SimpleMediaPlayer2.FORMAT_SD_NAME;
 			// Quality 0 picks by screen: for 1280x720 the longer side is 1280, so shd. Without
 			// metrics it assumes 360, so sd.
 			if (params.getExpectedQuality() == 0) {
 				DisplayMetrics dm =context.getResources().getDisplayMetrics();
 				int maxPix = dm != null ? Math.max(dm.widthPixels, dm.heightPixels) :360;
 				if (maxPix >= 720) {
-					tar = "shd";
-					desc = "超清 720P";
+					tar = SimpleMediaPlayer2.FORMAT_SHD;
+					desc = SimpleMediaPlayer2.FORMAT_SHD_NAME;
 				}
 			} else if (params.getExpectedQuality() > 100) {
-				tar = "shd";
-				desc = "超清 720P";
+				tar = SimpleMediaPlayer2.FORMAT_SHD;
+				desc = SimpleMediaPlayer2.FORMAT_SHD_NAME;
 			}
 			// The fallback choice is written back to the media source.
 			params.getMediaSource().mTypeTag = tar;
