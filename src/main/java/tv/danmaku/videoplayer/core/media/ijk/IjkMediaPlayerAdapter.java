@@ -93,7 +93,7 @@ public class IjkMediaPlayerAdapter extends AbsVideoViewPlayerAdapter {
             IVideoParams videoParams = (IVideoParams)args[0];
             Bundle bundle = videoParams.getExtra(null);
 
-            IjkMediaPlayer ijkMediaPlayer = new tv.danmaku.ijk.media.player.IjkMediaPlayer(IjkPluginLibLoader.getInstance(context), context);
+            IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer(IjkPluginLibLoader.getInstance(context), context);
             ijkMediaPlayer.setOnTrackerListener(new IjkMediaPlayerTrackerHelp(), context);
             // The tracker reports nothing until it has a play mode (0 is unknown): 1 on demand, 2 live.
             ijkMediaPlayer.initIjkMediaPlayerTracker(null, videoParams.isLive() ? 2 : 1, null, 0, null, 0, 0, null);
