@@ -20,16 +20,14 @@ public class IjkPluginLibLoader implements IjkLibLoader {
     }
 
     public static IjkPluginLibLoader getInstance(Context context) {
-        IjkPluginLibLoader ijkPluginLibLoader;
         synchronized (IjkPluginLibLoader.class) {
             // The first non-null context creates the instance and later contexts are ignored. A
             // call with null before that returns null.
             if (sInstance == null && context != null) {
                 sInstance = new IjkPluginLibLoader(context);
             }
-            ijkPluginLibLoader = sInstance;
+            return sInstance;
         }
-        return ijkPluginLibLoader;
     }
 
     @Override
