@@ -112,7 +112,7 @@ public abstract class SimpleMediaPlayer2 extends AbstractMediaPlayer {
     }
 
     @Override
-    public void setAudioStreamType(int i) {
+    public void setAudioStreamType(int streamType) {
     }
 
     @Override
@@ -135,15 +135,15 @@ public abstract class SimpleMediaPlayer2 extends AbstractMediaPlayer {
     }
 
     @Override
-    public void setKeepInBackground(boolean flag) {
+    public void setKeepInBackground(boolean keepInBackground) {
     }
 
     @Override
-    public void setLogEnabled(boolean flag) {
+    public void setLogEnabled(boolean enable) {
     }
 
     @Override
-    public void setLooping(boolean flag) {
+    public void setLooping(boolean looping) {
     }
 
     /**
@@ -166,7 +166,7 @@ public abstract class SimpleMediaPlayer2 extends AbstractMediaPlayer {
     }
 
     @Override
-    public void setWakeMode(Context context, int i) {
+    public void setWakeMode(Context context, int mode) {
     }
 
     public static interface OnExtraInfoListener {

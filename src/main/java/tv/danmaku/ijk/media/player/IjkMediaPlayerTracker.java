@@ -200,14 +200,14 @@ public class IjkMediaPlayerTracker {
      * Reports only when the switch state changes. It needs neither a started session nor a nonzero
      * mode; before willPrepare, session time is measured from 0.
      */
-    public void setDashAutoSwitch(final boolean b) {
+    public void setDashAutoSwitch(final boolean autoSwitch) {
         synchronized (this) {
             long now = SystemClock.elapsedRealtime();
             mTimeOfSession = now - mSessionCreateTime;
             mEvent = BLIJK_EV_DASH_AUTO_CHANGE;
             mSignalStrength = getSignalStrength();
 
-            int flag = b ? 1 : 0;
+            int flag = autoSwitch ? 1 : 0;
             // Event and session time are already overwritten even when no report follows; the next
             // event replaces them.
             if(flag == mDashAutoSwitch)
