@@ -441,7 +441,7 @@ public class IjkMediaPlayerTracker {
             mTimeOfVideo = mp.getCurrentPosition();
             mTcpSpeed = mp.getTcpSpeed();
 
-            mTimeOfEvent = timeMills - mDashWillVideoStreamChangeTime;;
+            mTimeOfEvent = timeMills - mDashWillVideoStreamChangeTime;
 
             mPlayerSpeed = mp.getSpeed(0.0f);
             mSignalStrength = getSignalStrength();
