@@ -121,10 +121,10 @@ public class IjkOptionsHelper {
      * Option categories follow IjkMediaPlayer: 1 is format, 2 is codec and 4 is player. All
      * options must be set before the player is prepared.
      */
-    public static void applyOptions(IjkMediaPlayer ijkMediaPlayer, IVideoParams params, PlayerConfig options) {
+    public static void applyOptions(IjkMediaPlayer ijkMediaPlayer, IVideoParams params, PlayerConfig config) {
         MediaSource source = params.getMediaSource();
         boolean low_profile = CpuIdHelper.isLowProfileHardware();
-        if (options.mUseIJKMediaCodec) {
+        if (config.mUseIJKMediaCodec) {
             ijkMediaPlayer.setOption(4, k_mediacodec, 1);
         }
         if (params.isEnableOpenSLES()) {
