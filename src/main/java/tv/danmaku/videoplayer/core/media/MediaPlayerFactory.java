@@ -33,7 +33,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
     public static final int STATE_PLAYER_WILL_RESET = 1;
     private static final String TAG = "MediaPlayerFactory";
     private static MediaPlayerFactory sMediaPlayerFactory;
-    private ArrayList<IPlayerLifecycleMonitor> mCallbacks = new ArrayList();
+    private ArrayList<IPlayerLifecycleMonitor> mCallbacks = new ArrayList<>();
     private IVideoViewPlayerAdapter mLastPlayerAdapter;
     private ArrayList<IVideoViewPlayerAdapter> mThirdPartyPlayers;
     private ArrayList<Integer> mUserList;
@@ -48,7 +48,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
     private void add3rdPartyPlayer(IVideoViewPlayerAdapter adapter) {
         if (adapter != null) {
             if (this.mThirdPartyPlayers == null) {
-                this.mThirdPartyPlayers = new ArrayList();
+                this.mThirdPartyPlayers = new ArrayList<>();
             }
             if (!MediaPlayerUtils.contains(this.mThirdPartyPlayers, adapter)) {
                 this.mThirdPartyPlayers.add(adapter);
@@ -151,7 +151,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
     @Override
     public void addPlayerStateChangedListener(IPlayerLifecycleMonitor callback) {
         if (this.mCallbacks == null) {
-            this.mCallbacks = new ArrayList();
+            this.mCallbacks = new ArrayList<>();
         }
         if (!this.mCallbacks.contains(callback)) {
             this.mCallbacks.add(callback);
@@ -222,7 +222,7 @@ public class MediaPlayerFactory implements IMediaPlayerFactory {
     @Override
     public void register(int userId) {
         if (this.mUserList == null) {
-            this.mUserList = new ArrayList();
+            this.mUserList = new ArrayList<>();
         }
         if (!this.mUserList.contains(Integer.valueOf(userId))) {
             BLog.i(TAG, "register: " + userId);

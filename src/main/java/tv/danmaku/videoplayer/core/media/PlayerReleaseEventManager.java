@@ -10,7 +10,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public final class PlayerReleaseEventManager {
     public static final String TAG = "PlayerEvent";
     private static PlayerReleaseEventManager ourInstance = new PlayerReleaseEventManager();
-    private SparseArray<OnEventListener> mEventListeners = new SparseArray();
+    private SparseArray<OnEventListener> mEventListeners = new SparseArray<>();
 
     public interface OnEventListener {
         void onDidShutDown(IMediaPlayer iMediaPlayer);

@@ -23,7 +23,7 @@ public class ThirdPartyPlayers {
      */
     public static void register(int userId, Class<? extends IVideoViewPlayerAdapter> clazz) {
         if (s3rdPlayers == null) {
-            s3rdPlayers = new SparseArray();
+            s3rdPlayers = new SparseArray<>();
         }
         s3rdPlayers.put(userId, clazz);
     }
