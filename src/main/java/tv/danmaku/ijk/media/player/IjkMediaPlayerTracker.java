@@ -181,13 +181,13 @@ public class IjkMediaPlayerTracker {
     }
 
     /**
-     * A from value of 0 disables tracking: willPrepare never starts a session and most events
+     * A playMode of 0 disables tracking: willPrepare never starts a session and most events
      * return early.
      */
-    public void initIjkMediaPlayerTracker(String parent, int from, String abgroup, int enter, String jumpFrom,
+    public void initIjkMediaPlayerTracker(String parent, int playMode, String abgroup, int enter, String jumpFrom,
                                           long contentLen, int reportID, String buvid) {
         mParentSession = parent;
-        mMode = from;
+        mMode = playMode;
         mAbgroup = abgroup;
         mEnterMode = enter;
         mJumpFrom = jumpFrom;

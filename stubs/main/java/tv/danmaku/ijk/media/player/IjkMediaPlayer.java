@@ -75,9 +75,9 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         mTracker = new IjkMediaPlayerTracker(listener, context);
     }
 
-    public void initIjkMediaPlayerTracker(String parent, int from, String abgroup, int enter, String jumpFrom,
+    public void initIjkMediaPlayerTracker(String parent, int playMode, String abgroup, int enter, String jumpFrom,
                                           long contentLen, int reportID, String buvid) {
-        mTracker.initIjkMediaPlayerTracker(parent, from, abgroup, enter, jumpFrom, contentLen, reportID, buvid);
+        mTracker.initIjkMediaPlayerTracker(parent, playMode, abgroup, enter, jumpFrom, contentLen, reportID, buvid);
     }
 
     /** Decoding is the engine's, so no codec is ever asked for. */
