@@ -238,9 +238,9 @@ public class IjkMediaPlayerTracker {
      */
     private void setUrlAndHost(String url){
         if(!TextUtils.isEmpty(url)) {
-            Uri mUri = Uri.parse(url);
-            if(null != mUri) {
-                mHost = mUri.getHost();
+            Uri uri = Uri.parse(url);
+            if(null != uri) {
+                mHost = uri.getHost();
             }
         }
     }
