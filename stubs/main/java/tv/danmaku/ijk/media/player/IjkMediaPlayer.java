@@ -5,6 +5,7 @@ package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,8 +169,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                 public void run() {
                     if (mState == PREPARING) {
                         mState = ERROR;
-                        // MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO
-                        notifyOnError(1, -1004);
+                        notifyOnError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                     }
                 }
             };
