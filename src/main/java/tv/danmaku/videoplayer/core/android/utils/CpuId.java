@@ -778,14 +778,14 @@ public class CpuId {
     private static int parse(String line, int radix) {
         int pos = line.indexOf(':');
         if (pos >= 0) {
-            String str = line.substring(pos + 1).trim();
+            String value = line.substring(pos + 1).trim();
             // The two dropped characters are assumed to be the "0x" prefix at the start of the
             // value.
-            if (radix == 16 && str.indexOf("x") != -1) {
-                str = str.substring(2);
+            if (radix == 16 && value.indexOf("x") != -1) {
+                value = value.substring(2);
             }
             try {
-                return Integer.parseInt(str, radix);
+                return Integer.parseInt(value, radix);
             } catch (NumberFormatException e) {
                 ErrorReporter.report(e);
             }
