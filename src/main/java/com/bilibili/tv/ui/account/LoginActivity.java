@@ -1,7 +1,6 @@
 package com.bilibili.tv.ui.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -172,7 +171,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         captchaImageContainer.setUpDrawable(R.drawable.up_drawable);
         qrLayout.setUpDrawable(R.drawable.up_drawable);
         loginPresenter = new LoginPresenter(this);
-        loginPresenter.setCallback((LoginPresenter.Callback) this);
+        loginPresenter.setCallback(this);
 
         this.loginButton.setOnClickListener(this);
         captchaImageContainer.setOnClickListener(this);
@@ -322,9 +321,8 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         hideLoading();
         setResult(RESULT_OK);
         ToastHelper.showToastShort(LoginActivity.this, getString(R.string.login_success));
-        AccountHelper accountHelper = AccountHelper.INSTANCE;
         BiliAccount account = BiliAccount.get(this);
-        accountHelper.onLoggedIn(account);
+        AccountHelper.INSTANCE.onLoggedIn(account);
         finish();
     }
 
@@ -352,7 +350,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         handler.removeCallbacksAndMessages(null);
         handler = null;
         // Detaching the callback keeps a late presenter result from reaching this activity.
-        loginPresenter.setCallback((LoginPresenter.Callback) null);
+        loginPresenter.setCallback(null);
         loginPresenter = null;
         super.onDestroy();
     }
@@ -375,7 +373,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         String captcha = captchaInput.getText().toString();
 
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
-            ToastHelper.showToastShort((Context) this, "请输入正确的用户名和密码");
+            ToastHelper.showToastShort(this, "请输入正确的用户名和密码");
             return;
         }
 
@@ -385,7 +383,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
             ToastHelper.showToastShort(this, getString(R.string.login_error_captcha_empty));
             return;
         }
-        InputMethodHelper.hideSoftInput((Context) this, getCurrentFocus(), 0);
+        InputMethodHelper.hideSoftInput(this, getCurrentFocus(), 0);
         loginPresenter.login(userName, password, captcha);
     }
 
