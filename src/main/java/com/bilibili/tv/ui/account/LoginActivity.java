@@ -617,21 +617,21 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
 
         private final QRAuthUrl loginUrl;
         /**
-         * The flag holds "keep polling": setCancelled(true) stores false.
+         * Set while polling goes on: setCancelled(true) clears it.
          */
-        private final AtomicBoolean cancelled;
+        private final AtomicBoolean polling;
         private final int expectedErrorCode;
 
         public QRResultTask(QRAuthUrl loginUrl) {
             Intrinsics.checkParameterIsNotNull(loginUrl, "loginUrl");
             this.loginUrl = loginUrl;
-            cancelled = new AtomicBoolean(true);
+            polling = new AtomicBoolean(true);
             expectedErrorCode = 86039;
         }
 
         public String call() throws Exception {
             // Each pass makes one request. Any returned key, even an empty one, ends the loop.
-            while (cancelled.get()) {
+            while (polling.get()) {
                 try {
                     BiliAccount account = BiliAccount.get(MainApplication.getInstance());
                     String accessKey = account.requestAccessKey(loginUrl.authCode, AppKeys.get());
@@ -657,7 +657,7 @@ public final class LoginActivity extends BaseActivity implements View.OnClickLis
         }
 
         public void setCancelled(boolean cancelled) {
-            this.cancelled.set(!cancelled);
+            polling.set(!cancelled);
         }
     }
 
