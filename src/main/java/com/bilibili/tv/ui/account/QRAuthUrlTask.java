@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
  * Holds no state, so one shared instance serves every refresh. A thrown passport exception faults
  * the task and shows the QR error overlay.
  */
-final class QRAuthUrlTask<V> implements Callable<QRAuthUrl> {
+final class QRAuthUrlTask implements Callable<QRAuthUrl> {
 
     public static final QRAuthUrlTask INSTANCE = new QRAuthUrlTask();
 
