@@ -340,10 +340,10 @@ public final class BangumiTagActivity extends BaseReloadActivity {
             ClickReporter.INSTANCE.report("ott-platform.index.index.0.click");
             final Activity activity = AppUtils.findActivity(v.getContext());
             if (activity != null) {
-                final Object o = v.getTag();
+                final Object tag = v.getTag();
                 // Views without a BiliBangumiTag attached are ignored.
-                if (o instanceof BiliBangumiTag) {
-                    BangumiTagListActivity.Companion.start(activity, ((BiliBangumiTag) o).mId, ((BiliBangumiTag) o).mName);
+                if (tag instanceof BiliBangumiTag) {
+                    BangumiTagListActivity.Companion.start(activity, ((BiliBangumiTag) tag).mId, ((BiliBangumiTag) tag).mName);
                 }
             }
         }
