@@ -34,7 +34,7 @@ import com.bilibili.tv.widget.FixGridLayoutManager
 import com.bilibili.tv.widget.ScalableImageView
 
 /**
- * Lists one tag's entries page by page in a grid built with PAGE_SIZE; long-pressing any card
+ * Lists one tag's entries page by page in a grid of SPAN_COUNT columns; long-pressing any card
  * opens the sort menu.
  */
 class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, ReloadPage {
@@ -133,7 +133,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 		loadingView = LoadingImageView.attachTo(findViewById<FrameLayout>(R.id.main_content))
 
 		recyclerView = findViewById(R.id.list_view)
-		layoutManager = object : FixGridLayoutManager(this, PAGE_SIZE) {
+		layoutManager = object : FixGridLayoutManager(this, SPAN_COUNT) {
 			// Keeps focus on the first item when moving up and steps a whole row down
 			override fun onInterceptFocusSearch(focused: View?, direction: Int): View? {
 				val position = getPosition(focused!!)
@@ -383,10 +383,10 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 	companion object {
 
 		/**
-		 * Passed to the grid layout manager and used by the decoration to find the first PAGE_SIZE
+		 * Passed to the grid layout manager and used by the decoration to find the first SPAN_COUNT
 		 * positions.
 		 */
-		const val PAGE_SIZE = 6
+		const val SPAN_COUNT = 6
 
 		private const val SORT_ORDER_DEFAULT = 0
 		private const val SORT_ORDER_1 = 1
