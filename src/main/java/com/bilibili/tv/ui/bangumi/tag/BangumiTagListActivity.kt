@@ -47,7 +47,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 	 * Holds a SORT_ORDER_* value, not a list position; it is sent as the sort parameter and marks
 	 * the selected dialog entry.
 	 */
-	private var selectedIndex = SORT_ORDER_DEFAULT
+	private var sortOrder = SORT_ORDER_DEFAULT
 	/**
 	 * Starts at 1; page 1 replaces the grid contents, later pages are appended.
 	 */
@@ -81,17 +81,17 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 				override fun onItemClick(dialog: MessageDialog, view: View, key: String) {
 					// The key always comes from this map, so the lookup cannot be null.
 					val order = sortOrders[key]!!
-					selectCategory(order)
+					selectSortOrder(order)
 					dialog.dismiss()
 				}
 			})
-			.setSelected(selectedIndex).build().show()
+			.setSelected(sortOrder).build().show()
 	}
 
 	private fun requestCategoryIndex() {
 		loading = true
 		val service = ServiceGenerator.createService(BangumiApiService::class.java)
-		val call = service.getCategoryIndex(BangumiApiService.CategoryIndexParamsMap(page,  selectedIndex, 0, "0", tagId, "0", "0", "0", "0"))
+		val call = service.getCategoryIndex(BangumiApiService.CategoryIndexParamsMap(page,  sortOrder, 0, "0", tagId, "0", "0", "0", "0"))
 		call.enqueue(loader)
 	}
 
@@ -103,9 +103,9 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 	 * The order is stored even before the grid exists, but only a real change with a built adapter
 	 * restarts from page 1.
 	 */
-	fun selectCategory(index: Int) {
-		val same = selectedIndex == index
-		selectedIndex = index
+	fun selectSortOrder(order: Int) {
+		val same = sortOrder == order
+		sortOrder = order
 		if (same) {
 			return
 		}
