@@ -120,8 +120,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 	override fun initView(savedInstanceState: Bundle?) {
 		val intent = intent ?: return
 		val title = intent.getStringExtra(TAG_NAME_KEY)
-		val style = intent.getStringExtra(TAG_ID_KEY)
-		tagId = style
+		tagId = intent.getStringExtra(TAG_ID_KEY)
 
 		val titleView = findViewById<TextView>(R.id.txt_title)
 		if (title != null) {
@@ -148,8 +147,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 						if (position >= itemCount - 1) {
 							return focused
 						}
-						val last = spanCount
-						val target = position + last
+						val target = position + spanCount
 						return findViewByPosition(target)
 					}
 				}
