@@ -78,7 +78,7 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
                 startActivity(BangumiDetailActivity.createIntent(this@BangumiTimelineActivity,
                         timeline?.seasonId))
                 EventTracker.trackEvent("tv_newbangumi_click",
-                        *arrayOf("name", timeline?.title, "id", timeline?.seasonId))
+                        "name", timeline?.title, "id", timeline?.seasonId)
             }
         }
 
