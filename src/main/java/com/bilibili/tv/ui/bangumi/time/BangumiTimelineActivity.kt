@@ -405,7 +405,7 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
             if (hasFocus) {
                 val childCount = layoutManager!!.childCount
                 for (i in 0 until childCount) {
-                    var child = layoutManager!!.getChildAt(i) ?: continue
+                    val child = layoutManager!!.getChildAt(i) ?: continue
 
                     if (child.getId() == R.id.item) {
                         child.requestFocus()
@@ -472,8 +472,8 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
                         // The server date comes from the device clock, the same clock populateList
                         // counts days from, so the headers line up with the groups. groupByDate
                         // must run before populateList, which reads mBangumiMapper.
-                        timeline.mServerDate = Date();
-                        BangumiTimelineActivity.groupByDate(timeline);
+                        timeline.mServerDate = Date()
+                        groupByDate(timeline)
 
                         populateList(timeline)
 
