@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
+import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,6 @@ import app.nativelib.SidePage as SideActivityContract
 import app.nativelib.SideEvent
 import app.nativelib.SideHelper
 import app.nativelib.SideTitleViewHolder
-import android.util.SparseArray as TitleSparseArray
 import com.bilibili.tv.R
 import com.bilibili.tv.ui.ranking.RankingLeftLinearLayoutManger as FavoriteLeftLinearLayoutManger
 import com.bilibili.tv.ui.base.BaseSideActivity
@@ -127,7 +127,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
         recyclerView!!.layoutManager = layout
         // Relies on onSideCreate having built pagerAdapter, which runs before onPostCreate.
         val count = pagerAdapter!!.count()
-        val titles = TitleSparseArray<String>()
+        val titles = SparseArray<String>()
         // A count of zero gives the empty range 0..-1, so no titles are added.
         for (i in 0..(count - 1)) {
             titles.put(i, pagerAdapter!!.titleAt(i).toString())
@@ -138,7 +138,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
         recyclerView!!.setHasFixedSize(true)
     }
 
-    class TitleAdapter(activity: FavoriteActivity, private val titles: TitleSparseArray<String>?) : BaseSideAdapter<RecyclerView.ViewHolder>(), Runnable {
+    class TitleAdapter(activity: FavoriteActivity, private val titles: SparseArray<String>?) : BaseSideAdapter<RecyclerView.ViewHolder>(), Runnable {
 
         /**
          * The weak reference lets the delayed task and focus listeners outlive the activity

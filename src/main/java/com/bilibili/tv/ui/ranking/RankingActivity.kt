@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
+import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,6 @@ import app.nativelib.SideEvent
 import app.nativelib.SideFragment
 import app.nativelib.SidePage
 import app.nativelib.SideTitleViewHolder as SideTitleVH
-import android.util.SparseArray as TitleList
 import com.bilibili.tv.R
 import com.bilibili.tv.ui.base.BaseSideActivity
 import com.bilibili.tv.widget.side.SideLeftSelectLinearLayout
@@ -73,7 +73,7 @@ class RankingActivity : BaseSideActivity(), SidePage {
         val layoutManger = RankingLeftLinearLayoutManger(this, RecyclerView.VERTICAL, false)
         recyclerView!!.layoutManager = layoutManger
         val count = fragmentPager!!.count
-        val data = TitleList<String>()
+        val data = SparseArray<String>()
         // One title per pager page, keyed by page index; with zero pages the loop is empty.
         for (i in 0..(count - 1)) {
             data.put(i, fragmentPager!!.getPageTitle(i).toString())
@@ -117,12 +117,12 @@ class RankingActivity : BaseSideActivity(), SidePage {
         return super.dispatchKeyEvent(event)
     }
 
-    class RankingAdapter(activity: RankingActivity, titles: TitleList<String>?) : SideAdapter<RecyclerView.ViewHolder>(), Runnable {
+    class RankingAdapter(activity: RankingActivity, titles: SparseArray<String>?) : SideAdapter<RecyclerView.ViewHolder>(), Runnable {
         /**
          * The delayed Runnable outlives focus events, so it holds the activity only weakly.
          */
         private val activityRef: WeakReference<RankingActivity> = WeakReference(activity)
-        private val titles: TitleList<String>?
+        private val titles: SparseArray<String>?
         private var lastFocusTime: Long = 0
         var keepFocus: Boolean = false
 
