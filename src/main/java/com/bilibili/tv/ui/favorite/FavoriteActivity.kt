@@ -16,18 +16,18 @@ import app.nativelib.AppUtils
 import app.nativelib.BaseSideAdapter
 import app.nativelib.EventTracker
 import app.nativelib.FavoritePagerAdapter
-import app.nativelib.SideFragment as PageFragment
-import app.nativelib.SidePage as SideActivityContract
+import app.nativelib.SideFragment
+import app.nativelib.SidePage
 import app.nativelib.SideEvent
 import app.nativelib.SideHelper
 import app.nativelib.SideTitleViewHolder
 import com.bilibili.tv.R
-import com.bilibili.tv.ui.ranking.RankingLeftLinearLayoutManger as FavoriteLeftLinearLayoutManger
+import com.bilibili.tv.ui.ranking.RankingLeftLinearLayoutManger
 import com.bilibili.tv.ui.base.BaseSideActivity
 import com.bilibili.tv.widget.side.SideLeftSelectLinearLayout
 import java.lang.ref.WeakReference
 
-class FavoriteActivity : BaseSideActivity(), SideActivityContract {
+class FavoriteActivity : BaseSideActivity(), SidePage {
 
     companion object {
         fun start(context: Context?) {
@@ -80,7 +80,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
                             // right into an empty content area.
                             val fragment = getCurrentFragment() ?: return true
 
-                            if (fragment is PageFragment) {
+                            if (fragment is SideFragment) {
                                 // A page that refuses to be left consumes the key, so focus stays
                                 // inside it.
                                 if (!fragment.canMoveRight()) {
@@ -97,7 +97,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
                         KeyEvent.KEYCODE_DPAD_LEFT -> {
                             // Only a view whose parent carries the page's title tag unlocks
                             // selection, so the next title focus change behaves normally again.
-                            if (TextUtils.equals((focusedView.parent as? View)?.tag as? CharSequence, PageFragment.SIDE_TAG)) {
+                            if (TextUtils.equals((focusedView.parent as? View)?.tag as? CharSequence, SideFragment.SIDE_TAG)) {
                                 titleAdapter!!.lockSelection(false)
                             }
                         }
@@ -123,7 +123,7 @@ class FavoriteActivity : BaseSideActivity(), SideActivityContract {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val layout = FavoriteLeftLinearLayoutManger(this, LinearLayoutManager.VERTICAL, false)
+        val layout = RankingLeftLinearLayoutManger(this, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.layoutManager = layout
         // Relies on onSideCreate having built pagerAdapter, which runs before onPostCreate.
         val count = pagerAdapter!!.count()

@@ -15,11 +15,11 @@ import android.widget.TextView
 import app.nativelib.AppUtils
 import app.nativelib.EventTracker
 import app.nativelib.RankingPager
-import app.nativelib.BaseSideAdapter as SideAdapter
+import app.nativelib.BaseSideAdapter
 import app.nativelib.SideEvent
 import app.nativelib.SideFragment
 import app.nativelib.SidePage
-import app.nativelib.SideTitleViewHolder as SideTitleVH
+import app.nativelib.SideTitleViewHolder
 import com.bilibili.tv.R
 import com.bilibili.tv.ui.base.BaseSideActivity
 import com.bilibili.tv.widget.side.SideLeftSelectLinearLayout
@@ -117,7 +117,7 @@ class RankingActivity : BaseSideActivity(), SidePage {
         return super.dispatchKeyEvent(event)
     }
 
-    class RankingAdapter(activity: RankingActivity, titles: SparseArray<String>?) : SideAdapter<RecyclerView.ViewHolder>(), Runnable {
+    class RankingAdapter(activity: RankingActivity, titles: SparseArray<String>?) : BaseSideAdapter<RecyclerView.ViewHolder>(), Runnable {
         /**
          * The delayed Runnable outlives focus events, so it holds the activity only weakly.
          */
@@ -137,11 +137,11 @@ class RankingActivity : BaseSideActivity(), SidePage {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return SideTitleVH.create(parent)
+            return SideTitleViewHolder.create(parent)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            if (holder is SideTitleVH) {
+            if (holder is SideTitleViewHolder) {
                 if (titles != null) {
                     holder.tvTitle.text = titles.get(position)
                 }
