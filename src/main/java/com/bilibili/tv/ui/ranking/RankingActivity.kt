@@ -97,10 +97,10 @@ class RankingActivity : BaseSideActivity(), SidePage {
             val currFocus: View = currentFocus ?: return super.dispatchKeyEvent(event)
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 val parent: View? = currFocus.parent as? View
-                val thag = parent?.getTag() as? CharSequence
+                val tag = parent?.getTag() as? CharSequence
                 // Pressing left from inside the side page clears keepFocus, so the title deselects
                 // normally on its next focus loss.
-                if (TextUtils.equals(thag, SideFragment.SIDE_TAG)) adapter!!.keepFocus = false
+                if (TextUtils.equals(tag, SideFragment.SIDE_TAG)) adapter!!.keepFocus = false
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // With no fragment for the focused title, the right key is consumed and focus
                 // stays put.
