@@ -106,9 +106,9 @@ class RankingActivity : BaseSideActivity(), SidePage {
                 // stays put.
                 val fragment = fragmentPager!!.getFragment(adapter!!.position) ?: return true
                 // Swallow the key while the current page has nothing to move into
-                if (fragment is SideFragment && !(fragment as SideFragment).canMoveRight()) return true
+                if (fragment is SideFragment && !fragment.canMoveRight()) return true
                 if (currFocus is SideLeftSelectLinearLayout) {
-                    (currFocus as SideLeftSelectLinearLayout).onMoveRight()
+                    currFocus.onMoveRight()
                     // Keeps the left title selected while focus moves into the page on the right.
                     adapter!!.keepFocus = true
                 }
