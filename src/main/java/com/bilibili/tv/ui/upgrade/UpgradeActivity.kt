@@ -531,7 +531,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                         "$downloadDirPath${File.separator}bilibili.apk"
                     }
 
-            connectivityManager = MainApplication.getInstance().getSystemService("connectivity") as ConnectivityManager
+            connectivityManager = MainApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager?.activeNetworkInfo
             if (networkInfo != null && networkInfo.state == NetworkInfo.State.CONNECTED) {
                 val availableSize = StorageUtils.getAvailableSize(internalCacheDir.absolutePath)

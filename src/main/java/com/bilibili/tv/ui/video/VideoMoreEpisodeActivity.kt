@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
@@ -78,7 +79,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         /**
          * Below API 18 this reads the flag that onDestroy sets.
          */
-        private get() = if (Build.VERSION.SDK_INT >= 18) {
+        private get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             isDestroyed
         } else {
             destroyed
@@ -151,11 +152,11 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         }
         if (selected) {
             view.setTextColor(AppUtils.getColor(R.color.text_color_primary_inverse))
-            // Unit 0 is pixels, which matches the pixel value getDimension returns.
-            view.setTextSize(0, AppUtils.getDimension(R.dimen.tab_text_size_selected))
+            // Pixels, which match the pixel value getDimension returns.
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimension(R.dimen.tab_text_size_selected))
         } else {
             view.setTextColor(AppUtils.getColor(R.color.tab_text_color_normal))
-            view.setTextSize(0, AppUtils.getDimension(R.dimen.tab_text_size_normal))
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimension(R.dimen.tab_text_size_normal))
         }
     }
 

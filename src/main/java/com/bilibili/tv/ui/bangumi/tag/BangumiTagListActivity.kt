@@ -232,7 +232,7 @@ class BangumiTagListActivity : BaseReloadActivity(), View.OnLongClickListener, R
 
 	override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 		// On API 15 nothing may hold focus, so hand it back to the grid
-		if (Build.VERSION.SDK_INT == 15 && getCurrentFocus() == null) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && getCurrentFocus() == null) {
 			val layoutManager = layoutManager
 			if (layoutManager != null) {
 				val focusIndex = layoutManager.findFirstVisibleItemPosition()
