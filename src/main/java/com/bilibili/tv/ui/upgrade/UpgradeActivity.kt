@@ -241,7 +241,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         val denied = grantResults.size == 0 || grantResults.contains(PackageManager.PERMISSION_DENIED)
-        if (requestCode == 0x10) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             if (!denied) {
                 startDownload()
             } else {
