@@ -334,7 +334,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 lock = file.channel.lock()
                 file.seek(file.length())
                 var writeSize = 0L
-                var now = System.nanoTime()
+                var lastProgressTime = System.nanoTime()
                 while (true) {
                     val count = inputStream.read(buffer)
                     if (count == -1 || cancelled || isCancelled) {
@@ -342,10 +342,10 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                     }
                     file.write(buffer, 0, count)
                     writeSize += count
-                    val resume = System.nanoTime()
-                    if (size > 0 && resume - now > 900_000_000L) {
+                    val now = System.nanoTime()
+                    if (size > 0 && now - lastProgressTime > 900_000_000L) {
                         postMessage(MESSAGE_WHAT_PROGRESS, (100 * writeSize / size).toInt())
-                        now = resume
+                        lastProgressTime = now
                     }
                 }
                 if (!cancelled) {
