@@ -505,7 +505,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                     availableDir = null
                 }
             }
-            val internalCacheDir = if (availableDir != null) {
+            val downloadDir = if (availableDir != null) {
                 if (TextUtils.isEmpty(availableDir.absolutePath)) {
                     MainApplication.getInstance().cacheDir
                 } else {
@@ -515,15 +515,15 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 MainApplication.getInstance().cacheDir
             }
 
-            if (internalCacheDir == null) {
+            if (downloadDir == null) {
                 postMessage(MESSAGE_WHAT_ERROR, "存储不可用\n请尝试重启设备后重试")
                 return
             }
 
-            if (!internalCacheDir.exists()) {
-                internalCacheDir.mkdirs()
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs()
             }
-            val downloadDirPath = internalCacheDir.absolutePath
+            val downloadDirPath = downloadDir.absolutePath
             downloadPath =
                     if (downloadDirPath.endsWith("/")) {
                         "${downloadDirPath}bilibili.apk"
@@ -534,7 +534,7 @@ class UpgradeActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
             connectivityManager = MainApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager?.activeNetworkInfo
             if (networkInfo != null && networkInfo.state == NetworkInfo.State.CONNECTED) {
-                val availableSize = StorageUtils.getAvailableSize(internalCacheDir.absolutePath)
+                val availableSize = StorageUtils.getAvailableSize(downloadDir.absolutePath)
                 if (availableSize == 0L) {
                     postMessage(MESSAGE_WHAT_ERROR, "无外置磁盘\n请尝试重启设备后重试")
                     return
