@@ -57,7 +57,6 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
     private fun initViews() {
         viewPager = findView(R.id.pager) as ViewPager?
         fragments = ArrayList()
-        val supportFragmentManager = supportFragmentManager
         // The adapter keeps this same list instance, so fragments added later in bindPages show up
         // after notifyDataSetChanged.
         pagerAdapter = PageAdapter(supportFragmentManager, fragments)
@@ -92,8 +91,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
         for (i in 0..strip.childCount - 1) {
             applyTabStyle(strip.getChildAt(i) as TextView, false)
         }
-        val childAt = strip.getChildAt(position) as TextView
-        applyTabStyle(childAt, true)
+        applyTabStyle(strip.getChildAt(position) as TextView, true)
         selectedIndex = position
     }
 
@@ -126,7 +124,7 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
             if (isTabChild(newParent) && lastFocus.id == R.id.recycler_view) {
                 viewPager!!.setCurrentItem(selectedIndex)
                 val view = tabStrip!!.getTabAt(selectedIndex)
-                if (view != null && view is TextView) {
+                if (view is TextView) {
                     applyTabStyle(view, true)
                     view.requestFocus()
                 }
