@@ -180,11 +180,11 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
             val currentPages = pages.subList(start, start + pageResult.groupSize)
             fragments!!.add(EpisodeFragment.newInstance(currentPages, i))
         }
-        // Count of pages covered by full groups, not a size. With 45 pages, groupCount 2 and
+        // Count of pages covered by full groups. With 45 pages, groupCount 2 and
         // groupSize 20 it is 40, so pages 40 to 44 become a third tab with index 2.
-        val lastPageSize: Int = pageResult.groupCount * pageResult.groupSize
-        if (lastPageSize < pageCount) {
-            val currentPages = pages.subList(lastPageSize, pageCount)
+        val groupedPageCount: Int = pageResult.groupCount * pageResult.groupSize
+        if (groupedPageCount < pageCount) {
+            val currentPages = pages.subList(groupedPageCount, pageCount)
             val index = pageResult.groupCount
             fragments!!.add(EpisodeFragment.newInstance(currentPages, index))
         }
