@@ -113,11 +113,11 @@ class TvSearchSuggestionProvider : SearchRecentSuggestionsProvider() {
             val suggest = ServiceGenerator.createService(TvApiService::class.java).suggest(query)
                     .setParser(SuggestParser()).execute().body()
                     ?: return result
-            val body = suggest.data ?: return result
-            for (s: BiliSearchSuggest in body) {
+            val items = suggest.data ?: return result
+            for (item: BiliSearchSuggest in items) {
                 buffer[0] = id++.toString()
                 buffer[1] = query
-                buffer.fillRow(s)
+                buffer.fillRow(item)
                 result.addRow(buffer)
             }
         } catch (e: BiliApiParseException) {
