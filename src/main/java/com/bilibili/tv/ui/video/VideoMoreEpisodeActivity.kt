@@ -55,23 +55,23 @@ class VideoMoreEpisodeActivity : BaseActivity(), ViewPager.OnPageChangeListener 
     }
 
     private fun initViews() {
-        viewPager = findView(R.id.pager) as ViewPager?
+        viewPager = findView(R.id.pager)
         fragments = ArrayList()
         // The adapter keeps this same list instance, so fragments added later in bindPages show up
         // after notifyDataSetChanged.
         pagerAdapter = PageAdapter(supportFragmentManager, fragments)
-        tabStrip = findView(R.id.tab_strip) as PagerSlidingTabStrip?
+        tabStrip = findView(R.id.tab_strip)
         viewPager!!.setAdapter(pagerAdapter)
         tabStrip!!.setViewPager(viewPager)
         viewPager!!.addOnPageChangeListener(this)
-        pageCountView = findView(R.id.page_count) as TextView?
+        pageCountView = findView(R.id.page_count)
         emptyView = findView(R.id.empty_view)
-        container = findView(R.id.episode_container) as FrameLayout?
+        container = findView(R.id.episode_container)
         loadingView = LoadingImageView.attachTo(container!!)
         // The tree observer reports every focus change in the window, not only changes inside
         // emptyView.
         emptyView!!.viewTreeObserver.addOnGlobalFocusChangeListener(FocusListener())
-        coverView = findView(R.id.cover) as ImageView?
+        coverView = findView(R.id.cover)
     }
 
     private val isDestroyedCompat: Boolean
