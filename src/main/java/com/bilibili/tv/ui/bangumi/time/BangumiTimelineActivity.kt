@@ -161,10 +161,10 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val timeline = mBiliTimelines[position]
+            val item = mBiliTimelines[position]
             when (getItemViewType(position)) {
                 TYPE_DATE -> {
-                    val date = timeline as TimelineDate
+                    val date = item as TimelineDate
                     (holder as DateViewHolder).let {
                         it.bind(date)
 
@@ -179,7 +179,7 @@ class BangumiTimelineActivity : BaseActivity(), PageContract {
                 }
 
                 TYPE_ITEM -> {
-                    val timelineItem = timeline as BiliTimeline
+                    val timelineItem = item as BiliTimeline
                     (holder as TimelineViewHolder).bind(timelineItem)
                 }
             }
