@@ -798,20 +798,20 @@ public class BaseVideoView
         this.mAspectRatioChanged = true;
         this.mAspectRatio = aspectRatio;
         Point displaySize = getDisplaySize();
-        int i = displaySize.x;
-        int j = displaySize.y;
-        float f1 = (float) i / j;
+        int displayWidth = displaySize.x;
+        int displayHeight = displaySize.y;
+        float windowRatio = (float) displayWidth / displayHeight;
         this.mSurfaceWidth = this.mVideoWidth;
         this.mSurfaceHeight = this.mVideoHeight;
-        float f2 = getVideoRatio(this.mAspectRatio, f1);
-        Point layoutSize = getVideoSizeByRatio(f1, f2, i, j);
-        int k = layoutSize.x;
-        int m = layoutSize.y;
+        float videoRatio = getVideoRatio(this.mAspectRatio, windowRatio);
+        Point layoutSize = getVideoSizeByRatio(windowRatio, videoRatio, displayWidth, displayHeight);
+        int layoutWidth = layoutSize.x;
+        int layoutHeight = layoutSize.y;
         if (this.mVideoView != null) {
-            this.mVideoView.onChangeLayoutSize(k, m);
+            this.mVideoView.onChangeLayoutSize(layoutWidth, layoutHeight);
             this.mVideoView.onChangeSurfaceSize(this.mSurfaceWidth, this.mSurfaceHeight);
         }
-        BLog.ifmt(this.TAG, "setAspectRatio() VIDEO: %dx%dx%f, Surface: %dx%d, LP: %dx%d, Window: %dx%dx%f", new Object[] {Integer.valueOf(this.mVideoWidth), Integer.valueOf(this.mVideoHeight), Float.valueOf(f2), Integer.valueOf(this.mSurfaceWidth), Integer.valueOf(this.mSurfaceHeight), Integer.valueOf(k), Integer.valueOf(m), Integer.valueOf(i), Integer.valueOf(j), Float.valueOf(f1)});
+        BLog.ifmt(this.TAG, "setAspectRatio() VIDEO: %dx%dx%f, Surface: %dx%d, LP: %dx%d, Window: %dx%dx%f", new Object[] {Integer.valueOf(this.mVideoWidth), Integer.valueOf(this.mVideoHeight), Float.valueOf(videoRatio), Integer.valueOf(this.mSurfaceWidth), Integer.valueOf(this.mSurfaceHeight), Integer.valueOf(layoutWidth), Integer.valueOf(layoutHeight), Integer.valueOf(displayWidth), Integer.valueOf(displayHeight), Float.valueOf(windowRatio)});
     }
 
     private void setVideoPath(String path, boolean releaseLast) {
