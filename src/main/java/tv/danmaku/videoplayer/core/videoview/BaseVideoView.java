@@ -128,7 +128,7 @@ public class BaseVideoView
                     }
                     case 2: {
                         BLog.i(BaseVideoView.this.TAG, "MediaPlayer is reset by others.");
-                        BLog.i("PlayerEvent", String.format(Locale.getDefault(), "unregister when player reset : %d", new Object[] {Integer.valueOf(BaseVideoView.this.mSession)}));
+                        BLog.i("PlayerEvent", String.format(Locale.getDefault(), "unregister when player reset : %d", BaseVideoView.this.mSession));
                         break;
                     }
                     case 3: {
@@ -142,7 +142,7 @@ public class BaseVideoView
                         PlayerReleaseEventManager.getInstance().unregister(BaseVideoView.this.mSession);
                         BaseVideoView.this.mPlayerStateChangedByOthers = true;
                         BLog.i(BaseVideoView.this.TAG, "MediaPlayer is released by others.");
-                        BLog.i("PlayerEvent", String.format(Locale.getDefault(), "unregister when player released : %d", new Object[] {Integer.valueOf(BaseVideoView.this.mSession)}));
+                        BLog.i("PlayerEvent", String.format(Locale.getDefault(), "unregister when player released : %d", BaseVideoView.this.mSession));
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class BaseVideoView
                         // This is an exact float comparison, so any difference in ratio resizes to
                         // the fitted size.
                         if (videoRatio != windowRatio) {
-                            BLog.ifmt(BaseVideoView.this.TAG, "onMeasure(): image size incorrect %dx%d", new Object[] {Integer.valueOf(widthSize), Integer.valueOf(heightSize)});
+                            BLog.ifmt(BaseVideoView.this.TAG, "onMeasure(): image size incorrect %dx%d", widthSize, heightSize);
                             Point size = BaseVideoView.this.getVideoSizeByRatio(windowRatio, videoRatio, widthSize, heightSize);
                             width = size.x;
                             height = size.y;
@@ -307,7 +307,7 @@ public class BaseVideoView
                             height = (int) (widthSize / videoRatio);
                         }
                     }
-                    BLog.ifmt(BaseVideoView.this.TAG, "onMeasure(): Video: %dx%dx%2f, Window: %dx%dx%2f, Measured: %dx%d", new Object[] { Integer.valueOf(BaseVideoView.this.mVideoWidth), Integer.valueOf(BaseVideoView.this.mVideoHeight), Float.valueOf(videoRatio), Integer.valueOf(widthSize), Integer.valueOf(heightSize), Float.valueOf(windowRatio), Integer.valueOf(width), Integer.valueOf(height)});
+                    BLog.ifmt(BaseVideoView.this.TAG, "onMeasure(): Video: %dx%dx%2f, Window: %dx%dx%2f, Measured: %dx%d", BaseVideoView.this.mVideoWidth, BaseVideoView.this.mVideoHeight, videoRatio, widthSize, heightSize, windowRatio, width, height);
                 }
                 outRect.right = width;
                 outRect.bottom = height;
@@ -346,7 +346,7 @@ public class BaseVideoView
                 if (videoSarDen > 0) {
                     BaseVideoView.this.mVideoSarDen = videoSarDen;
                 }
-                BLog.ifmt(BaseVideoView.this.TAG, "onVideoSizeChanged(%dx%d, [SAR %d:%d]", new Object[]{Integer.valueOf(BaseVideoView.this.mVideoWidth), Integer.valueOf(BaseVideoView.this.mVideoHeight), Integer.valueOf(BaseVideoView.this.mVideoSarNum), Integer.valueOf(BaseVideoView.this.mVideoSarDen)});
+                BLog.ifmt(BaseVideoView.this.TAG, "onVideoSizeChanged(%dx%d, [SAR %d:%d]", BaseVideoView.this.mVideoWidth, BaseVideoView.this.mVideoHeight, BaseVideoView.this.mVideoSarNum, BaseVideoView.this.mVideoSarDen);
                 if ((BaseVideoView.this.mVideoView != null) && (BaseVideoView.this.mVideoWidth != 0) && (BaseVideoView.this.mVideoHeight != 0)) {
                     BaseVideoView.this.mVideoView.onChangeVideoSize(BaseVideoView.this.mVideoWidth, BaseVideoView.this.mVideoHeight);
                     if (BaseVideoView.this.mVideoView.getView() != null) {
@@ -486,7 +486,7 @@ public class BaseVideoView
         IMediaPlayer player = MediaCenter.getInstance().obtainPlayer(this.mMediaPlayerFactory, context, this.mCodecConfig, this.mPlayerStateChangedListener, videoParams, this.mVideoView);
         this.mMediaPlayerFactory.addPlayerStateChangedListener(this.mPlayerStateChangedListener);
         PlayerReleaseEventManager.getInstance().register(this.mSession, this.mOnEventListener);
-        BLog.i("PlayerEvent", String.format(Locale.getDefault(), "register when create media player : %d", new Object[] {Integer.valueOf(this.mSession)}));
+        BLog.i("PlayerEvent", String.format(Locale.getDefault(), "register when create media player : %d", this.mSession));
         return player;
     }
 
@@ -811,7 +811,7 @@ public class BaseVideoView
             this.mVideoView.onChangeLayoutSize(layoutWidth, layoutHeight);
             this.mVideoView.onChangeSurfaceSize(this.mSurfaceWidth, this.mSurfaceHeight);
         }
-        BLog.ifmt(this.TAG, "setAspectRatio() VIDEO: %dx%dx%f, Surface: %dx%d, LP: %dx%d, Window: %dx%dx%f", new Object[] {Integer.valueOf(this.mVideoWidth), Integer.valueOf(this.mVideoHeight), Float.valueOf(videoRatio), Integer.valueOf(this.mSurfaceWidth), Integer.valueOf(this.mSurfaceHeight), Integer.valueOf(layoutWidth), Integer.valueOf(layoutHeight), Integer.valueOf(displayWidth), Integer.valueOf(displayHeight), Float.valueOf(windowRatio)});
+        BLog.ifmt(this.TAG, "setAspectRatio() VIDEO: %dx%dx%f, Surface: %dx%d, LP: %dx%d, Window: %dx%dx%f", this.mVideoWidth, this.mVideoHeight, videoRatio, this.mSurfaceWidth, this.mSurfaceHeight, layoutWidth, layoutHeight, displayWidth, displayHeight, windowRatio);
     }
 
     private void setVideoPath(String path, boolean releaseLast) {
