@@ -5,7 +5,10 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -269,8 +272,7 @@ public class BaseVideoView
                     int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
                     float windowRatio = (float) widthSize / heightSize;
                     float videoRatio = BaseVideoView.this.getVideoRatio(BaseVideoView.this.mAspectRatio, windowRatio);
-                    // 1073741824 is MeasureSpec.EXACTLY, Integer.MIN_VALUE is MeasureSpec.AT_MOST
-                    if ((widthMode == 1073741824) && (heightMode == 1073741824)) {
+                    if ((widthMode == View.MeasureSpec.EXACTLY) && (heightMode == View.MeasureSpec.EXACTLY)) {
                         width = widthSize;
                         height = heightSize;
                         // This is an exact float comparison, so any difference in ratio resizes to
@@ -281,28 +283,28 @@ public class BaseVideoView
                             width = size.x;
                             height = size.y;
                         }
-                    } else if (widthMode == 1073741824) {
+                    } else if (widthMode == View.MeasureSpec.EXACTLY) {
                         width = widthSize;
                         height = (int) (widthSize / videoRatio);
                         // Clamping to an AT_MOST bound keeps the exact side, so the result no
                         // longer matches the video ratio.
-                        if ((heightMode == Integer.MIN_VALUE) && (height > heightSize)) {
+                        if ((heightMode == View.MeasureSpec.AT_MOST) && (height > heightSize)) {
                             height = heightSize;
                         }
-                    } else if (heightMode == 1073741824) {
+                    } else if (heightMode == View.MeasureSpec.EXACTLY) {
                         width = (int) (heightSize * videoRatio);
-                        if ((widthMode == Integer.MIN_VALUE) && (width > widthSize)) {
+                        if ((widthMode == View.MeasureSpec.AT_MOST) && (width > widthSize)) {
                             width = widthSize;
                         }
                         height = heightSize;
                     } else {
                         width = BaseVideoView.this.mVideoWidth;
                         height = BaseVideoView.this.mVideoHeight;
-                        if ((heightMode == Integer.MIN_VALUE) && (height > heightSize)) {
+                        if ((heightMode == View.MeasureSpec.AT_MOST) && (height > heightSize)) {
                             width = (int) (heightSize * videoRatio);
                             height = heightSize;
                         }
-                        if ((widthMode == Integer.MIN_VALUE) && (width > widthSize)) {
+                        if ((widthMode == View.MeasureSpec.AT_MOST) && (width > widthSize)) {
                             width = widthSize;
                             height = (int) (widthSize / videoRatio);
                         }
@@ -653,7 +655,7 @@ public class BaseVideoView
             }
             player = createMediaPlayer(context, this.mVideoParams);
             if (player == null) {
-                this.mErrorListener.onError(null, 20234, 0);
+                this.mErrorListener.onError(null, ERROR_CREATE_MEDIA_PLAYER, 0);
                 return;
             }
             if (this.mExtraInfoListener != null) {
@@ -685,8 +687,7 @@ public class BaseVideoView
                 this.mVideoView.onBindDisplayTarget(this.mPlayer.getPlayer());
                 this.mVideoView.onSetKeepScreenOn(true);
             }
-            // 3 is AudioManager.STREAM_MUSIC.
-            this.mPlayer.setAudioStreamType(3);
+            this.mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mPlayer.setScreenOnWhilePlaying(true);
             // Until onPrepared sets this flag, getCurrentPosition() returns mLastPosition.
             this.mIsPrepared = false;
@@ -703,14 +704,14 @@ public class BaseVideoView
             this.mCurrentState = -1;
             this.mTargetState = -1;
             if (this.mOnErrorListener != null) {
-                this.mOnErrorListener.onError(player, -1004, 0);
+                this.mOnErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_IO, 0);
             }
         } catch (IllegalArgumentException e) {
             BLog.w(this.TAG, "Unable to openVideo: " + this.mUri, e);
             this.mCurrentState = -1;
             this.mTargetState = -1;
             if (this.mOnErrorListener != null) {
-                this.mOnErrorListener.onError(player, 1, 0);
+                this.mOnErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         } catch (IllegalStateException e) {
             BLog.w(this.TAG, "Unable to openVideo: " + this.mUri, e);
@@ -718,7 +719,7 @@ public class BaseVideoView
             this.mCurrentState = -1;
             this.mTargetState = -1;
             if (this.mOnErrorListener != null) {
-                this.mOnErrorListener.onError(player, 1, 0);
+                this.mOnErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         } catch (Exception e) {
             BLog.e(this.TAG, e);
@@ -853,9 +854,8 @@ public class BaseVideoView
             if ((oldParent instanceof ViewGroup)) {
                 ((ViewGroup) oldParent).removeView(view);
             }
-            // 17 is Gravity.CENTER.
             if ((layoutParams instanceof FrameLayout.LayoutParams)) {
-                ((FrameLayout.LayoutParams) layoutParams).gravity = 17;
+                ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
             }
             parent.addView(view, index, layoutParams);
             if ((view instanceof TextureVideoView)) {
@@ -884,9 +884,9 @@ public class BaseVideoView
             }
         }
         createVideoView(this.mContext, this.mVideoViewType);
-        // -1 is MATCH_PARENT; the view is inserted at index 0, beneath any siblings.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        // The view is inserted at index 0, beneath any siblings.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         attachTo(this.mVideoViewParent, 0, layoutParams);
     }
 
@@ -905,7 +905,7 @@ public class BaseVideoView
             }
         }
         if (this.mVideoView == null) {
-            this.mErrorListener.onError(null, 20233, 0);
+            this.mErrorListener.onError(null, ERROR_CREATE_VIDEO_VIEW, 0);
             return null;
         }
         this.mVideoView.onBindProxy(this.mProxy);
@@ -1099,8 +1099,7 @@ public class BaseVideoView
                     this.mSeekWhenPrepared = 0;
                 }
                 if (this.mOnInfoListener != null) {
-                    // The extra value -1 matches INFO_EXTRA_INVOKE_BY_USER.
-                    this.mOnInfoListener.onInfo(this.mPlayer.getPlayer(), 701, -1);
+                    this.mOnInfoListener.onInfo(this.mPlayer.getPlayer(), MediaPlayer.MEDIA_INFO_BUFFERING_START, INFO_EXTRA_INVOKE_BY_USER);
                 }
             } catch (IllegalStateException e) {
                 ErrorReporter.report(e);
@@ -1204,7 +1203,7 @@ public class BaseVideoView
             } catch (IllegalStateException e) {
                 BLog.e(this.TAG, "start player error :" + e.getMessage());
                 // A failed start goes through mErrorListener, which also detaches the view.
-                this.mErrorListener.onError(this.mPlayer.getPlayer(), 1, 0);
+                this.mErrorListener.onError(this.mPlayer.getPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         } else {
             // Outside a playback state, start() only reopens when another owner released the
