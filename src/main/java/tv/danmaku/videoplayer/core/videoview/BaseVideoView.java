@@ -228,22 +228,22 @@ public class BaseVideoView
                         BLog.e(BaseVideoView.this.TAG, "onBindDisplayTarget", e);
                     }
                 }
-                int i;
+                int playRequested;
                 if (BaseVideoView.this.mTargetState == 3) {
-                    i = 1;
+                    playRequested = 1;
                 } else {
-                    i = 0;
+                    playRequested = 0;
                 }
-                boolean bool;
+                boolean surfaceMatchesVideo;
                 if ((BaseVideoView.this.mVideoWidth == width) && (BaseVideoView.this.mVideoHeight == height)) {
-                    bool = true;
+                    surfaceMatchesVideo = true;
                 } else {
-                    bool = false;
+                    surfaceMatchesVideo = false;
                 }
                 // Auto-start happens only when playing was requested and the surface exactly
                 // matches the video size. For example, a 1920x1080 video starts on a 1920x1080
                 // surface but not on a 1920x1088 one. A pending seek is applied before start.
-                if ((BaseVideoView.this.mPlayer != null) && (i != 0) && (bool)) {
+                if ((BaseVideoView.this.mPlayer != null) && (playRequested != 0) && (surfaceMatchesVideo)) {
                     if (BaseVideoView.this.mSeekWhenPrepared != 0) {
                         BaseVideoView.this.seekTo(BaseVideoView.this.mSeekWhenPrepared);
                     }
@@ -455,16 +455,16 @@ public class BaseVideoView
                 if (BaseVideoView.this.mOnPreparedStepListener != null) {
                     BaseVideoView.this.mOnPreparedStepListener.onPreparedFailed(BaseVideoView.this.mCodecConfig, what, extra);
                 }
-                boolean bool;
+                boolean handled;
                 // The return value comes only from the outer listener. The factory is notified in
                 // every case, even when that listener handles the error.
                 if ((BaseVideoView.this.mOnErrorListener == null) || (!BaseVideoView.this.mOnErrorListener.onError(player, what, extra))) {
-                    bool = false;
+                    handled = false;
                 } else {
-                    bool = true;
+                    handled = true;
                 }
                 BaseVideoView.this.mMediaPlayerFactory.onError(internalPlayer, what, extra);
-                return bool;
+                return handled;
             }
         };
         this.mBufferingUpdateListener = new IMediaPlayer.OnBufferingUpdateListener() {
