@@ -32,7 +32,7 @@ public class TextureVideoView extends TextureView implements IVideoViewControlle
     /**
      * The same target type is passed in every display-target callback to the proxy.
      */
-    private static final int sTargetType = 1;
+    private static final int sTargetType = IVideoViewProxy.DISPLAY_TARGET_SURFACE_TEXTURE;
 
     public TextureVideoView(Context context) {
         super(context);
