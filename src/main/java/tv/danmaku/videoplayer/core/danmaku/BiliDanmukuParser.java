@@ -66,13 +66,13 @@ public class BiliDanmukuParser extends DanmakuParser {
      * factor 0.001 gives 1080 * 27 * 0.001 = 29.
      */
     protected static int getHeightPerLine(float dispHeight, float mLineHeight, int textSize) {
-        Integer value = (Integer) DanmakuConfig.sTextSizeToLineHeightCache.get((long) textSize);
+        Integer value = DanmakuConfig.sTextSizeToLineHeightCache.get(textSize);
         if (value == null) {
-            value = Integer.valueOf((int) ((float) Math.min(DanmakuConfig.sScreenHeight, DanmakuConfig.sScreenWidth)
-                    * (textSize + 2) * mLineHeight));
-            DanmakuConfig.sTextSizeToLineHeightCache.put((long) textSize, value);
+            value = (int) ((float) Math.min(DanmakuConfig.sScreenHeight, DanmakuConfig.sScreenWidth)
+                    * (textSize + 2) * mLineHeight);
+            DanmakuConfig.sTextSizeToLineHeightCache.put(textSize, value);
         }
-        return value.intValue();
+        return value;
     }
 
     /**
@@ -152,7 +152,7 @@ public class BiliDanmukuParser extends DanmakuParser {
     @Override
     public DanmakuCollection parse() {
         if (this.mDataSource != null) {
-            DataSource source = (DataSource) this.mDataSource;
+            DataSource source = this.mDataSource;
             try {
                 XMLReader xmlReader = XMLReaderFactory.createXMLReader();
                 XmlContentHandler xmlHandler = getXmlHandler();
@@ -501,7 +501,7 @@ public class BiliDanmukuParser extends DanmakuParser {
                             // gives bucket 2. The lock pairs with getDanmakusCount.
                             int index = (int) (this.item.getTime() / Math.max(this.screenDuration, 5000));
                             synchronized (this) {
-                                this.danmakusCount.put(index, Integer.valueOf(((Integer) this.danmakusCount.get(index, Integer.valueOf(0))).intValue() + 1));
+                                this.danmakusCount.put(index, this.danmakusCount.get(index, 0) + 1);
                             }
                         }
                     }
@@ -514,11 +514,11 @@ public class BiliDanmukuParser extends DanmakuParser {
          * Uses the same bucketing as endElement, e.g. 7300 gives bucket 1.
          */
         public int getDanmakusCount(int offsetMillis) {
-            int intValue;
+            int count;
             synchronized (this) {
-                intValue = ((Integer) this.danmakusCount.get((int) (offsetMillis / Math.max(this.screenDuration, 5000)), Integer.valueOf(0))).intValue();
+                count = this.danmakusCount.get((int) (offsetMillis / Math.max(this.screenDuration, 5000)), 0);
             }
-            return intValue;
+            return count;
         }
 
         public DanmakuCollection getResult() {
