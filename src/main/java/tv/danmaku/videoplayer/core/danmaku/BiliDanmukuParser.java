@@ -202,8 +202,7 @@ public class BiliDanmukuParser extends DanmakuParser {
         public long screenDuration = 0;
 
         public XmlContentHandler() {
-            SparseArray sparseArray = new SparseArray();
-            this.danmakusCount = sparseArray;
+            this.danmakusCount = new SparseArray<>();
             // fValue is not reset per element. An item without its own flag keeps the last value
             // assigned, starting from "2".
             this.fValue = "2";
@@ -425,10 +424,7 @@ public class BiliDanmukuParser extends DanmakuParser {
                 // Items are indexed in the order their text arrives, and each is tagged with the
                 // current fValue. initSpecialDanmaku may set item to null.
                 DanmakuUtils.fillText(this.item, decodeXmlString(new String(ch, start, length)));
-                DanmakuItem danmakuItem = this.item;
-                int i = this.index;
-                this.index = i + 1;
-                danmakuItem.index = i;
+                this.item.index = this.index++;
                 if (!TextUtils.isEmpty(this.fValue)) {
                     this.item.setTag(1080, this.fValue);
                 }
