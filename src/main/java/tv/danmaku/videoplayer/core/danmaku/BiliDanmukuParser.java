@@ -83,7 +83,7 @@ public class BiliDanmukuParser extends DanmakuParser {
         if (color == -1) {
             return -16777216;
         }
-        if (item.getType() >= 7 || !GrayFastHelper.isDarkGray(color)) {
+        if (item.getType() >= DanmakuConfig.COMMENT_TYPE_ABSOLUTE || !GrayFastHelper.isDarkGray(color)) {
             return -16777216;
         }
         return -1;
@@ -94,7 +94,7 @@ public class BiliDanmukuParser extends DanmakuParser {
      */
     protected static int getTextSize(int elementTextSize, int dispHeight) {
         int textsize = getHeightPerLine(dispHeight, DanmakuConfig.sLineHeightFactor, elementTextSize);
-        return textsize - ((int) (0.2f * ((float) textsize)));
+        return textsize - ((int) (DanmakuConfig.GAP_HEIGHT_PER_LINE * ((float) textsize)));
     }
 
     /**
@@ -243,7 +243,7 @@ public class BiliDanmukuParser extends DanmakuParser {
         // Type 7 danmaku carry a JSON array with position, alpha, rotation and path parameters in their text
         private void initSpecialDanmaku() {
             String text = String.valueOf(this.item.text).trim();
-            if (this.item.getType() == 7 && text.startsWith("[") && text.endsWith("]")) {
+            if (this.item.getType() == DanmakuConfig.COMMENT_TYPE_ABSOLUTE && text.startsWith("[") && text.endsWith("]")) {
                 String[] textArr = null;
                 try {
                     JSONArray jsonArray = new JSONArray(text);
@@ -419,7 +419,7 @@ public class BiliDanmukuParser extends DanmakuParser {
                 // "1" marks the danmaku as closed by the server. mDanmakuDocument must be assigned
                 // before parsing.
                 boolean closedByServer = "1".equals(this.mDanmakuState);
-                BiliDanmukuParser.this.mDanmakuDocument.addAttribute("closed_by_server", closedByServer);
+                BiliDanmukuParser.this.mDanmakuDocument.addAttribute(DANMAKU_CLOSED_BY_SERVER, closedByServer);
             } else if (this.item != null) {
                 // Items are indexed in the order their text arrives, and each is tagged with the
                 // current fValue. initSpecialDanmaku may set item to null.
@@ -460,7 +460,7 @@ public class BiliDanmukuParser extends DanmakuParser {
                         // all later items. Example: height 1000, size 300 gives 3 lines and (1000
                         // - 900) / 3 = 33. If the text is taller than the display, 5 lines are
                         // used and the negative result is clamped to 0.
-                        if (BiliDanmukuParser.this.mPadding < 0 && this.item.getType() < 7) {
+                        if (BiliDanmukuParser.this.mPadding < 0 && this.item.getType() < DanmakuConfig.COMMENT_TYPE_ABSOLUTE) {
                             int lines = BiliDanmukuParser.this.mDispHeight / ((int) this.item.textSize);
                             if (lines == 0) {
                                 lines = 5;
