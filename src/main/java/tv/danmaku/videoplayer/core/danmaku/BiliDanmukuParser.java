@@ -65,11 +65,11 @@ public class BiliDanmukuParser extends DanmakuParser {
      * line-height factor is not seen for sizes already cached. Example: screen 1080x1920, size 25,
      * factor 0.001 gives 1080 * 27 * 0.001 = 29.
      */
-    protected static int getHeightPerLine(float dispHeight, float mLineHeight, int textSize) {
+    protected static int getHeightPerLine(float dispHeight, float lineHeightFactor, int textSize) {
         Integer value = DanmakuConfig.sTextSizeToLineHeightCache.get(textSize);
         if (value == null) {
             value = (int) ((float) Math.min(DanmakuConfig.sScreenHeight, DanmakuConfig.sScreenWidth)
-                    * (textSize + 2) * mLineHeight);
+                    * (textSize + 2) * lineHeightFactor);
             DanmakuConfig.sTextSizeToLineHeightCache.put(textSize, value);
         }
         return value;
@@ -575,17 +575,17 @@ public class BiliDanmukuParser extends DanmakuParser {
                         BiliDanmukuParser.this.mDanmakuCountWithoutFlag++;
                     }
                     float textSize = BiliDanmukuParser.this.parseFloat(this.mAttr[this.mIsOldFormat ? 2 : 4]);
-                    long num = BiliDanmukuParser.this.parseLong(this.mAttr[this.mIsOldFormat ? 3 : 5]);
+                    long rgb = BiliDanmukuParser.this.parseLong(this.mAttr[this.mIsOldFormat ? 3 : 5]);
                     // Force the colour opaque
-                    int cIndex = (int) (-1 & ((num | -16777216) & 4294967295L));
+                    int color = (int) (-1 & ((rgb | -16777216) & 4294967295L));
                     this.item = BiliDanmukuParser.this.mContext.danmakuFactory.createDanmaku(type, BiliDanmukuParser.this.mContext);
                     if (this.item != null) {
                         this.item.setTime(time);
                         this.item.textSize = textSize;
-                        this.item.textColor = cIndex;
+                        this.item.textColor = color;
                         // Opaque colours range from -16777216 to -1, so this test matches only
                         // pure black, which gets a white shadow.
-                        this.item.textShadowColor = cIndex <= -16777216 ? -1 : -16777216;
+                        this.item.textShadowColor = color <= -16777216 ? -1 : -16777216;
                     }
                     // Read once, from the factory's maxDuration, at the first "d" element.
                     if (this.screenDuration <= 0 && BiliDanmukuParser.this.mContext.danmakuFactory.maxDuration != null) {
