@@ -39,11 +39,11 @@ public class VideoViewParams implements Parcelable, IVideoParams {
     /**
      * An unparseable config value yields the caller's default instead of throwing.
      */
-    public static int getConfigInt(String str, int i) {
+    public static int getConfigInt(String key, int defaultValue) {
         try {
-            return ConfigManager.getInstance().getInt(str, i);
+            return ConfigManager.getInstance().getInt(key, defaultValue);
         } catch (NumberFormatException unused) {
-            return i;
+            return defaultValue;
         }
     }
 
@@ -146,21 +146,21 @@ public class VideoViewParams implements Parcelable, IVideoParams {
      * Prefixes the URI with the ijkplayer protocol hooks matching the kind of playback.
      */
     @Override
-    public String applyUriHookForIjkPlayer(@NonNull String str) {
+    public String applyUriHookForIjkPlayer(@NonNull String uri) {
         // Order matters: live non-round gets the live hook before any clip or scheme check, and
         // clips always go async. Only http(s) URIs get an http hook; other schemes pass through
         // unchanged.
         if (obtainResolveParams().isLive() && !obtainResolveParams().isRound()) {
-            return "ijklivehook:" + str;
+            return "ijklivehook:" + uri;
         } else if (obtainResolveParams().isClip()) {
-            return "async:" + str;
-        } else if (!str.startsWith("http://") && !str.startsWith("https://")) {
-            return str;
+            return "async:" + uri;
+        } else if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
+            return uri;
         } else {
             if (this.mBundle.getBoolean(PREF_KEY_PLAYER_ENABLE_IJK_IO_CACHE, true) && ijkioEnabled() && !isDrmResource(this.mMediaResource)) {
-                return "ijkio:cache:httphook:ffio:" + str;
+                return "ijkio:cache:httphook:ffio:" + uri;
             }
-            return "async:ijkhttphook:" + str;
+            return "async:ijkhttphook:" + uri;
         }
     }
 
@@ -247,14 +247,14 @@ public class VideoViewParams implements Parcelable, IVideoParams {
     }
 
     /**
-     * Resizes to exactly i slots, keeping existing entries. i must be at least the current length
+     * Resizes to size slots, keeping existing entries. size must be at least the current length
      * or arraycopy throws IndexOutOfBoundsException.
      */
-    public ResolveResourceParams[] obtainResolveParamsArray(int i) {
+    public ResolveResourceParams[] obtainResolveParamsArray(int size) {
         if (this.mResolveParamsArray == null) {
-            this.mResolveParamsArray = new ResolveResourceParams[i];
+            this.mResolveParamsArray = new ResolveResourceParams[size];
         } else {
-            ResolveResourceParams[] resolveResourceParamsArr = new ResolveResourceParams[i];
+            ResolveResourceParams[] resolveResourceParamsArr = new ResolveResourceParams[size];
             System.arraycopy(this.mResolveParamsArray, 0, resolveResourceParamsArr, 0, this.mResolveParamsArray.length);
             this.mResolveParamsArray = resolveResourceParamsArr;
         }
