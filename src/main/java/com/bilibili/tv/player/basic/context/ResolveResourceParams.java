@@ -29,7 +29,7 @@ public class ResolveResourceParams implements Parcelable {
         mIsRound = in.readByte() != 0;
         mIsClip = in.readByte() != 0;
         if (in.readByte() != 0) {
-            mAdParams = new AdParams(in.readInt(), (MediaResource) in.readParcelable(MediaResource.class.getClassLoader()));
+            mAdParams = new AdParams(in.readInt(), in.readParcelable(MediaResource.class.getClassLoader()));
         }
         mExtraParams.mValues.putAll(in.readBundle(getClass().getClassLoader()));
     }

@@ -102,8 +102,8 @@ public class VideoViewParams implements Parcelable, IVideoParams {
         this.mEnableOpenSLES = parcel.readByte() != 0;
         this.mVoutViewType = parcel.readInt();
         this.mCodecSkipLoopFilter = parcel.readInt();
-        this.mResolveParams = (ResolveResourceParams) parcel.readParcelable(ResolveResourceParams.class.getClassLoader());
-        this.mMediaResource = (MediaResource) parcel.readParcelable(MediaResource.class.getClassLoader());
+        this.mResolveParams = parcel.readParcelable(ResolveResourceParams.class.getClassLoader());
+        this.mMediaResource = parcel.readParcelable(MediaResource.class.getClassLoader());
         this.mPlayerCompletionAction = parcel.readInt();
         this.mBundle = parcel.readBundle(getClass().getClassLoader());
     }
@@ -207,7 +207,7 @@ public class VideoViewParams implements Parcelable, IVideoParams {
             bundle.putString("audio-extradata", audioExtraData);
         }
         // "is_video_preload" is always written, so a stale value from mBundle cannot survive.
-        if (obtainResolveParams().mExtraParams.getBoolean("is_video_preload", false).booleanValue()) {
+        if (obtainResolveParams().mExtraParams.getBoolean("is_video_preload", false)) {
             bundle.putBoolean("is_video_preload", true);
             bundle.putString("preload_video_path", this.mResolveParams.mExtraParams.getString("preload_video_path", ""));
             bundle.putString("preload_map_path", this.mResolveParams.mExtraParams.getString("preload_map_path", ""));
