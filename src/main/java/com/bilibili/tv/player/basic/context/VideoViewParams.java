@@ -241,9 +241,9 @@ public class VideoViewParams implements Parcelable, IVideoParams {
     public int getType() {
         // Live is checked before clip, so a live clip reports TYPE_LIVE.
         if (obtainResolveParams().isLive()) {
-            return 1;
+            return TYPE_LIVE;
         }
-        return obtainResolveParams().isClip() ? 2 : 0;
+        return obtainResolveParams().isClip() ? TYPE_CLIP : TYPE_DEMAND;
     }
 
     /**
