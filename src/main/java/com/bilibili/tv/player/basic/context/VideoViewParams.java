@@ -167,7 +167,7 @@ public class VideoViewParams implements Parcelable, IVideoParams {
     @Override
     public boolean isEnableMediaCodecHandleResolutionChange() {
         // True only for live streams that are not round playback.
-        return (!obtainResolveParams().isLive() || obtainResolveParams().isRound()) ? false : true;
+        return obtainResolveParams().isLive() && !obtainResolveParams().isRound();
     }
 
     public boolean isEnableTencentPlayer() {
