@@ -63,8 +63,7 @@ public class DanmakuConfig {
     public static void init(final Context context) {
         BLog.ifmt(TAG, "====================");
         Resources r = context.getResources();
-        int size = r == null ? DEFAULT_FLY_DURATION_MILLIS: r.getInteger(R.integer.default_text_fly_duration);
-        sFlyDuration = size;
+        sFlyDuration = r == null ? DEFAULT_FLY_DURATION_MILLIS: r.getInteger(R.integer.default_text_fly_duration);
         BLog.ifmt(TAG, "= fly duration %d", sFlyDuration);
 
         int characterPerColumn = r == null ? DEFAULT_LARGE_CHARACTER_PER_COLUMN : r.getInteger(R.integer.large_character_per_column);
