@@ -113,9 +113,9 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
      * The thread is started and given the surface before the cached events are replayed. This way,
      * work queued early runs in order, against a live surface.
      */
-    protected void createGLThread(SurfaceTexture mSurfaceTexture) {
+    protected void createGLThread(SurfaceTexture surfaceTexture) {
         Log.d(TAG, "createGLThread");
-        mGLThread = new GLThread(mGLRenderer, getRenderMode(), mSurfaceTexture);
+        mGLThread = new GLThread(mGLRenderer, getRenderMode(), surfaceTexture);
         mGLThread.setEnabled(true);
         mGLThread.start();
         if (mTouchHelper == null) mTouchHelper = new TouchHelper(getContext(), mGLRenderer);
