@@ -106,7 +106,7 @@ public class ResolveResourceParams implements Parcelable {
     public static class ExtraParams {
         final Bundle mValues = new Bundle();
 
-        public Boolean getBoolean(String key, boolean defaultValue) {
+        public boolean getBoolean(String key, boolean defaultValue) {
             return mValues.getBoolean(key, defaultValue);
         }
 
